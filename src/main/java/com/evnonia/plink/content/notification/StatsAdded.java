@@ -1,0 +1,7 @@
+package com.evnonia.plink.content.notification;
+
+/**
+ * Carries no fields; the type alone is the message.
+ */
+public class StatsAdded implements PushMessage {
+}

@@ -1,0 +1,7 @@
+package com.evnonia.plink.locator;
+
+/**
+ * Marker type: only its implementers can be requested from a ComponentProvider.
+ */
+public interface PlinkComponent {
+}

@@ -1,0 +1,7 @@
+package com.evnonia.plink.repository;
+
+/**
+ * Checked exception with no message or fields; callers must catch or declare it.
+ */
+public class UserAlreadyRegisteredException extends Exception {
+}

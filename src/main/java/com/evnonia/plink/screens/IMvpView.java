@@ -1,0 +1,8 @@
+package com.evnonia.plink.screens;
+
+/**
+ * Marker interface for views attached to a presenter.
+ */
+public interface IMvpView {
+
+}

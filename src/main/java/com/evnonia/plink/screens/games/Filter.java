@@ -1,0 +1,7 @@
+package com.evnonia.plink.screens.games;
+
+/**
+ * Marker type for list filters. Callers branch on the concrete class with instanceof.
+ */
+public interface Filter {
+}

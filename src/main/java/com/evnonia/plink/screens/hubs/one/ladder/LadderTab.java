@@ -1,0 +1,8 @@
+package com.evnonia.plink.screens.hubs.one.ladder;
+
+/**
+ * Leaderboard tabs. friends is the fragment's default.
+ */
+public enum LadderTab {
+    friends, top30
+}

@@ -1,0 +1,6 @@
+package com.evnonia.plink.screens.matching.cards;
+
+// маркер для совместной типизации метчингов
+public interface MatchingItem {
+
+}

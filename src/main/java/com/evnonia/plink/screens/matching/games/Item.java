@@ -1,0 +1,7 @@
+package com.evnonia.plink.screens.matching.games;
+
+/**
+ * Marker interface for entries displayed in the matching games list.
+ */
+public interface Item {
+}

@@ -1,0 +1,7 @@
+package com.evnonia.plink.screens.regional_content;
+
+/**
+ * Marker row with no fields; the adapter binds nothing into it.
+ */
+public class RegionHeader implements RegionItem {
+}

@@ -1,0 +1,7 @@
+package com.evnonia.plink.screens.stata.codmw;
+
+/**
+ * Declares no members; implementing classes share only this type.
+ */
+public interface CoDMWItem {
+}

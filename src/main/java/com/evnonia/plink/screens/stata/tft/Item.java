@@ -1,0 +1,7 @@
+package com.evnonia.plink.screens.stata.tft;
+
+/**
+ * An empty marker type, so headers, charts and matches can share one list.
+ */
+public interface Item {
+}

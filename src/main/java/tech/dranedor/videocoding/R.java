@@ -1,0 +1,6 @@
+package tech.dranedor.videocoding;
+
+public final class R {
+
+    private R() {}
+}
