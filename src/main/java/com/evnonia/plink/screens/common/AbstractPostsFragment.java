@@ -81,7 +81,7 @@ public abstract class AbstractPostsFragment<V extends IPostsActionsView & IMvpVi
 
     @Override
     public void showPostContextMenu(PostVM post, boolean own, boolean isStaff) {
-        final List<Item> items = new ArrayList<>();
+        final List<Item<String>> items = new ArrayList<>();
 
         items.add(new Item("share", getString(R.string.feed_share_post), R.drawable.ic_share_profile_blue));
 

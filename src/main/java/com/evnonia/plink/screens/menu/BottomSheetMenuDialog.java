@@ -23,33 +23,35 @@ import java.util.List;
  * Factory for bottom sheet menus. Picking an item dismisses the sheet and then forwards the item
  * to the caller's listener.
  */
-public final class BottomSheetMenuDialog {
+public final class BottomSheetMenuDialog extends BottomSheetDialog {
 
 	public interface ActionListener<ID> {
 		void onMenuItemClick(Item<ID> item);
 	}
 
-	private BottomSheetMenuDialog() {}
+	private BottomSheetMenuDialog(Context ctx, int theme) {
+		super(ctx, theme);
+	}
 
 	/**
 	 * Uses the light theme and a default header with the given title resource.
 	 */
-	public static <ID> BottomSheetDialog create(Context ctx, List<Item<ID>> items, int titleRes, ActionListener<ID> l) {
+	public static <ID> BottomSheetMenuDialog create(Context ctx, List<Item<ID>> items, int titleRes, ActionListener<ID> l) {
 		return create(ctx, items, titleRes, l, false);
 	}
 
-	public static <ID> BottomSheetDialog create(Context ctx, List<Item<ID>> items, int titleRes, ActionListener<ID> l, boolean darkTheme) {
+	public static <ID> BottomSheetMenuDialog create(Context ctx, List<Item<ID>> items, int titleRes, ActionListener<ID> l, boolean darkTheme) {
 		return create(ctx, items, createDefaultHeaderView(ctx, titleRes), l, darkTheme);
 	}
 
-	public static <ID> BottomSheetDialog create(Context ctx, List<Item<ID>> items, View header, ActionListener<ID> l) {
+	public static <ID> BottomSheetMenuDialog create(Context ctx, List<Item<ID>> items, View header, ActionListener<ID> l) {
 		return create(ctx, items, header, l, false);
 	}
 
 	/**
 	 * A null header gives a sheet with only the item rows.
 	 */
-	public static <ID> BottomSheetDialog create(Context ctx, List<Item<ID>> items, View header, ActionListener<ID> l, boolean darkTheme) {
+	public static <ID> BottomSheetMenuDialog create(Context ctx, List<Item<ID>> items, View header, ActionListener<ID> l, boolean darkTheme) {
 		View contentView = View.inflate(ctx, R.layout.dialog_bottom_sheet_menu, null);
 
 		RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView);
@@ -63,7 +65,7 @@ public final class BottomSheetMenuDialog {
 		recyclerView.setAdapter(adapter);
 
 		// darkTheme only switches between the two dialog styles; the item layouts stay the same.
-		BottomSheetDialog dialog = new BottomSheetDialog(ctx, darkTheme ? R.style.DarkBottomSheetDialogTheme : R.style.LightBlueBottomSheetDialogTheme);
+		BottomSheetMenuDialog dialog = new BottomSheetMenuDialog(ctx, darkTheme ? R.style.DarkBottomSheetDialogTheme : R.style.LightBlueBottomSheetDialogTheme);
 		dialog.setContentView(contentView);
 
 		// Set after the dialog exists because the lambda captures it. The sheet is dismissed
