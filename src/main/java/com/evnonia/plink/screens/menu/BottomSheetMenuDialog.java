@@ -36,22 +36,22 @@ public final class BottomSheetMenuDialog extends BottomSheetDialog {
 	/**
 	 * Uses the light theme and a default header with the given title resource.
 	 */
-	public static <ID> BottomSheetMenuDialog create(Context ctx, List<Item<ID>> items, int titleRes, ActionListener<ID> l) {
+	public static <ID, T extends Item<ID>> BottomSheetMenuDialog create(Context ctx, List<T> items, int titleRes, ActionListener<ID> l) {
 		return create(ctx, items, titleRes, l, false);
 	}
 
-	public static <ID> BottomSheetMenuDialog create(Context ctx, List<Item<ID>> items, int titleRes, ActionListener<ID> l, boolean darkTheme) {
+	public static <ID, T extends Item<ID>> BottomSheetMenuDialog create(Context ctx, List<T> items, int titleRes, ActionListener<ID> l, boolean darkTheme) {
 		return create(ctx, items, createDefaultHeaderView(ctx, titleRes), l, darkTheme);
 	}
 
-	public static <ID> BottomSheetMenuDialog create(Context ctx, List<Item<ID>> items, View header, ActionListener<ID> l) {
+	public static <ID, T extends Item<ID>> BottomSheetMenuDialog create(Context ctx, List<T> items, View header, ActionListener<ID> l) {
 		return create(ctx, items, header, l, false);
 	}
 
 	/**
 	 * A null header gives a sheet with only the item rows.
 	 */
-	public static <ID> BottomSheetMenuDialog create(Context ctx, List<Item<ID>> items, View header, ActionListener<ID> l, boolean darkTheme) {
+	public static <ID, T extends Item<ID>> BottomSheetMenuDialog create(Context ctx, List<T> items, View header, ActionListener<ID> l, boolean darkTheme) {
 		View contentView = View.inflate(ctx, R.layout.dialog_bottom_sheet_menu, null);
 
 		RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView);
@@ -111,7 +111,7 @@ public final class BottomSheetMenuDialog extends BottomSheetDialog {
 		private static final int VTYPE_DEFAULT     = 1;
 		private static final int VTYPE_WITH_AVATAR = 2;
 
-		final List<Item<ID>> items;
+		final List<? extends Item<ID>> items;
 
 		/**
 		 * Not final: it is set after the adapter is attached. Clicks read it at click time, so a
@@ -119,7 +119,7 @@ public final class BottomSheetMenuDialog extends BottomSheetDialog {
 		 */
 		ActionListener<ID> actionListener;
 
-		Adapter(List<Item<ID>> items) {
+		Adapter(List<? extends Item<ID>> items) {
 			this.items = items;
 		}
 

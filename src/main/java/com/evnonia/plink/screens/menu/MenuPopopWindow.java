@@ -29,7 +29,7 @@ public final class MenuPopopWindow {
 	 * @param <ID>   generic item ID
 	 * @return ready to present {@link PopupWindow} instance
 	 */
-	public static <ID> PopupWindow create(Context ctx, boolean isPro, List<Item<ID>> items, ActionListener<ID> action) {
+	public static <ID, T extends Item<ID>> PopupWindow create(Context ctx, boolean isPro, List<T> items, ActionListener<ID> action) {
 		View view = View.inflate(ctx, R.layout.popup_custom_menu, null);
 
 		RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
@@ -66,7 +66,7 @@ public final class MenuPopopWindow {
 	 * @param <ID>   generic item ID
 	 * @return ready to present {@link PopupWindow} instance
 	 */
-	public static <ID> PopupWindow create(Context ctx, List<Item<ID>> items, ActionListener<ID> action) {
+	public static <ID, T extends Item<ID>> PopupWindow create(Context ctx, List<T> items, ActionListener<ID> action) {
 		return create(ctx, false, items, action);
 	}
 

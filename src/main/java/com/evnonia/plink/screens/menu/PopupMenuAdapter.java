@@ -18,14 +18,14 @@ import java.util.List;
  * Plain list adapter for the popup: icon and title only, without avatar or active state.
  */
 public class PopupMenuAdapter<ID> extends RecyclerView.Adapter<PopupMenuAdapter.Holder> {
-	private final List<Item<ID>> items;
+	private final List<? extends Item<ID>> items;
 	private       Callback<ID>   callback;
 
 	/**
 	 * Keeps the caller's list itself, so the list must not change while shown unless the adapter
 	 * is notified.
 	 */
-	PopupMenuAdapter(List<Item<ID>> items) {
+	PopupMenuAdapter(List<? extends Item<ID>> items) {
 		this.items = items;
 	}
 
