@@ -1,0 +1,363 @@
+/*
+ * Part of the stand-in for the app's backend, written for the tests and the start command: the
+ * server's settings, languages and countries, uploads, games and stats, matching, hubs and
+ * streams, and the paid things (purchases, boosts and gifts answer unpaid: nothing here can check
+ * a payment).
+ */
+package com.evnonia.plink.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+/** Everything else the jobs call. */
+final class MiscApi {
+
+    /** The reaction types that posts, comments and messages take. */
+    private static final String[] REACTIONS = {"like", "fire", "laugh", "wow", "sad"};
+    /** The gifts on sale: slug and name. */
+    private static final String[][] GIFTS = {{"rose", "Rose"}, {"cup", "Cup"}, {"crown", "Crown"}};
+
+    private MiscApi() {
+    }
+
+    static void register(StubServer.Router r, Store s) {
+        /* settings and lists */
+        r.open("GET", "/settings/", req -> {
+            JsonArray likes = new JsonArray();
+            for (int i = 0; i < REACTIONS.length; i++) {
+                likes.add(Req.obj("slug", REACTIONS[i], "group", 0, "image", null));
+            }
+            return Req.obj("likes", Req.obj("last_updated", "1", "likes", likes),
+                    "stickers", new JsonArray(), "default_post_creation_games", new JsonArray(),
+                    "advertisement_rate", 0, "is_ironsource_enabled", false, "show_instant_matching", false,
+                    "android_games_config", Req.obj("apps", new JsonArray()));
+        });
+        r.open("GET", "/languages/", req -> {
+            JsonArray list = new JsonArray();
+            for (String code : Locale.getISOLanguages()) {
+                Locale l = new Locale(code);
+                list.add(Req.obj("slug", code, "code", code, "name", l.getDisplayLanguage(Locale.ENGLISH),
+                        "native_name", l.getDisplayLanguage(l)));
+            }
+            return list;
+        });
+        r.open("GET", "/countries/", req -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (String code : Locale.getISOCountries()) {
+                list.add(Req.obj("code", code, "name", new Locale("", code).getDisplayCountry(Locale.ENGLISH)));
+            }
+            return Store.page(list, req.queryInt("page", 1), req.queryInt("limit", 300));
+        });
+        r.open("GET", "/media/{id}/{name}", req -> {
+            Req.Raw raw = s.media.get(req.var("id") + "/" + req.var("name"));
+            if (raw == null) {
+                throw Req.error(404, "not_found", "Not found.");
+            }
+            return raw;
+        });
+        r.add("GET", "/commercial_attributes/", req -> commercial(s, req.user));
+        r.add("PATCH", "/commercial_attributes/", req -> {
+            JsonObject attrs = commercial(s, req.user);
+            for (Map.Entry<String, JsonElement> e : req.json().entrySet()) {
+                attrs.add("ab_paywall_group".equals(e.getKey()) ? "paywall_group" : e.getKey(), e.getValue());
+            }
+            return attrs;
+        });
+        r.add("PATCH", "/ab_test/", req -> {
+            s.user(req.user).add("_ab_tests", req.json());
+            return null;
+        });
+        r.add("POST", "/api/v1/install/", req -> {
+            commercial(s, req.user).add("conversion_dict", req.json());
+            return null;
+        });
+        r.add("POST", "/game_session_report/", req -> {
+            Store.listOf(s.playtime, req.user).add(req.json());
+            return null;
+        });
+
+        /* paid things: nothing can be verified here, so everything stays unpaid */
+        r.add("GET", "/paywall/", req -> Req.obj("group", Req.str(commercial(s, req.user), "paywall_group"),
+                "squad_creation", 0));
+        r.add("POST", "/purchases/", req -> unpaid());
+        r.add("POST", "/api/1/inapp-purchase/", req -> unpaid());
+        r.add("POST", "/boost_transactions/", req -> unpaid());
+        r.add("POST", "/boost/", req -> unpaid());
+        r.add("GET", "/boost/", req -> Req.obj("boosts_left", 0, "boost_duration_hours", 1));
+        r.add("GET", "/boost_stats/{game}/", req -> Req.obj("views", 0, "likes", 0));
+        r.add("GET", "/premium-stats/", req -> {
+            int likes = 0;
+            for (JsonObject p : s.posts.values()) {
+                if (req.user.equals(Req.str(p, "_owner"))) {
+                    likes += s.postLikes.getOrDefault(Req.str(p, "slug"), new HashMap<>()).size();
+                }
+            }
+            return Req.obj("likes", likes, "matches", successful(s, req.user).size(),
+                    "subscribers", s.fullUser(req.user, req.user).get("followers_count"));
+        });
+        r.add("GET", "/gifts/", req -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (String[] gift : GIFTS) {
+                list.add(gift(gift));
+            }
+            return Store.page(list, req.queryInt("page", 1), req.queryInt("limit", 20));
+        });
+        r.add("POST", "/gifts/{user}/", req -> {
+            s.user(req.var("user"));
+            return unpaid();
+        });
+        r.add("GET", "/gifts/{user}/", req -> Store.page(new ArrayList<>(), 1, 20));
+        r.add("GET", "/gifts/{user}/stats/", req -> Store.page(new ArrayList<>(), 1, 20));
+        r.add("POST", "/promocode/", req -> {
+            throw Req.error(404, "promocode_not_found", "This promo code does not exist.");
+        });
+        r.add("GET", "/promocode/{slug}/", req -> {
+            throw Req.error(404, "promocode_not_found", "This promo code does not exist.");
+        });
+        r.add("PATCH", "/promocode/", req -> null);
+        r.add("GET", "/referrals/", req -> {
+            JsonArray referrals = new JsonArray();
+            for (JsonObject u : s.users.values()) {
+                if (req.user.equals(Req.str(u, "_referred_by"))) {
+                    referrals.add(s.simpleUser(Req.str(u, "slug")));
+                }
+            }
+            return Req.obj("referrals", referrals, "tier_1", 1, "tier_2", 3, "tier_3", 5,
+                    "gifts_left", 0, "referral_code", req.user);
+        });
+        r.add("POST", "/referrals/", req -> {
+            String code = Req.str(req.json(), "referral_code");
+            if (code == null || code.equals(req.user) || !s.users.containsKey(code)) {
+                throw Req.error(400, "wrong_referral_code", "This referral code is not valid.");
+            }
+            s.user(req.user).addProperty("_referred_by", code);
+            return null;
+        });
+
+        /* games and stats */
+        r.add("POST", "/subscribe_game/", req -> {
+            Store.setOf(s.games, req.user).addAll(strings(req.json()));
+            return null;
+        });
+        r.add("POST", "/unsubscribe_game/", req -> {
+            Store.setOf(s.games, req.user).removeAll(strings(req.json()));
+            return null;
+        });
+        r.add("GET", "/owned_games/{user}/", req -> Store.page(ownedGames(s, Req.str(s.user(req.var("user")), "slug")),
+                req.queryInt("page", 1), req.queryInt("limit", 20)));
+        r.add("GET", "/owned_games/", req -> {
+            List<JsonObject> list = new ArrayList<>();
+            Set<String> theirs = Store.setOf(s.games, Req.str(s.user(req.query("common_with")), "slug"));
+            for (JsonObject g : ownedGames(s, req.user)) {
+                if (theirs.contains(Req.str(g, "slug"))) {
+                    list.add(g);
+                }
+            }
+            return Store.page(list, req.queryInt("page", 1), req.queryInt("limit", 20));
+        });
+        r.add("GET", "/owned_game/{slug}/", req -> game(req.var("slug")));
+        r.add("PATCH", "/owned_game/{slug}/", req -> {
+            Store.setOf(s.games, req.user).add(req.var("slug"));
+            JsonObject g = game(req.var("slug"));
+            for (Map.Entry<String, JsonElement> e : req.json().entrySet()) {
+                g.add(e.getKey(), e.getValue());
+            }
+            return g;
+        });
+        r.add("GET", "/owned_games_genres_statistics/", req -> new JsonObject());
+        r.add("GET", "/full_game_data/{user}/{game}/", req -> {
+            throw noStats(s, req);
+        });
+        r.add("GET", "/plink_user_game_stats/{user}/{game}/", req -> {
+            throw noStats(s, req);
+        });
+        r.add("GET", "/profile_agi_preview/{slug}/", req -> Store.page(new ArrayList<>(), 1, 20));
+        r.add("GET", "/api/v1/teammates/", req -> {
+            JsonArray list = new JsonArray();
+            for (String slug : s.users.keySet()) {
+                if (!slug.equals(req.user)) {
+                    list.add(Req.obj("user", s.simpleUser(slug), "slug", slug));
+                }
+            }
+            return list;
+        });
+
+        /* matching */
+        r.add("GET", "/scoring_matching_v2/{game}/", req -> {
+            JsonArray cards = new JsonArray();
+            String game = req.var("game");
+            boolean successfulOnly = req.query("successful") != null;
+            for (String other : s.users.keySet()) {
+                if (other.equals(req.user) || Store.setOf(s.blocks, req.user).contains(other)) {
+                    continue;
+                }
+                JsonObject match = match(s, game, req.user, other);
+                Map<String, Boolean> results = s.matchResults.get(Req.str(match, "slug"));
+                if (successfulOnly != (Boolean.TRUE.equals(results.get(req.user)) && Boolean.TRUE.equals(results.get(other)))
+                        || !successfulOnly && results.containsKey(req.user)) {
+                    continue;
+                }
+                cards.add(Req.obj("slug", Req.str(match, "slug"), "type", "user",
+                        "user", s.fullUser(other, req.user), "game", game(game),
+                        "other_result", Boolean.TRUE.equals(results.get(other)),
+                        "languages", s.user(other).get("languages")));
+            }
+            return Req.obj("results", cards, "amount", cards.size(), "swipes_left", 100);
+        });
+        r.add("PATCH", "/match/{slug}/", req -> {
+            Map<String, Boolean> results = s.matchResults.get(req.var("slug"));
+            if (results == null) {
+                throw Req.error(404, "not_found", "Match not found.");
+            }
+            results.put(req.user, Req.flag(req.json(), "match_result"));
+            return null;
+        });
+        r.add("POST", "/match/was_read/", req -> null);
+        r.add("GET", "/successful_matches/", req -> Store.page(successful(s, req.user),
+                req.queryInt("page", 1), req.queryInt("limit", 20)));
+        r.add("GET", "/{slug}/filters/", req -> new JsonArray());
+
+        /* hubs, ladders and streams */
+        r.add("GET", "/hubs/", req -> {
+            Map<String, Set<String>> players = new LinkedHashMap<>();
+            for (Map.Entry<String, Set<String>> e : s.games.entrySet()) {
+                for (String game : e.getValue()) {
+                    players.computeIfAbsent(game, k -> new LinkedHashSet<>()).add(e.getKey());
+                }
+            }
+            String search = req.query("search");
+            JsonArray hubs = new JsonArray();
+            for (Map.Entry<String, Set<String>> e : players.entrySet()) {
+                if (search == null || e.getKey().contains(search.toLowerCase())) {
+                    hubs.add(Req.obj("slug", e.getKey(), "name", e.getKey(), "users_count", e.getValue().size(),
+                            "squads_count", 0, "streams_count", 0));
+                }
+            }
+            return hubs;
+        });
+        r.add("GET", "/leaderboards/{hub}/overview/", req -> new JsonObject());
+        r.add("GET", "/leaderboards/{hub}/top/", req -> new JsonArray());
+        r.add("GET", "/leaderboards/{hub}/friends/", req -> new JsonArray());
+        r.add("GET", "/api/v3/streams/", req -> Store.page(new ArrayList<>(), 1, 20));
+        r.add("GET", "/popular_users/", req -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (String slug : s.users.keySet()) {
+                int likes = 0;
+                for (JsonObject p : s.posts.values()) {
+                    if (slug.equals(Req.str(p, "_owner"))) {
+                        likes += s.postLikes.getOrDefault(Req.str(p, "slug"), new HashMap<>()).size();
+                    }
+                }
+                if (likes > 0) {
+                    list.add(Req.obj("user_object", s.fullUser(slug, req.user), "likes", likes));
+                }
+            }
+            list.sort((a, b) -> b.get("likes").getAsInt() - a.get("likes").getAsInt());
+            JsonArray top = new JsonArray();
+            for (JsonObject o : list.subList(0, Math.min(list.size(), req.queryInt("limit", 20)))) {
+                top.add(o);
+            }
+            return top;
+        });
+        r.add("GET", "/bloggers/", req -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (String slug : s.users.keySet()) {
+                JsonObject u = s.fullUser(slug, req.user);
+                if (u.get("followers_count").getAsInt() > 0 && !slug.equals(req.user)) {
+                    list.add(u);
+                }
+            }
+            list.sort((a, b) -> b.get("followers_count").getAsInt() - a.get("followers_count").getAsInt());
+            return Store.page(list, req.queryInt("page", 1), req.queryInt("limit", 20));
+        });
+        r.add("GET", "/desktops/", req -> Store.page(new ArrayList<>(), 1, 20));
+    }
+
+    private static Object unpaid() {
+        throw Req.error(402, "payment_not_verified", "The payment could not be verified.");
+    }
+
+    private static JsonObject commercial(Store s, String user) {
+        return s.commercial.computeIfAbsent(user, k -> Req.obj("paywall_group", "default",
+                "need_show_poll", false, "show_discount", false, "show_ratings", false));
+    }
+
+    private static JsonObject gift(String[] gift) {
+        return Req.obj("slug", gift[0], "name", gift[1], "url", null, "group", "default", "count", 0,
+                "product_google", "gift_" + gift[0]);
+    }
+
+    /** UserGameDto for a game slug. */
+    private static JsonObject game(String slug) {
+        return Req.obj("slug", slug, "name", slug, "platform", null, "statistics_available", false,
+                "matching_enabled", true);
+    }
+
+    private static List<JsonObject> ownedGames(Store s, String user) {
+        List<JsonObject> list = new ArrayList<>();
+        for (String slug : Store.setOf(s.games, user)) {
+            list.add(game(slug));
+        }
+        return list;
+    }
+
+    /** Every string in the body's arrays and string members (SubscribeGameRequest's game ids). */
+    private static List<String> strings(JsonObject body) {
+        List<String> list = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> e : body.entrySet()) {
+            if (e.getValue().isJsonArray()) {
+                for (JsonElement x : e.getValue().getAsJsonArray()) {
+                    list.add(x.getAsString());
+                }
+            } else if (e.getValue().isJsonPrimitive()) {
+                list.add(e.getValue().getAsString());
+            }
+        }
+        return list;
+    }
+
+    /** Stats come from the game platforms, which this server cannot reach. */
+    private static Req.HttpError noStats(Store s, Req req) {
+        s.user(req.var("user"));
+        return Req.error(404, "no_statistics", "No statistics for " + req.var("game") + ".");
+    }
+
+    /** The one match record of two users in a game. */
+    private static JsonObject match(Store s, String game, String a, String b) {
+        String key = game + ":" + (a.compareTo(b) < 0 ? a + ":" + b : b + ":" + a);
+        JsonObject match = s.matchKeys.get(key);
+        if (match == null) {
+            match = Req.obj("slug", s.newSlug(), "game", game, "a", a, "b", b);
+            s.matchKeys.put(key, match);
+            s.matchResults.put(Req.str(match, "slug"), new HashMap<>());
+        }
+        return match;
+    }
+
+    /** SuccessfulMatching records of the user: both said yes. */
+    private static List<JsonObject> successful(Store s, String user) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject match : s.matchKeys.values()) {
+            Map<String, Boolean> results = s.matchResults.get(Req.str(match, "slug"));
+            String a = Req.str(match, "a");
+            String b = Req.str(match, "b");
+            if ((user.equals(a) || user.equals(b)) && Boolean.TRUE.equals(results.get(a))
+                    && Boolean.TRUE.equals(results.get(b))) {
+                String other = user.equals(a) ? b : a;
+                list.add(Req.obj("slug", Req.str(match, "slug"), "other_user", s.fullUser(other, user),
+                        "game", game(Req.str(match, "game")), "success_date", Store.now()));
+            }
+        }
+        return list;
+    }
+}

@@ -1,0 +1,169 @@
+/*
+ * Part of the stand-in for the app's backend, written for the tests and the start command: the
+ * websockets of api/ws/SocketsManager ("chat/", "chat/{squad}/", "post/{slug}/"), which get the
+ * message types that SocketsApi parses when the matching change happens.
+ */
+package com.evnonia.plink.server;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.MockResponse;
+
+/** The open sockets, by destination and user. */
+final class Sockets {
+
+    /** Handles a frame that the app sends up a socket (SocketReq: method, path, payload). */
+    interface Inbound {
+        void handle(String user, JsonObject frame);
+    }
+
+    private static final class Conn {
+        final String destination;
+        final String user;
+        WebSocket socket;
+
+        Conn(String destination, String user) {
+            this.destination = destination;
+            this.user = user;
+        }
+    }
+
+    private final Store store;
+    private final List<Conn> conns = new CopyOnWriteArrayList<>();
+    Inbound inbound;
+
+    Sockets(Store store) {
+        this.store = store;
+    }
+
+    /** The answer that upgrades the request to a socket at the destination ("chat/x/"). */
+    MockResponse upgrade(String destination, String user) {
+        synchronized (store) {
+            String[] parts = destination.split("/");
+            if (!destination.endsWith("/") || parts.length > 2
+                    || !"chat".equals(parts[0]) && !("post".equals(parts[0]) && parts.length == 2)) {
+                throw Req.error(404, "not_found", "Not found.");
+            }
+            if ("chat".equals(parts[0]) && parts.length == 2) {
+                store.memberSquad(parts[1], user);
+            }
+        }
+        Conn conn = new Conn(destination, user);
+        return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket webSocket, Response response) {
+                conn.socket = webSocket;
+                synchronized (store) {
+                    conns.add(conn);
+                    store.onlineUsers.add(user);
+                    presence(conn, "user_has_connected_to_squad");
+                }
+            }
+
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                synchronized (store) {
+                    try {
+                        inbound.handle(user, JsonParser.parseString(text).getAsJsonObject());
+                    } catch (RuntimeException e) {
+                        System.out.println("[stand-in server] socket frame not handled: " + e.getMessage());
+                    }
+                }
+            }
+
+            @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                webSocket.close(1000, null);
+            }
+
+            @Override
+            public void onClosed(WebSocket webSocket, int code, String reason) {
+                drop(conn);
+            }
+
+            @Override
+            public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+                drop(conn);
+            }
+        });
+    }
+
+    private void drop(Conn conn) {
+        synchronized (store) {
+            if (conns.remove(conn)) {
+                boolean still = false;
+                for (Conn c : conns) {
+                    still |= c.user.equals(conn.user);
+                }
+                if (!still) {
+                    store.onlineUsers.remove(conn.user);
+                }
+                presence(conn, "user_has_disconnected_from_squad");
+            }
+        }
+    }
+
+    /** Tells the others on a squad's socket that the user came or left. */
+    private void presence(Conn conn, String type) {
+        if (conn.destination.startsWith("chat/") && conn.destination.length() > "chat/".length()) {
+            JsonObject frame = Req.obj("type", type, "content", Req.obj("user", conn.user));
+            for (Conn c : conns) {
+                if (c.destination.equals(conn.destination) && !c.user.equals(conn.user)) {
+                    c.socket.send(frame.toString());
+                }
+            }
+        }
+    }
+
+    /**
+     * Sends the frame to the squad's own sockets and to the general "chat/" socket of each member;
+     * one socket of a user gets it once.
+     */
+    void toSquad(String squad, JsonObject frame, String exceptUser) {
+        String own = "chat/" + squad + "/";
+        for (Conn c : conns) {
+            if (c.user.equals(exceptUser)) {
+                continue;
+            }
+            if (c.destination.equals(own)
+                    || c.destination.equals("chat/") && Store.setOf(store.members, squad).contains(c.user)) {
+                c.socket.send(frame.toString());
+            }
+        }
+    }
+
+    /** Sends the frame to everyone watching the post. */
+    void toPost(String post, JsonObject frame) {
+        String own = "post/" + post + "/";
+        for (Conn c : conns) {
+            if (c.destination.equals(own)) {
+                c.socket.send(frame.toString());
+            }
+        }
+    }
+
+    /** Sends the frame to every "chat/" socket of the user. */
+    void toUser(String user, JsonObject frame) {
+        for (Conn c : conns) {
+            if (c.destination.equals("chat/") && c.user.equals(user)) {
+                c.socket.send(frame.toString());
+            }
+        }
+    }
+
+    void closeAll() {
+        for (Conn c : conns) {
+            if (c.socket != null) {
+                c.socket.close(1001, "server stopped");
+            }
+        }
+        conns.clear();
+    }
+}

@@ -1,0 +1,452 @@
+/*
+ * Part of the stand-in for the app's backend, written for the tests and the start command:
+ * registration and login (temporary users, phone codes, social tokens), the user, linked game
+ * accounts, devices, sessions, contacts, blocks, user search and abuse reports.
+ */
+package com.evnonia.plink.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/** Users and who they know. */
+final class UsersApi {
+
+    private UsersApi() {
+    }
+
+    static void register(StubServer.Router r, Store s) {
+        /* registration and login */
+        r.open("POST", "/register_temporary/", req -> {
+            String slug = s.createUser();
+            String languages = Req.str(req.json(), "system_languages");
+            if (languages != null) {
+                JsonArray list = new JsonArray();
+                for (String l : languages.split("[,;\\s]+")) {
+                    if (!l.isEmpty()) {
+                        list.add(l);
+                    }
+                }
+                s.user(slug).add("languages", list);
+            }
+            JsonObject info = new JsonObject();
+            info.add("platforms", platformCounts(s));
+            info.add("blogers", new JsonArray());
+            return Req.obj("token", s.issueToken(slug, req), "user", s.fullUser(slug, slug),
+                    "additional_info", info);
+        });
+        r.open("POST", "/send_code/", req -> {
+            String phone = field(req.json(), "phone");
+            if (phone == null || phone.isEmpty()) {
+                throw Req.error(400, "phone_required", "Enter a phone number.");
+            }
+            String code = s.newCode();
+            s.codes.put(phone, code);
+            if (req.user != null) {
+                s.phoneRequesters.put(phone, req.user);
+            }
+            String via = "call".equals(req.query("via")) ? "call" : "sms";
+            System.out.println("[stand-in server] code for " + phone + " (" + via + "): " + code);
+            return null;
+        });
+        r.open("POST", "/activate_code/", req -> {
+            String phone = field(req.json(), "phone");
+            String code = field(req.json(), "code");
+            if (phone == null || code == null || !code.equals(s.codes.get(phone))) {
+                throw Req.error(400, "wrong_code", "The code is not valid.");
+            }
+            s.codes.remove(phone);
+            String slug = s.phoneOwners.get(phone);
+            if (slug == null) {
+                slug = s.phoneRequesters.containsKey(phone) ? s.phoneRequesters.get(phone) : s.createUser();
+                s.phoneOwners.put(phone, slug);
+            }
+            return Req.obj("slug", slug, "token", s.issueToken(slug, req));
+        });
+        for (String provider : new String[]{"google", "facebook", "tiktok", "snapchat"}) {
+            r.open("POST", "/" + provider + "_token/", req -> socialToken(s, req, provider));
+            r.add("DELETE", "/" + provider + "_token/", req -> {
+                s.logins.entrySet().removeIf(e -> e.getKey().startsWith(provider + ":")
+                        && e.getValue().equals(req.user));
+                s.user(req.user).add(provider + "_id", null);
+                return null;
+            });
+        }
+
+        /* the user */
+        r.add("GET", "/user/", req -> {
+            JsonObject u = s.fullUser(req.user, req.user);
+            u.addProperty("unread_success_matching_count", 0);
+            return u;
+        });
+        r.add("GET", "/user/{slug}/", req -> s.fullUser(req.var("slug"), req.user));
+        r.add("PATCH", "/user/{slug}/", req -> {
+            JsonObject u = s.user(req.var("slug"));
+            if (!Req.str(u, "slug").equals(req.user)) {
+                throw Req.error(403, "forbidden", "You can change only your own profile.");
+            }
+            for (Map.Entry<String, JsonElement> e : req.json().entrySet()) {
+                String key = e.getKey();
+                if ("settings".equals(key) && e.getValue().isJsonObject()) {
+                    for (Map.Entry<String, JsonElement> f : e.getValue().getAsJsonObject().entrySet()) {
+                        u.getAsJsonObject("settings").add(f.getKey(), f.getValue());
+                    }
+                } else {
+                    u.add(userKey(key), e.getValue());
+                }
+            }
+            for (Map.Entry<String, Req.Part> e : req.parts().entrySet()) {
+                if (e.getValue().fileName != null) {
+                    u.addProperty(userKey(e.getKey()), s.saveMedia(req, e.getValue()));
+                }
+            }
+            return s.fullUser(req.user, req.user);
+        });
+        r.add("DELETE", "/user/", req -> {
+            s.users.remove(req.user);
+            s.tokens.values().removeIf(slug -> slug.equals(req.user));
+            return null;
+        });
+        r.add("POST", "/alive_status/", req -> {
+            s.user(req.user).addProperty("last_time_online", Store.now());
+            return null;
+        });
+
+        /* linked game accounts */
+        r.add("GET", "/account/", req -> Store.page(accountsOf(s, req.user),
+                req.queryInt("page", 1), req.queryInt("limit", 20)));
+        r.add("POST", "/account/", req -> {
+            JsonObject account = new JsonObject();
+            account.addProperty("slug", s.newSlug());
+            account.addProperty("_owner", req.user);
+            updateAccount(s, req, account);
+            s.accounts.put(Req.str(account, "slug"), account);
+            JsonArray platforms = s.user(req.user).getAsJsonArray("platforms");
+            platforms.add(Req.str(account, "platform"));
+            return Store.visible(account);
+        });
+        r.add("POST", "/account/{slug}/relogin/", req ->
+                Store.visible(updateAccount(s, req, ownAccount(s, req))));
+        r.add("PATCH", "/account/{slug}/", req ->
+                Store.visible(updateAccount(s, req, ownAccount(s, req))));
+        r.add("POST", "/account_game_info/{slug}/", req -> {
+            JsonObject account = updateAccount(s, req, ownAccount(s, req));
+            if (req.query("game_mode") != null) {
+                account.addProperty("game_mode", req.query("game_mode"));
+            }
+            return Store.visible(account);
+        });
+        r.add("DELETE", "/account/{slug}/", req -> {
+            JsonObject account = ownAccount(s, req);
+            s.accounts.remove(Req.str(account, "slug"));
+            JsonArray platforms = s.user(req.user).getAsJsonArray("platforms");
+            platforms.remove(account.get("platform"));
+            return null;
+        });
+        r.add("GET", "/troubled_accounts/", req -> Req.obj(
+                "require_parental_accounts", new JsonArray(),
+                "require_relinking_accounts", new JsonArray(),
+                "require_upgrade_accounts", new JsonArray(),
+                "closed_statistics", new JsonArray()));
+
+        /* devices and sessions */
+        r.add("POST", "/devices/", req -> {
+            JsonObject device = req.json().deepCopy();
+            device.addProperty("slug", s.newSlug());
+            device.addProperty("created", Store.now());
+            List<JsonObject> list = Store.listOf(s.devices, req.user);
+            list.removeIf(d -> d.get("token") != null && d.get("token").equals(device.get("token")));
+            list.add(device);
+            return device;
+        });
+        r.add("GET", "/session_token/", req -> s.sessions.get(req.token()));
+        r.add("GET", "/session_tokens/", req -> Store.page(sessionsOf(s, req.user, null),
+                req.queryInt("page", 1), req.queryInt("limit", 20)));
+        r.add("DELETE", "/session_token/{slug}/", req -> {
+            Iterator<Map.Entry<String, JsonObject>> it = s.sessions.entrySet().iterator();
+            while (it.hasNext()) {
+                Map.Entry<String, JsonObject> e = it.next();
+                if (req.var("slug").equals(Req.str(e.getValue(), "slug"))
+                        && req.user.equals(s.tokens.get(e.getKey()))) {
+                    s.tokens.remove(e.getKey());
+                    it.remove();
+                    return null;
+                }
+            }
+            throw Req.error(404, "not_found", "Session not found.");
+        });
+        r.add("DELETE", "/session_tokens/", req -> {
+            for (JsonObject session : sessionsOf(s, req.user, req.token())) {
+                s.sessions.values().remove(session);
+            }
+            s.tokens.keySet().retainAll(s.sessions.keySet());
+            return null;
+        });
+
+        /* contacts (the users one follows) */
+        r.add("GET", "/contacts/", req -> {
+            List<JsonObject> list = new ArrayList<>();
+            Set<String> squadMembers = req.query("exclude_squad") == null ? null
+                    : Store.setOf(s.members, req.query("exclude_squad"));
+            for (String slug : Store.setOf(s.follows, req.user)) {
+                if (s.users.containsKey(slug) && (squadMembers == null || !squadMembers.contains(slug))) {
+                    list.add(s.fullUser(slug, req.user));
+                }
+            }
+            return Store.page(list, req.queryInt("page", 1), req.queryInt("limit", 20));
+        });
+        r.add("GET", "/contacts/{slug}/", req -> {
+            String owner = Req.str(s.user(req.var("slug")), "slug");
+            String name = req.query("username");
+            List<JsonObject> list = new ArrayList<>();
+            for (String slug : new ArrayList<>(s.users.keySet())) {
+                boolean related = req.queryFlag("followers")
+                        ? Store.setOf(s.follows, slug).contains(owner)
+                        : Store.setOf(s.follows, owner).contains(slug);
+                if (related && (name == null || contains(s, slug, name))) {
+                    JsonObject u = s.fullUser(slug, req.user);
+                    if (req.query("with_playtime") != null) {
+                        u = Req.obj("user", s.simpleUser(slug), "playtime", 0);
+                    }
+                    list.add(u);
+                }
+            }
+            return Store.page(list, req.queryInt("page", 1), req.queryInt("limit", 20));
+        });
+        r.add("POST", "/contacts/", req -> {
+            JsonArray added = new JsonArray();
+            JsonArray slugs = req.json().getAsJsonArray("new_contacts_slugs");
+            for (JsonElement e : slugs == null ? new JsonArray() : slugs) {
+                String slug = Req.str(s.user(e.getAsString()), "slug");
+                if (!slug.equals(req.user) && Store.setOf(s.follows, req.user).add(slug)) {
+                    s.notify(slug, req.user, "new_followers", null, null, null);
+                }
+                added.add(s.fullUser(slug, req.user));
+            }
+            return added;
+        });
+        r.add("DELETE", "/contact/{slug}/", req -> {
+            Store.setOf(s.follows, req.user).remove(req.var("slug"));
+            Store.setOf(s.favorites, req.user).remove(req.var("slug"));
+            return null;
+        });
+        r.add("PATCH", "/contact/{slug}/", req -> {
+            if (Req.flag(req.json(), "favorite")) {
+                Store.setOf(s.favorites, req.user).add(req.var("slug"));
+            } else {
+                Store.setOf(s.favorites, req.user).remove(req.var("slug"));
+            }
+            return null;
+        });
+
+        /* finding users */
+        r.add("GET", "/users/", req -> {
+            String name = req.query("username");
+            List<String> only = req.query("slugs") == null ? null
+                    : Arrays.asList(req.query("slugs").split(","));
+            Set<String> contacts = Store.setOf(s.follows, req.user);
+            List<JsonObject> list = new ArrayList<>();
+            for (String slug : s.users.keySet()) {
+                if (slug.equals(req.user) && only == null
+                        || only != null && !only.contains(slug)
+                        || name != null && !name.isEmpty() && !contains(s, slug, name)
+                        || req.queryFlag("only_contacts") && !contacts.contains(slug)
+                        || req.queryFlag("only_not_in_contacts") && contacts.contains(slug)) {
+                    continue;
+                }
+                JsonObject u = s.fullUser(slug, req.user);
+                u.addProperty("found_by", "username");
+                list.add(u);
+            }
+            return Store.page(list, req.queryInt("page", 1), req.queryInt("limit", 20));
+        });
+        r.add("GET", "/suggestions/", req -> {
+            List<JsonObject> list = new ArrayList<>();
+            Set<String> skipped = Store.setOf(s.hiddenSuggestions, req.user);
+            for (String slug : s.users.keySet()) {
+                if (!slug.equals(req.user) && !Store.setOf(s.follows, req.user).contains(slug)
+                        && !skipped.contains(slug)) {
+                    list.add(Req.obj("slug", slug, "to_user", s.fullUser(slug, req.user),
+                            "reason", followsMe(s, slug, req.user) ? "follows_you" : "new_user"));
+                }
+            }
+            return Store.page(list, req.queryInt("page", 1), req.queryInt("limit", 20));
+        });
+        r.add("POST", "/suggestions/", req -> {
+            JsonArray slugs = req.json().getAsJsonArray("slugs");
+            for (JsonElement e : slugs == null ? new JsonArray() : slugs) {
+                Store.setOf(s.hiddenSuggestions, req.user).add(e.getAsString());
+            }
+            return null;
+        });
+
+        /* blocks and reports */
+        r.add("POST", "/blocks/", req -> {
+            String slug = Req.str(s.user(Req.str(req.json(), "new_block_slug")), "slug");
+            Store.setOf(s.blocks, req.user).add(slug);
+            return null;
+        });
+        r.add("DELETE", "/block/{slug}/", req -> {
+            Store.setOf(s.blocks, req.user).remove(req.var("slug"));
+            return null;
+        });
+        r.add("GET", "/blocks/", req -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (String slug : Store.setOf(s.blocks, req.user)) {
+                JsonObject u = s.user(slug);
+                list.add(Req.obj("role", Req.str(u, "role"), "slug", slug,
+                        "username", Req.str(u, "username"), "avatar", Req.str(u, "avatar")));
+            }
+            return Store.page(list, req.queryInt("page", 1), req.queryInt("limit", 20));
+        });
+        r.add("POST", "/abuse_reports/{type}/{slug}/", req -> {
+            JsonObject report = Req.obj("from", req.user, "type", req.var("type"),
+                    "slug", req.var("slug"), "text", Req.str(req.json(), "text"), "created", Store.now());
+            for (Req.Part part : req.parts().values()) {
+                if (part.fileName != null) {
+                    report.addProperty("file", s.saveMedia(req, part));
+                }
+            }
+            s.reports.add(report);
+            return null;
+        });
+    }
+
+    /** Social login: with a valid token the provider is linked, without one the user logs in. */
+    private static Object socialToken(Store s, Req req, String provider) {
+        JsonObject body = req.json();
+        String id = Req.str(body, "token");
+        if (id == null) {
+            id = Req.str(body, "access_token");
+        }
+        if (id == null) {
+            id = Req.str(body, "code");
+        }
+        if (id == null || id.isEmpty()) {
+            throw Req.error(400, "token_required", "The sign-in token is missing.");
+        }
+        String key = provider + ":" + id;
+        String slug = req.user;
+        if (slug == null) {
+            slug = s.logins.containsKey(key) ? s.logins.get(key) : s.createUser();
+        } else if (s.logins.containsKey(key) && !s.logins.get(key).equals(slug)
+                && req.query("move_user") == null) {
+            throw Req.error(400, "already_linked", "This account is linked to another user.");
+        }
+        s.logins.put(key, slug);
+        s.user(slug).addProperty(provider + "_id", id);
+        String token = req.user != null ? req.token() : s.issueToken(slug, req);
+        return Req.obj("token", token, "slug", slug);
+    }
+
+    /** The first string member whose key contains the word (UserPhone's phone and code). */
+    private static String field(JsonObject o, String word) {
+        for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+            if (e.getKey().toLowerCase().contains(word) && e.getValue().isJsonPrimitive()) {
+                return e.getValue().getAsString();
+            }
+        }
+        return null;
+    }
+
+    /** PATCH keys name UserDto's fields, some with "new_" in front or another name. */
+    private static String userKey(String key) {
+        switch (key) {
+            case "new_chosen_frame":
+                return "frame";
+            case "new_username_code":
+                return "username_premium_code";
+            default:
+                return key.startsWith("new_") ? key.substring(4) : key;
+        }
+    }
+
+    private static boolean contains(Store s, String slug, String text) {
+        String name = Req.str(s.user(slug), "username");
+        return name != null && name.toLowerCase().contains(text.toLowerCase());
+    }
+
+    private static boolean followsMe(Store s, String other, String me) {
+        return Store.setOf(s.follows, other).contains(me);
+    }
+
+    private static List<JsonObject> accountsOf(Store s, String user) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject a : s.accounts.values()) {
+            if (user.equals(Req.str(a, "_owner"))) {
+                list.add(Store.visible(a));
+            }
+        }
+        return list;
+    }
+
+    private static JsonObject ownAccount(Store s, Req req) {
+        JsonObject account = s.accounts.get(req.var("slug"));
+        if (account == null || !req.user.equals(Req.str(account, "_owner"))) {
+            throw Req.error(404, "not_found", "Account not found.");
+        }
+        return account;
+    }
+
+    /**
+     * Takes what the app sent about the account (PlatformAccount's fields, AccountReq's username
+     * and preferences, the text parts and an uploaded picture) into the account record.
+     */
+    private static JsonObject updateAccount(Store s, Req req, JsonObject account) {
+        for (Map.Entry<String, JsonElement> e : req.json().entrySet()) {
+            account.add(e.getKey(), e.getValue());
+        }
+        for (Map.Entry<String, Req.Part> e : req.parts().entrySet()) {
+            if (e.getValue().fileName != null) {
+                account.addProperty("image", s.saveMedia(req, e.getValue()));
+            }
+        }
+        if (Req.str(account, "username") == null) {
+            for (String key : new String[]{"nickname", "name", "platform_id", "login", "tag"}) {
+                if (Req.str(account, key) != null) {
+                    account.addProperty("username", Req.str(account, key));
+                    break;
+                }
+            }
+        }
+        if (Req.str(account, "platform_id") == null) {
+            account.addProperty("platform_id", Req.str(account, "username"));
+        }
+        account.addProperty("created", Store.now());
+        return account;
+    }
+
+    private static List<JsonObject> sessionsOf(Store s, String user, String except) {
+        List<JsonObject> list = new ArrayList<>();
+        for (Map.Entry<String, JsonObject> e : s.sessions.entrySet()) {
+            if (user.equals(s.tokens.get(e.getKey())) && !e.getKey().equals(except)) {
+                list.add(e.getValue());
+            }
+        }
+        return list;
+    }
+
+    /** PlatformUserCountDto for each platform with linked accounts. */
+    private static JsonArray platformCounts(Store s) {
+        java.util.Map<String, Integer> counts = new java.util.TreeMap<>();
+        for (JsonObject a : s.accounts.values()) {
+            String platform = Req.str(a, "platform");
+            if (platform != null) {
+                counts.merge(platform, 1, Integer::sum);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, Integer> e : counts.entrySet()) {
+            list.add(Req.obj("platform", e.getKey(), "count", e.getValue(), "name", e.getKey(),
+                    "title", e.getKey()));
+        }
+        return list;
+    }
+}
