@@ -194,7 +194,7 @@ public final class ApiFactory {
     private Retrofit getRetrofit(OkHttpClient client) {
         // Absolute URLs in UrlService methods override this base URL.
         return new Retrofit.Builder()
-                .baseUrl("https://api.example/")
+                .baseUrl(System.getProperty("plink.api.url", "https://api.example/"))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -209,7 +209,7 @@ public final class ApiFactory {
         // order, and this one wraps what the RxJava adapter returns. Swapped, errors would stay
         // unconverted.
         return new Retrofit.Builder()
-                .baseUrl("https://api.example/")
+                .baseUrl(System.getProperty("plink.api.url", "https://api.example/"))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(new ErrorHandlingCallAdapterFactory())

@@ -41,7 +41,7 @@ public class SocketsManager implements ISocketsManager {
   /** 5 sec delay for attempt to reconnect */
   private static final long RECONNECT_DELAY = 5000L;
   private static String url(SocketDestination destination) {
-    return "https://app-host.example/wss/" + destination.getUrl();
+    return System.getProperty("plink.api.url", "https://app-host.example/") + "wss/" + destination.getUrl();
   }
 
 
