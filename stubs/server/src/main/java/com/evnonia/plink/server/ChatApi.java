@@ -142,7 +142,7 @@ final class ChatApi {
 
         /* messages */
         r.add("GET", "/squad/{slug}/messages/", req -> {
-            s.memberSquad(req.var("slug"), req.user);
+            s.readableSquad(req.var("slug"), req.user);
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject m : Store.listOf(s.messages, req.var("slug"))) {
                 list.add(0, s.messageView(m, req.user));
@@ -154,7 +154,7 @@ final class ChatApi {
             JsonArray images = new JsonArray();
             for (Req.Part part : req.parts().values()) {
                 if (part.fileName != null) {
-                    images.add(Req.obj("image", s.saveMedia(req, part), "image_width", 0, "image_height", 0));
+                    images.add(s.image(req, part));
                 }
             }
             JsonObject m = send(s, ws, req.var("slug"), req.user, body, images);

@@ -254,7 +254,7 @@ final class FeedApi {
             if (e.getKey().startsWith("new_games__")) {
                 gameSlugs.add(part.text());
             } else if (part.fileName != null && e.getKey().startsWith("new_images")) {
-                images.add(Req.obj("image", s.saveMedia(req, part), "image_width", 0, "image_height", 0));
+                images.add(s.image(req, part));
             } else if (part.fileName != null && e.getKey().equals("new_video")) {
                 video = Req.obj("url", s.saveMedia(req, part), "duration", 0, "width", 0, "height", 0);
             } else if (part.fileName != null && e.getKey().equals("new_video_thumbnail")) {

@@ -24,6 +24,8 @@ final class MiscApi {
 
     /** The reaction types that posts, comments and messages take. */
     private static final String[] REACTIONS = {"like", "fire", "laugh", "wow", "sad"};
+    /** The avatar frames; all but the first need Pro. */
+    private static final String[] FRAMES = {"plain", "silver", "gold"};
     /** The gifts on sale: slug and name. */
     private static final String[][] GIFTS = {{"rose", "Rose"}, {"cup", "Cup"}, {"crown", "Crown"}};
 
@@ -281,6 +283,25 @@ final class MiscApi {
             return Store.page(list, req.queryInt("page", 1), req.queryInt("limit", 20));
         });
         r.add("GET", "/desktops/", req -> Store.page(new ArrayList<>(), 1, 20));
+        r.add("GET", "/api/2/frames/", req -> {
+            boolean premium = Req.flag(s.user(req.user), "is_premium");
+            String chosen = Req.str(s.user(req.user), "frame");
+            List<JsonObject> list = new ArrayList<>();
+            for (int i = 0; i < FRAMES.length; i++) {
+                list.add(Req.obj("slug", FRAMES[i], "name", FRAMES[i], "image", null, "type", "frame",
+                        "group", 0, "group_name", "Frames", "group_position", i,
+                        "is_selected", FRAMES[i].equals(chosen), "is_open", i == 0 || premium));
+            }
+            return Store.page(list, 1, FRAMES.length);
+        });
+        r.add("POST", "/fake_start_playing_game_push/", req -> null);
+
+        /* voice: no media server stands behind this one */
+        r.add("POST", "/voice/squad/{slug}/access_voice/", req -> {
+            s.memberSquad(req.var("slug"), req.user);
+            throw Req.error(503, "voice_unavailable", "Voice calls are not available on this server.");
+        });
+        r.add("POST", "/voice/api/v2/voice/hangup", req -> null);
     }
 
     private static Object unpaid() {

@@ -98,9 +98,13 @@ final class Req {
                 }
             }
         } else if (body.length > 0) {
-            JsonElement parsed = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
-            if (parsed.isJsonObject()) {
-                json = parsed.getAsJsonObject();
+            try {
+                JsonElement parsed = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+                if (parsed.isJsonObject()) {
+                    json = parsed.getAsJsonObject();
+                }
+            } catch (com.google.gson.JsonParseException e) {
+                throw error(400, "bad_request", "The body is not valid JSON.");
             }
         }
         return json;

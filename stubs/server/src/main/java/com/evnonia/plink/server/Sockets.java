@@ -52,7 +52,7 @@ final class Sockets {
                 throw Req.error(404, "not_found", "Not found.");
             }
             if ("chat".equals(parts[0]) && parts.length == 2) {
-                store.memberSquad(parts[1], user);
+                store.readableSquad(parts[1], user);
             }
         }
         Conn conn = new Conn(destination, user);

@@ -77,6 +77,26 @@ final class Store {
     /** match slug to (user slug to their answer) */
     final Map<String, Map<String, Boolean>> matchResults = new HashMap<>();
     final List<JsonObject> reports = new ArrayList<>();
+    /** Telegram authorization slug to the user who asked (null before registration) */
+    final Map<String, String> telegram = new HashMap<>();
+    private String publicKey;
+
+    /** The PEM public key of a key pair made at first use, for Telegram Passport. */
+    String publicKey() {
+        if (publicKey == null) {
+            try {
+                java.security.KeyPairGenerator generator = java.security.KeyPairGenerator.getInstance("RSA");
+                generator.initialize(2048);
+                publicKey = "-----BEGIN PUBLIC KEY-----\n"
+                        + java.util.Base64.getMimeEncoder(64, "\n".getBytes()).encodeToString(
+                                generator.generateKeyPair().getPublic().getEncoded())
+                        + "\n-----END PUBLIC KEY-----";
+            } catch (java.security.NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return publicKey;
+    }
 
     String newSlug() {
         return hex(6);
@@ -278,6 +298,15 @@ final class Store {
         return s;
     }
 
+    /** A squad the user may read: theirs, or one open to all or shown in hubs. */
+    JsonObject readableSquad(String slug, String user) {
+        JsonObject s = squad(slug);
+        if (!Req.flag(s, "is_open") && !Req.flag(s, "include_in_hubs")) {
+            memberSquad(slug, user);
+        }
+        return s;
+    }
+
     JsonObject memberSquad(String slug, String user) {
         JsonObject s = squad(slug);
         if (!setOf(members, slug).contains(user)) {
@@ -340,10 +369,28 @@ final class Store {
 
     /** Keeps an upload and answers the URL it is served at. */
     String saveMedia(Req req, Req.Part part) {
-        String name = newSlug() + "/" + (part.fileName == null ? "file" : part.fileName);
-        media.put(name, new Req.Raw(part.contentType == null ? "application/octet-stream" : part.contentType,
-                part.bytes));
-        return req.url.newBuilder().encodedPath("/media/" + name).query(null).build().toString();
+        String id = newSlug();
+        String fileName = part.fileName == null || part.fileName.isEmpty() ? "file" : part.fileName;
+        media.put(id + "/" + fileName, new Req.Raw(part.contentType == null ? "application/octet-stream"
+                : part.contentType, part.bytes));
+        return req.url.newBuilder().encodedPath("/").addPathSegment("media").addPathSegment(id)
+                .addPathSegment(fileName).query(null).build().toString();
+    }
+
+    /** An Image record (image, image_width, image_height) for an uploaded picture. */
+    JsonObject image(Req req, Req.Part part) {
+        int width = 0;
+        int height = 0;
+        try {
+            java.awt.image.BufferedImage picture = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(part.bytes));
+            if (picture != null) {
+                width = picture.getWidth();
+                height = picture.getHeight();
+            }
+        } catch (java.io.IOException ignored) {
+            // not a picture the JDK reads: its size stays unknown
+        }
+        return Req.obj("image", saveMedia(req, part), "image_width", width, "image_height", height);
     }
 
     /**

@@ -80,6 +80,19 @@ final class UsersApi {
             });
         }
 
+        /* Telegram: the app opens Telegram Passport with this; nobody completes it here */
+        r.open("POST", "/telegram/telegram_authorizations/", req -> {
+            String slug = s.newSlug();
+            s.telegram.put(slug, req.user);
+            return Req.obj("slug", slug, "bot_id", "0", "public_key", s.publicKey(), "payload", s.newToken());
+        });
+        r.open("POST", "/telegram/check_telegram_authorization/", req -> {
+            if (!s.telegram.containsKey(Req.str(req.json(), "slug"))) {
+                throw Req.error(404, "not_found", "Authorization not found.");
+            }
+            return Req.obj("status", "user_does_not_exists", "user_data", null);
+        });
+
         /* the user */
         r.add("GET", "/user/", req -> {
             JsonObject u = s.fullUser(req.user, req.user);
@@ -110,8 +123,15 @@ final class UsersApi {
             return s.fullUser(req.user, req.user);
         });
         r.add("DELETE", "/user/", req -> {
-            s.users.remove(req.user);
+            // The record stays for what others hold of the user (posts, messages), closed.
+            JsonObject u = s.user(req.user);
+            u.addProperty("is_active", false);
+            u.addProperty("username", "deleted" + req.user.substring(0, 6));
+            u.add("avatar", null);
             s.tokens.values().removeIf(slug -> slug.equals(req.user));
+            s.sessions.keySet().retainAll(s.tokens.keySet());
+            s.phoneOwners.values().removeIf(slug -> slug.equals(req.user));
+            s.logins.values().removeIf(slug -> slug.equals(req.user));
             return null;
         });
         r.add("POST", "/alive_status/", req -> {
@@ -319,7 +339,10 @@ final class UsersApi {
         });
     }
 
-    /** Social login: with a valid token the provider is linked, without one the user logs in. */
+    /**
+     * Social login: an account already known logs its user in; otherwise it is linked to the
+     * caller, or, without a token, to a new user.
+     */
     private static Object socialToken(Store s, Req req, String provider) {
         JsonObject body = req.json();
         String id = Req.str(body, "token");
@@ -333,17 +356,19 @@ final class UsersApi {
             throw Req.error(400, "token_required", "The sign-in token is missing.");
         }
         String key = provider + ":" + id;
-        String slug = req.user;
-        if (slug == null) {
-            slug = s.logins.containsKey(key) ? s.logins.get(key) : s.createUser();
-        } else if (s.logins.containsKey(key) && !s.logins.get(key).equals(slug)
-                && req.query("move_user") == null) {
-            throw Req.error(400, "already_linked", "This account is linked to another user.");
+        String owner = s.logins.get(key);
+        if (owner != null && !owner.equals(req.user)) {
+            // The account belongs to another user: the caller is logged in as that user.
+            return Req.obj("token", s.issueToken(owner, req), "slug", owner);
         }
-        s.logins.put(key, slug);
-        s.user(slug).addProperty(provider + "_id", id);
-        String token = req.user != null ? req.token() : s.issueToken(slug, req);
-        return Req.obj("token", token, "slug", slug);
+        if (req.user == null) {
+            owner = s.createUser();
+        } else {
+            owner = req.user;
+        }
+        s.logins.put(key, owner);
+        s.user(owner).addProperty(provider + "_id", id);
+        return Req.obj("token", req.user != null ? req.token() : s.issueToken(owner, req), "slug", owner);
     }
 
     /** The first string member whose key contains the word (UserPhone's phone and code). */
