@@ -288,6 +288,9 @@ final class FeedApi {
                 s.post(object);
                 p.addProperty("type", "rp");
                 p.addProperty("_repost_of", object);
+            } else if ("gifttransaction".equals(Req.str(l.getAsJsonObject(), "new_content_type"))) {
+                // Gifts stay unpaid here, so no gift transaction exists to share.
+                throw Req.error(404, "not_found", "Gift not found.");
             }
         }
         s.posts.put(slug, p);

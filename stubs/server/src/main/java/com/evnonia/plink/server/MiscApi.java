@@ -96,7 +96,8 @@ final class MiscApi {
         r.add("POST", "/boost_transactions/", req -> unpaid());
         r.add("POST", "/boost/", req -> unpaid());
         r.add("GET", "/boost/", req -> Req.obj("boosts_left", 0, "boost_duration_hours", 1));
-        r.add("GET", "/boost_stats/{game}/", req -> Req.obj("views", 0, "likes", 0));
+        r.add("GET", "/boost_stats/{game}/", req -> Req.obj("multiplier", 1, "avatars", new JsonArray(),
+                "matches", 0, "likes", 0));
         r.add("GET", "/premium-stats/", req -> {
             int likes = 0;
             for (JsonObject p : s.posts.values()) {
@@ -188,7 +189,9 @@ final class MiscApi {
             JsonArray list = new JsonArray();
             for (String slug : s.users.keySet()) {
                 if (!slug.equals(req.user)) {
-                    list.add(Req.obj("user", s.simpleUser(slug), "slug", slug));
+                    JsonObject u = s.user(slug);
+                    list.add(Req.obj("username", Req.str(u, "username"), "avatar", Req.str(u, "avatar"),
+                            "frames", Req.str(u, "frame"), "game", null, "stats", new JsonArray()));
                 }
             }
             return list;

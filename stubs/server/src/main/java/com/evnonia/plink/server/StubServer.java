@@ -35,7 +35,7 @@ public final class StubServer {
     private final Router router = new Router();
 
     private StubServer() {
-        UsersApi.register(router, store);
+        UsersApi.register(router, store, sockets);
         FeedApi.register(router, store, sockets);
         ChatApi.register(router, store, sockets);
         MiscApi.register(router, store);

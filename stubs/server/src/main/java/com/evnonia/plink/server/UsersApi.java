@@ -22,7 +22,7 @@ final class UsersApi {
     private UsersApi() {
     }
 
-    static void register(StubServer.Router r, Store s) {
+    static void register(StubServer.Router r, Store s, Sockets ws) {
         /* registration and login */
         r.open("POST", "/register_temporary/", req -> {
             String slug = s.createUser();
@@ -150,12 +150,13 @@ final class UsersApi {
             s.accounts.put(Req.str(account, "slug"), account);
             JsonArray platforms = s.user(req.user).getAsJsonArray("platforms");
             platforms.add(Req.str(account, "platform"));
+            verified(ws, req, account);
             return Store.visible(account);
         });
         r.add("POST", "/account/{slug}/relogin/", req ->
                 Store.visible(updateAccount(s, req, ownAccount(s, req))));
         r.add("PATCH", "/account/{slug}/", req ->
-                Store.visible(updateAccount(s, req, ownAccount(s, req))));
+                Store.visible(verified(ws, req, updateAccount(s, req, ownAccount(s, req)))));
         r.add("POST", "/account_game_info/{slug}/", req -> {
             JsonObject account = updateAccount(s, req, ownAccount(s, req));
             if (req.query("game_mode") != null) {
@@ -371,6 +372,20 @@ final class UsersApi {
         return Req.obj("token", req.user != null ? req.token() : s.issueToken(owner, req), "slug", owner);
     }
 
+    /**
+     * Pushes "verification" for a linked account on the user's "chat/" socket. The game cannot be
+     * asked here, so the account is taken as the app sent it; success carries the platform id.
+     */
+    private static JsonObject verified(Sockets ws, Req req, JsonObject account) {
+        if (!"true".equalsIgnoreCase(req.query("omit_verification"))) {
+            String platform = Req.str(account, "platform");
+            ws.toUser(req.user, Req.obj("type", "verification", "content", Req.obj(
+                    "msg_to_user", "The account is verified.", "name", Req.str(account, "username"),
+                    "platform", platform, "success", platform)));
+        }
+        return account;
+    }
+
     /** The first string member whose key contains the word (UserPhone's phone and code). */
     private static String field(JsonObject o, String word) {
         for (Map.Entry<String, JsonElement> e : o.entrySet()) {
@@ -432,6 +447,9 @@ final class UsersApi {
             if (e.getValue().fileName != null) {
                 account.addProperty("image", s.saveMedia(req, e.getValue()));
             }
+        }
+        if (Req.str(account, "platform") == null) {
+            account.addProperty("platform", field(req.json(), "platform"));
         }
         if (Req.str(account, "username") == null) {
             for (String key : new String[]{"nickname", "name", "platform_id", "login", "tag"}) {
