@@ -105,6 +105,12 @@ final class UsersApi {
             if (!Req.str(u, "slug").equals(req.user)) {
                 throw Req.error(403, "forbidden", "You can change only your own profile.");
             }
+            String name = Req.str(req.json(), "username");
+            for (JsonObject other : s.users.values()) {
+                if (name != null && other != u && name.equalsIgnoreCase(Req.str(other, "username"))) {
+                    throw Req.error(400, "username_taken", "This username is taken.");
+                }
+            }
             for (Map.Entry<String, JsonElement> e : req.json().entrySet()) {
                 String key = e.getKey();
                 if ("settings".equals(key) && e.getValue().isJsonObject()) {
