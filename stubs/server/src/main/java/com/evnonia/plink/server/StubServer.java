@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -41,7 +42,9 @@ public final class StubServer {
         MiscApi.register(router, store);
         web.setDispatcher(new Dispatcher() {
             @Override
-            public MockResponse dispatch(RecordedRequest request) {
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                // mockwebserver keeps every request for takeRequest(); the state is kept in Store.
+                web.takeRequest(0, TimeUnit.SECONDS);
                 return handle(request);
             }
         });
