@@ -811,6 +811,17 @@ public class Settings implements ISettings {
     }
 
     @Override
+    public String findFirstAndroidTrackedSystem() {
+        for (Account account : getAccounts()) {
+            GameSystem gameSystem = GameSystem.getFromId(account.getPlatform());
+            if (gameSystem != null && gameSystem.isAvailableOnAndroid()) {
+                return account.getPlatform();
+            }
+        }
+        return null;
+    }
+
+    @Override
     public GameSystem getMaxImportantSystem() {
         List<Account> accounts = getAccounts();
         List<GameSystem> all = new ArrayList<>();

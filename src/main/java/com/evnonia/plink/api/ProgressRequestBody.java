@@ -1,0 +1,4 @@
+package com.evnonia.plink.api;
+
+public class ProgressRequestBody {
+}

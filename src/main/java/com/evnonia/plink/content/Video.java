@@ -1,0 +1,4 @@
+package com.evnonia.plink.content;
+
+public class Video {
+}

@@ -1,0 +1,4 @@
+package com.evnonia.plink.repository.db;
+
+public class DotaMatchEntity {
+}

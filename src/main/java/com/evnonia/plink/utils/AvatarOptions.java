@@ -1,0 +1,39 @@
+package com.evnonia.plink.utils;
+
+/**
+ * What an avatar view shows: the image at url, or else the first letters of the name on a
+ * background picked from the name.
+ */
+public class AvatarOptions {
+
+    private final String name;
+    private final String url;
+
+    public AvatarOptions(String name, String url) {
+        this.name = name;
+        this.url = url;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public int getBackground() {
+        return UiUtil.getAvatarBackground(name);
+    }
+
+    public int getSize() {
+        return ViewUtils.PREF_AVATAR_SIZE;
+    }
+
+    /**
+     * No Picasso tag: the load is not grouped with others.
+     */
+    public Object getTag() {
+        return null;
+    }
+}
