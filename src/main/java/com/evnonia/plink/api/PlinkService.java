@@ -782,7 +782,7 @@ public interface PlinkService {
     );
 
     @GET("/full_game_data/{slug}/{game}/?alternative=true")
-    Single<RocketLeagueStat> getRocketLeagueStat(
+    Single<RocketLeagueStats> getRocketLeagueStat(
             @Path("slug") String slug,
             @Path("game") String game,
             @Query("force_update") Boolean forceUpdate

@@ -1,4 +1,0 @@
-package com.evnonia.plink.api;
-
-public class RocketLeagueStat {
-}
