@@ -13,7 +13,7 @@ import java.util.List;
  * A gaming account linked to the user, as the account endpoints return it and as it is kept in
  * the preferences. An empty platform id means the account is still syncing.
  */
-public class Account implements Parcelable {
+public class Account implements Parcelable, Identificable {
 
     @SerializedName("slug")
     private String slug;

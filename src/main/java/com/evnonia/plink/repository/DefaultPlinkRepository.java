@@ -855,7 +855,7 @@ public class DefaultPlinkRepository implements PlinkRepository {
             if(filters != null) {
                 return Optional.wrap(cloneFilterList(filters));
             }
-            return Optional.empty();
+            return Optional.<List<BaseFilterVM<?>>>empty();
         }).flatMap(optional -> {
             if(optional.nonEmpty()) {
                 return Single.just(optional.get());

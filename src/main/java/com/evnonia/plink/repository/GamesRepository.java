@@ -255,7 +255,7 @@ public class GamesRepository implements IGamesRepository {
         // Wrapping the cache in Single.just and reading it in map delays the lookup until
         // subscription. A ladder cached after this method returns, but before the Single is
         // subscribed, is still found.
-        Single<Ladder> cachedSingle = Single.just(ladderLruCache)
+        Single<Optional<Ladder>> cachedSingle = Single.just(ladderLruCache)
                 .map(c -> Optional.wrap(c.get(gameSlug)));
         //noinspection SwitchIntDef
         switch (mode) {

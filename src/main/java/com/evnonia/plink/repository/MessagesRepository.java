@@ -36,6 +36,7 @@ import com.evnonia.plink.repository.db.Dto2EntityMapper;
 import com.evnonia.plink.repository.db.Entity2VMMapper;
 import com.evnonia.plink.repository.db.MapUtil;
 import com.evnonia.plink.repository.db.SimpleUser;
+import com.evnonia.plink.repository.db.SimpleUserEntity;
 import com.evnonia.plink.repository.db.VM2Entity;
 import com.evnonia.plink.resources.IResourceManager;
 import com.evnonia.plink.services.FirebasePushService;
@@ -217,7 +218,7 @@ public class MessagesRepository implements IMessagesRepository {
         final String squad = message.squad;
         final MessageEntity entity = dto2Entity(message);
 
-        final List<SimpleUser> involvedUsers;
+        final List<SimpleUserEntity> involvedUsers;
         if (message.attachments != null) {
             involvedUsers = MapUtil.mapAll(
                     message.attachments.getUsers(), Dto2EntityMapper::dto2entity);
@@ -954,7 +955,7 @@ public class MessagesRepository implements IMessagesRepository {
                     final boolean canLoadMore = response.getCurrentPage() < response.getTotalPages();
                     final List<MessageDto> results = OtherUtils.listEmptyIfNull(response.getResults(), false);
                     final List<MessageEntity> messages = new ArrayList<>(results.size());
-                    final List<SimpleUser> involvedUsers = new ArrayList<>(0);
+                    final List<SimpleUserEntity> involvedUsers = new ArrayList<>(0);
                     final Collection<Long> clientNonce = new ArrayList<>(results.size());
 
                     for (MessageDto m : results) {
@@ -1027,7 +1028,7 @@ public class MessagesRepository implements IMessagesRepository {
     @Override
     public Completable putSquadHeadMessages(List<MessageDto> messages) {
         final List<MessageEntity> entities = new ArrayList<>(messages.size());
-        final List<SimpleUser> involvedUsers = new ArrayList<>(0);
+        final List<SimpleUserEntity> involvedUsers = new ArrayList<>(0);
         final Collection<Long> clientNonce = new ArrayList<>(messages.size());
 
         for (MessageDto m : messages) {
@@ -1068,7 +1069,7 @@ public class MessagesRepository implements IMessagesRepository {
                         .compose(entity2vm())
                         .map(it -> it.get(0))
                         .toFlowable()
-                        .onErrorResumeNext(err -> Flowable.empty()));
+                        .onErrorResumeNext((Throwable err) -> Flowable.empty()));
     }
 
     @Override

@@ -668,7 +668,7 @@ public class SquadRepository implements ISquadRepository {
             .compose(entities2models())
             .map(squads -> squads.get(0))
             .toFlowable()
-            .onErrorResumeNext(throwable -> Flowable.empty()));
+            .onErrorResumeNext((Throwable throwable) -> Flowable.empty()));
   }
 
   @Override
@@ -678,7 +678,7 @@ public class SquadRepository implements ISquadRepository {
             .compose(entities2models())
             .map(squads -> squads.get(0))
             .toFlowable()
-            .onErrorResumeNext(throwable -> Flowable.empty()));
+            .onErrorResumeNext((Throwable throwable) -> Flowable.empty()));
   }
 
   @Override

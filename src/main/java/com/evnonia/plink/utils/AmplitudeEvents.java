@@ -1845,7 +1845,7 @@ public final class AmplitudeEvents {
         if (!profile.isPremium()) {
             identify.unset("productId");
         }
-        Date birthdate = profile.getBirthdate();
+        String birthdate = profile.getBirthdate();
         // Age is sent only when it can be calculated from the birthdate. Otherwise the previous
         // Age property is left as it was.
         Integer age = TimeUtil.calculateApproximateAge(birthdate);

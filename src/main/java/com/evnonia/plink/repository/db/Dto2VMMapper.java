@@ -147,7 +147,7 @@ public class Dto2VMMapper {
                 statistics.hours == null || statistics.hours.isEmpty()) {
             return GameStatVM.EMPTY;
         }
-        List<SimpleGameVM> games = MapUtil.mapAll(HashMapBundle.from(statistics.games)
+        List<UserGameVM> games = MapUtil.mapAll(HashMapBundle.from(statistics.games)
                         .findAll(CommonMapper.calculatetMostPopularGameSlugs(statistics.hours, 5)),
                 Dto2VMMapper::dto2vm);
         // Hours become whole seconds, with the fraction truncated. For example, 1.5 hours gives
