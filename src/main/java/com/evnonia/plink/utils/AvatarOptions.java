@@ -8,6 +8,7 @@ public class AvatarOptions {
 
     private final String name;
     private final String url;
+    private int size = ViewUtils.PREF_AVATAR_SIZE;
 
     public AvatarOptions(String name, String url) {
         this.name = name;
@@ -26,8 +27,16 @@ public class AvatarOptions {
         return UiUtil.getAvatarBackground(name);
     }
 
+    /**
+     * The side in pixels that the image is loaded at.
+     */
     public int getSize() {
-        return ViewUtils.PREF_AVATAR_SIZE;
+        return size;
+    }
+
+    public AvatarOptions setSize(int size) {
+        this.size = size;
+        return this;
     }
 
     /**

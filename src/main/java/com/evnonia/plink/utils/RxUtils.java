@@ -36,7 +36,7 @@ public final class RxUtils {
         return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static <T> CompletableTransformer asyncCompletable() {
+    public static CompletableTransformer asyncCompletable() {
         return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
