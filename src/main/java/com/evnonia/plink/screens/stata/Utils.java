@@ -68,7 +68,7 @@ public final class Utils {
                 ? BottomSheetMenuDialog.createWithSubtitleHeaderView(context, context.getString(R.string.play_with_teammates_header_title), context.getString(R.string.friends_that_already_play_game, friendsWhoPlayGame.size()))
                 : BottomSheetMenuDialog.createWithSubtitleHeaderView(context, R.string.play_with_teammates_header_title, R.string.no_teammates_text);
 
-        List<Item> items = new ArrayList<>();
+        List<Item<Object>> items = new ArrayList<>();
         for (SimpleUser user : friendsWhoPlayGame) {
             items.add(new Item(user, user.getName()).setAvatar(new Item.Avatar(user.getAvatar(), user.getName(), user.getFrame())));
         }

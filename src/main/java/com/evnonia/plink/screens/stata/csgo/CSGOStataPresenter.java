@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import static java.net.HttpURLConnection.HTTP_PRECONDITION_FAILED;
+import static java.net.HttpURLConnection.HTTP_PRECON_FAILED;
 
 /**
  * Loads alternative statistics, maps the key/value sections into CSGOStata, and keeps the state so
@@ -102,7 +102,7 @@ class CSGOStataPresenter extends BaseStatisticsPresenter<ICSGOStataView, CSGOSta
 				.subscribe(this::onDataReceived, t -> {
 					// HTTP 412 means the statistics are hidden; every other failure is treated as
 					// an error.
-					if (t instanceof ApiDetailedException && HTTP_PRECONDITION_FAILED == ((ApiDetailedException) t).getHttpCode())
+					if (t instanceof ApiDetailedException && HTTP_PRECON_FAILED == ((ApiDetailedException) t).getHttpCode())
 						onStatisticsHidden();
 					else onStatisticsGetError(t);
 				})

@@ -395,7 +395,7 @@ public class DotaStataFragment extends BaseStatisticsFragment implements IDotaSt
         // callback.
         final String SHARE = "share";
 
-        List<Item> items = new ArrayList<>();
+        List<Item<String>> items = new ArrayList<>();
         items.add(new Item(SHARE, getString(R.string.dota_share_match_description)));
         items.add(new Item("cancel", getString(R.string.cancel)));
 

@@ -48,6 +48,7 @@ import com.evnonia.plink.utils.OtherUtils;
 import com.evnonia.plink.utils.SpannableBuilder;
 import com.evnonia.plink.utils.StringUtils;
 import com.evnonia.plink.utils.UiUtil;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -257,12 +258,12 @@ public class FortniteStatsFragment extends BaseStatisticsFragment
 
     @Override
     public void onShareClick(FortniteStats.SessionV6 sessionV6) {
-        final List<Item> items = new ArrayList<>();
+        final List<Item<String>> items = new ArrayList<>();
         items.add(new Item("share", getString(R.string.dota_share_match_description)));
         items.add(new Item("cancel", getString(R.string.cancel)));
         View headerView = BottomSheetMenuDialog.createDefaultHeaderView(requireActivity(),
                 getString(R.string.share_match));
-        BottomSheetMenuDialog dialog = BottomSheetMenuDialog.create(requireActivity(), items,
+        BottomSheetDialog dialog = BottomSheetMenuDialog.create(requireActivity(), items,
                 headerView, item -> {
                     String id = item.getId();
                     // Any other id, including "cancel", does nothing here.

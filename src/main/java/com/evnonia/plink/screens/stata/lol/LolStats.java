@@ -45,8 +45,12 @@ public class LolStats {
     @SerializedName("username")
     public String username;
 
+    @SerializedName("leagueRank")
+    public int leagueRank;
     @SerializedName("leagueMaxRank")
     public int leagueMaxRank;
+    @SerializedName("leagueType")
+    public String leagueType;
     @SerializedName("hotStreak")
     public boolean hotStreak;
     @SerializedName("veteran")

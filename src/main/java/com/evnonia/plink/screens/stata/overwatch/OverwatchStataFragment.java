@@ -368,7 +368,7 @@ public class OverwatchStataFragment
 			result.add(new OverwatchStatCurrentSeasonItem());
 		}
 
-		List<OverwatchHero> allHeroes = OtherUtils.listEmptyIfNull(stats.allHeroes, false);
+		List<OverwatchStats.Hero> allHeroes = OtherUtils.listEmptyIfNull(stats.allHeroes, false);
 		if (OtherUtils.nonEmpty(allHeroes)) {
 			OverwatchStatSortType sortType = OverwatchStatSortType.PLAY_TIME;
 			// The maximum is taken over all heroes before truncation, so the five rows shown are

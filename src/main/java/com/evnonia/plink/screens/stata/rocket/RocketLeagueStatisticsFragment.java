@@ -293,7 +293,7 @@ public class RocketLeagueStatisticsFragment extends BaseStatisticsFragment imple
      */
     @Override
     public void onModeClick(Mode selected, List<Mode> sorted) {
-        List<Item> items = new ArrayList<>();
+        List<Item<Mode>> items = new ArrayList<>();
         for (Mode mode : sorted) {
             items.add(new Item(mode, mode.getName()));
         }

@@ -246,7 +246,7 @@ public class WebviewStatsFragment extends BaseStatisticsFragment implements IWeb
      * type and matchId come from the page's "key" and "value" query parameters.
      */
     private void onMatchShare(String path, String type, String matchId, String typeId) {
-        List<Item> items = new ArrayList<>();
+        List<Item<String>> items = new ArrayList<>();
         items.add(new Item("share", getString(R.string.dota_share_match_description)));
         items.add(new Item("cancel", getString(R.string.cancel)));
         View header = BottomSheetMenuDialog.createDefaultHeaderView(requireActivity(), getString(R.string.share_match));

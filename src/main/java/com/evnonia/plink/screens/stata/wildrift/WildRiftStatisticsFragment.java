@@ -242,7 +242,7 @@ public class WildRiftStatisticsFragment extends BaseStatisticsFragment implement
 
     @Override
     public void onStatsTypeClick() {
-        List<Item> items = new ArrayList<>();
+        List<Item<WildRiftStatistics.StatsType>> items = new ArrayList<>();
         items.add(new Item(WildRiftStatistics.StatsType.all, getString(R.string.wildrift_stats_all)));
         items.add(new Item(WildRiftStatistics.StatsType.normal, getString(R.string.wildrift_stats_normal)));
         items.add(new Item(WildRiftStatistics.StatsType.ranked, getString(R.string.wildrift_stats_ranked)));

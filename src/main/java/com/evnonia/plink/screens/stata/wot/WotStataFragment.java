@@ -412,7 +412,7 @@ public class WotStataFragment extends BaseStatisticsFragment
     }
 
     private void showModeSelectDialog(WotStatMode selectedMode) {
-        final List<Item> menuItems = new ArrayList<>();
+        final List<Item<WotStatMode>> menuItems = new ArrayList<>();
 
         // There is one menu item per mode, and only the currently selected mode is marked active.
         for (WotStatMode mode : WotStatMode.values()) {

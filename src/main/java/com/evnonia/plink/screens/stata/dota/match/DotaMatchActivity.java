@@ -76,7 +76,7 @@ public class DotaMatchActivity extends AppCompatActivity implements IDotaMatchVi
     }
 
     private void showShareMatchConfirmation(DotaStata.RecentMatch match) {
-        List<Item> items = new ArrayList<>();
+        List<Item<String>> items = new ArrayList<>();
         items.add(new Item("share", getString(R.string.dota_share_match_description)));
         items.add(new Item("cancel", getString(R.string.cancel)));
         BottomSheetMenuDialog.create(this, items,

@@ -27,6 +27,7 @@ import com.evnonia.plink.screens.ActivityFeatures;
 import com.evnonia.plink.screens.BackClickListener;
 import com.evnonia.plink.screens.BaseMvpFragment;
 import com.evnonia.plink.screens.ICustomStatusNaviColorize;
+import com.evnonia.plink.screens.navigation.Navigator;
 import com.evnonia.plink.screens.navigation.NavigatorHost;
 import com.evnonia.plink.screens.stata.fortnite.FortniteStats;
 import com.evnonia.plink.screens.stata.fortnite.FortniteStatsAdapter;
@@ -100,7 +101,7 @@ public class FortniteReportFragment extends BaseMvpFragment implements IFortnite
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = FragmentFortniteStatsReportBinding.inflate(inflater, container, false);
         binding.buttonBack.setOnClickListener(v -> {
-            NavigatorHost navigatorHost = NavigatorHost.find((Activity) v.getContext());
+            Navigator navigatorHost = NavigatorHost.find((Activity) v.getContext());
             navigatorHost.pop();
         });
         Context context = binding.getRoot().getContext();
