@@ -48,7 +48,6 @@ import com.evnonia.plink.utils.OtherUtils;
 import com.evnonia.plink.utils.SpannableBuilder;
 import com.evnonia.plink.utils.StringUtils;
 import com.evnonia.plink.utils.UiUtil;
-import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -263,7 +262,7 @@ public class FortniteStatsFragment extends BaseStatisticsFragment
         items.add(new Item("cancel", getString(R.string.cancel)));
         View headerView = BottomSheetMenuDialog.createDefaultHeaderView(requireActivity(),
                 getString(R.string.share_match));
-        BottomSheetDialog dialog = BottomSheetMenuDialog.create(requireActivity(), items,
+        BottomSheetMenuDialog dialog = BottomSheetMenuDialog.create(requireActivity(), items,
                 headerView, item -> {
                     String id = item.getId();
                     // Any other id, including "cancel", does nothing here.
