@@ -94,7 +94,7 @@ public class StataPresenter extends BasePresenter<IStataView> {
                 .getStatistics(userSlug, gameSlug, 2)
                 .materialize()
                 .compose(RxUtils.async())
-                .dematerialize()
+                .<GameDataVM>dematerialize()
                 .subscribe(this::onDataReceived, this::onDataGetError, () -> onLoadingFinished(startTime)));
     }
 
