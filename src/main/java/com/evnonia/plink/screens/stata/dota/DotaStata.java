@@ -420,10 +420,6 @@ public class DotaStata {
             private String id;
             private String name;
 
-            public String getId() {
-                return id;
-            }
-
             public CountStatExt setId(String id) {
                 this.id = id;
                 return this;
@@ -481,10 +477,6 @@ public class DotaStata {
             private int againstGames;
             private double againstWinRatio;
 
-            public int getWin() {
-                return win;
-            }
-
             public Hero setWin(int win) {
                 this.win = win;
                 return this;
@@ -497,10 +489,6 @@ public class DotaStata {
             public Hero setGames(int games) {
                 this.games = games;
                 return this;
-            }
-
-            public int getHeroId() {
-                return heroId;
             }
 
             public Hero setHeroId(int heroId) {
@@ -710,10 +698,6 @@ public class DotaStata {
             }
         };
 
-        public int getLane() {
-            return lane;
-        }
-
         public RecentMatch setLane(int lane) {
             this.lane = lane;
             return this;
@@ -764,26 +748,14 @@ public class DotaStata {
             return this;
         }
 
-        public int getCluster() {
-            return cluster;
-        }
-
         public RecentMatch setCluster(int cluster) {
             this.cluster = cluster;
             return this;
         }
 
-        public int getHeroId() {
-            return heroId;
-        }
-
         public RecentMatch setHeroId(int heroId) {
             this.heroId = heroId;
             return this;
-        }
-
-        public int getVersion() {
-            return version;
         }
 
         public RecentMatch setVersion(int version) {
@@ -827,26 +799,14 @@ public class DotaStata {
             return this;
         }
 
-        public int getLaneRole() {
-            return laneRole;
-        }
-
         public RecentMatch setLaneRole(int laneRole) {
             this.laneRole = laneRole;
             return this;
         }
 
-        public int getLastHits() {
-            return lastHits;
-        }
-
         public RecentMatch setLastHits(int lastHits) {
             this.lastHits = lastHits;
             return this;
-        }
-
-        public boolean isMatchWin() {
-            return matchWin;
         }
 
         public RecentMatch setMatchWin(boolean matchWin) {
@@ -872,10 +832,6 @@ public class DotaStata {
             return this;
         }
 
-        public boolean isRoaming() {
-            return roaming;
-        }
-
         public RecentMatch setRoaming(boolean roaming) {
             this.roaming = roaming;
             return this;
@@ -899,10 +855,6 @@ public class DotaStata {
             return this;
         }
 
-        public int getPartySize() {
-            return partySize;
-        }
-
         public RecentMatch setPartySize(int partySize) {
             this.partySize = partySize;
             return this;
@@ -917,17 +869,9 @@ public class DotaStata {
             return this;
         }
 
-        public int getXpPerMin() {
-            return xpPerMin;
-        }
-
         public RecentMatch setXpPerMin(int xpPerMin) {
             this.xpPerMin = xpPerMin;
             return this;
-        }
-
-        public int getHeroDamage() {
-            return heroDamage;
         }
 
         public RecentMatch setHeroDamage(int heroDamage) {
@@ -944,10 +888,6 @@ public class DotaStata {
             return this;
         }
 
-        public boolean isRadiantWin() {
-            return radiantWin;
-        }
-
         public RecentMatch setRadiantWin(boolean radiantWin) {
             this.radiantWin = radiantWin;
             return this;
@@ -962,26 +902,14 @@ public class DotaStata {
             return this;
         }
 
-        public int getGoldPerMin() {
-            return goldPerMin;
-        }
-
         public RecentMatch setGoldPerMin(int goldPerMin) {
             this.goldPerMin = goldPerMin;
             return this;
         }
 
-        public int getHeroHealing() {
-            return heroHealing;
-        }
-
         public RecentMatch setHeroHealing(int heroHealing) {
             this.heroHealing = heroHealing;
             return this;
-        }
-
-        public int getTowerDamage() {
-            return towerDamage;
         }
 
         public RecentMatch setTowerDamage(int towerDamage) {
@@ -1103,10 +1031,6 @@ public class DotaStata {
                 return this;
             }
 
-            public int getCount() {
-                return count;
-            }
-
             public PermanentBuff setCount(int count) {
                 this.count = count;
                 return this;
@@ -1154,10 +1078,6 @@ public class DotaStata {
                     return new Item[size];
                 }
             };
-
-            public String getName() {
-                return name;
-            }
 
             public Item setName(String name) {
                 this.name = name;
@@ -1276,10 +1196,6 @@ public class DotaStata {
                 return this;
             }
 
-            public int getRank() {
-                return rank;
-            }
-
             public Player setRank(int rank) {
                 this.rank = rank;
                 return this;
@@ -1330,10 +1246,6 @@ public class DotaStata {
                 return this;
             }
 
-            public int getHeroId() {
-                return heroId;
-            }
-
             public Player setHeroId(int heroId) {
                 this.heroId = heroId;
                 return this;
@@ -1348,10 +1260,6 @@ public class DotaStata {
                 return this;
             }
 
-            public String getHeroName() {
-                return heroName;
-            }
-
             public Player setHeroName(String heroName) {
                 this.heroName = heroName;
                 return this;
@@ -1364,10 +1272,6 @@ public class DotaStata {
             public Player setRankName(String rankName) {
                 this.rankName = rankName;
                 return this;
-            }
-
-            public int getAccountId() {
-                return accountId;
             }
 
             public Player setAccountId(int accountId) {
@@ -1418,10 +1322,6 @@ public class DotaStata {
             public Player setPersonaname(String personaname) {
                 this.personaname = personaname;
                 return this;
-            }
-
-            public int getPlayerSlot() {
-                return playerSlot;
             }
 
             public Player setPlayerSlot(int playerSlot) {

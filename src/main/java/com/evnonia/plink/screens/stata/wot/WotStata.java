@@ -30,10 +30,6 @@ public class WotStata {
         this.game = game;
     }
 
-    public SimpleGameVM getGame() {
-        return game;
-    }
-
     /**
      * The statistics of the given battle mode.
      */
@@ -87,10 +83,6 @@ public class WotStata {
     public WotStata setMode(WotStatMode mode) {
         this.mode = mode;
         return this;
-    }
-
-    public Stat getAll() {
-        return all;
     }
 
     public WotStata setAll(Stat all) {
@@ -163,10 +155,6 @@ public class WotStata {
         private String lastBattleDate;
         private String lastBattleTime;
 
-        public String getRegion() {
-            return region;
-        }
-
         public Player setRegion(String region) {
             this.region = region;
             return this;
@@ -179,10 +167,6 @@ public class WotStata {
         public Player setNickname(String nickname) {
             this.nickname = nickname;
             return this;
-        }
-
-        public int getGlobalRating() {
-            return globalRating;
         }
 
         public Player setGlobalRating(int globalRating) {
@@ -336,17 +320,9 @@ public class WotStata {
             return this;
         }
 
-        public int getHits() {
-            return hits;
-        }
-
         public Stat setHits(int hits) {
             this.hits = hits;
             return this;
-        }
-
-        public int getWins() {
-            return wins;
         }
 
         public Stat setWins(int wins) {
@@ -445,10 +421,6 @@ public class WotStata {
         public Stat setStunNumber(int stunNumber) {
             this.stunNumber = stunNumber;
             return this;
-        }
-
-        public int getDamageDealt() {
-            return damageDealt;
         }
 
         public Stat setDamageDealt(int damageDealt) {
@@ -833,10 +805,6 @@ public class WotStata {
                 return this;
             }
 
-            public double getBattlesRate() {
-                return battlesRate;
-            }
-
             public BattlesByType setBattlesRate(double battlesRate) {
                 this.battlesRate = battlesRate;
                 return this;
@@ -857,17 +825,9 @@ public class WotStata {
             private String smallIcon;
             private double battlesRate;
 
-            public String getId() {
-                return id;
-            }
-
             public BattlesByNation setId(String id) {
                 this.id = id;
                 return this;
-            }
-
-            public int getWins() {
-                return wins;
             }
 
             public BattlesByNation setWins(int wins) {
@@ -1064,10 +1024,6 @@ public class WotStata {
                 return this;
             }
 
-            public int getWins() {
-                return wins;
-            }
-
             public Tank setWins(int wins) {
                 this.wins = wins;
                 return this;
@@ -1170,10 +1126,6 @@ public class WotStata {
                 private String nameRu;
                 private String smallIcon;
 
-                public String getId() {
-                    return id;
-                }
-
                 public Nation setId(String id) {
                     this.id = id;
                     return this;
@@ -1188,26 +1140,14 @@ public class WotStata {
                     return this;
                 }
 
-                public String getNameEn() {
-                    return nameEn;
-                }
-
                 public Nation setNameEn(String nameEn) {
                     this.nameEn = nameEn;
                     return this;
                 }
 
-                public String getNameRu() {
-                    return nameRu;
-                }
-
                 public Nation setNameRu(String nameRu) {
                     this.nameRu = nameRu;
                     return this;
-                }
-
-                public String getSmallIcon() {
-                    return smallIcon;
                 }
 
                 public Nation setSmallIcon(String smallIcon) {
