@@ -257,7 +257,7 @@ public class FortniteStatsFragment extends BaseStatisticsFragment
 
     @Override
     public void onShareClick(FortniteStats.SessionV6 sessionV6) {
-        final List<Item> items = new ArrayList<>();
+        final List<Item<String>> items = new ArrayList<>();
         items.add(new Item("share", getString(R.string.dota_share_match_description)));
         items.add(new Item("cancel", getString(R.string.cancel)));
         View headerView = BottomSheetMenuDialog.createDefaultHeaderView(requireActivity(),
