@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import org.telegram.passport.PassportScope;
-import org.telegram.passport.PassportScopeElementOne;
 import org.telegram.passport.TelegramPassport;
 
 /**
@@ -22,14 +20,13 @@ public final class AuthUtils {
     /**
      * @param botId     the bot that receives the data
      * @param publicKey the bot's public key
-     * @param nonce     the payload that comes back with the data
+     * @param payload   the payload that comes back with the data
      */
-    public static TelegramPassport.AuthRequest getAuthRequest(int botId, String publicKey, String nonce) {
+    public static TelegramPassport.AuthRequest getAuthRequest(int botId, String publicKey, String payload) {
         TelegramPassport.AuthRequest request = new TelegramPassport.AuthRequest();
-        request.botID = botId;
+        request.botId = botId;
         request.publicKey = publicKey;
-        request.nonce = nonce;
-        request.scope = new PassportScope(new PassportScopeElementOne(PassportScope.PHONE_NUMBER));
+        request.payload = payload;
         return request;
     }
 
