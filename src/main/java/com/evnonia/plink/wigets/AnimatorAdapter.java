@@ -1,0 +1,25 @@
+package com.evnonia.plink.wigets;
+
+import android.animation.Animator;
+
+/**
+ * Animator listener with empty callbacks, so a subclass overrides only the ones it needs.
+ */
+public abstract class AnimatorAdapter implements Animator.AnimatorListener {
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+    }
+}
