@@ -788,7 +788,7 @@ public class WebRTCCallActivity extends BaseActivity implements SecondLineAdapte
                 squadRepository.getOne(squadSlug)
                         .flatMap(squad -> {
                             if (squad.isTetAtet()) {
-                                return Single.just(Pair.create(squad, Collections.emptyList()));
+                                return Single.just(Pair.create(squad, Collections.<SimpleUser>emptyList()));
                             } else {
                                 return squadRepository.getVoiceMembers(squad.getSlug()).map(simpleUsers -> Pair.create(squad, simpleUsers));
                             }
