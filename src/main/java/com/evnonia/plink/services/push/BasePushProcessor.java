@@ -211,7 +211,7 @@ public abstract class BasePushProcessor implements PushProcessor {
         int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 sizeDPH,
                 context.getApplicationContext().getResources().getDisplayMetrics());
-        return Single.fromCallable(() -> {
+        return Single.<Optional<Bitmap>>fromCallable(() -> {
                     if (url == null || url.length() == 0) {
                         return Optional.empty();
                     }

@@ -65,17 +65,18 @@ public final class UserChangedCallStatusProcessor extends BasePushProcessor {
             if (NOTIFICATION_ENABLED) {
                 final ISquadRepository squadRepository = provide(ISquadRepository.class);
 
-                squadRepository
-                        .getSquad(message.squadSlug)
+                ignoreDisposable(squadRepository
+                        .getOne(message.squadSlug)
                         .flatMap(t -> pairSquadWithAvatar(context, t))
-                        .compose(subscribe(squadSimpleSquadPair -> notifyIfSquadActive(context, notificationManager, squadSimpleSquadPair)));
+                        .compose(RxUtils.asyncSingle())
+                        .subscribe(squadSimpleSquadPair -> notifyIfSquadActive(context, notificationManager, squadSimpleSquadPair), RxUtils.ignore()));
             }
         } else {
             NotificationUtils.cancelGroupCallNotification(context, message.squadSlug);
         }
     }
 
-    private SingleSource pairSquadWithAvatar(final Context context, final SimpleSquad squad) throws Exception {
+    private SingleSource<Pair<SimpleSquad, Bitmap>> pairSquadWithAvatar(final Context context, final SimpleSquad squad) throws Exception {
         if (squad.isTetAtet() || squad.isMuted()) {
             return Single.just(Pair.create(squad, null));
         } else {

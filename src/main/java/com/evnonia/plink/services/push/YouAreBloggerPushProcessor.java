@@ -55,7 +55,7 @@ public class YouAreBloggerPushProcessor extends BasePushProcessor {
                         return getAvatar(context, one.getAvatar());
                     // onErrorReturn sits after flatMap, so failures in both the user lookup and
                     // the avatar load still show the notification, just without the avatar.
-                    return Single.just(Optional.empty());
+                    return Single.just(Optional.<Bitmap>empty());
                 }).onErrorReturn((th) -> Optional.empty())
                 .compose(RxUtils.asyncSingle())
                 .subscribe(bitmap -> showYouAreBloggerNotification(context, notificationManager, bitmap.get()),
