@@ -106,13 +106,18 @@ public final class PlaytimeTracker {
 
     /**
      * Sends the sessions played since the last sync (at most MAX_PERIOD back) and the game played
-     * now. The next sync starts where a successful one ended.
+     * now. The next sync starts where a successful one ended; a period the system cannot read yet
+     * is left for the next one.
      */
     public Completable synchronizeWithRemoteCompletable() {
         return interactor.getTrackedPackages().flatMapCompletable(tracked -> {
             long end = System.currentTimeMillis();
             long begin = Math.max(preferences.getLong(KEY_LAST_SYNC, 0), end - MAX_PERIOD);
-            Sessions sessions = collectSessions(queryEvents(begin, end), packagesOf(tracked), begin, end);
+            UsageEvents events = queryEvents(begin, end);
+            if (events == null) {
+                return Completable.complete();
+            }
+            Sessions sessions = collectSessions(events, packagesOf(tracked), begin, end);
 
             List<UsageStatisticsRequest.App> apps = new ArrayList<>();
             for (Map.Entry<String, List<Session>> entry : sessions.byPackage.entrySet()) {
@@ -170,7 +175,11 @@ public final class PlaytimeTracker {
         return interactor.getTrackedPackages().flatMapCompletable(tracked -> {
             long end = System.currentTimeMillis();
             long begin = end - NOW_PLAYING_PERIOD;
-            String nowPlaying = collectSessions(queryEvents(begin, end), packagesOf(tracked), begin, end).nowPlaying;
+            UsageEvents events = queryEvents(begin, end);
+            if (events == null) {
+                return Completable.complete();
+            }
+            String nowPlaying = collectSessions(events, packagesOf(tracked), begin, end).nowPlaying;
             if (nowPlaying == null ? reportedNowPlaying == null : nowPlaying.equals(reportedNowPlaying)) {
                 return Completable.complete();
             }
@@ -179,6 +188,9 @@ public final class PlaytimeTracker {
         });
     }
 
+    /**
+     * Null while the device is locked after a restart; the period is then read on a later call.
+     */
     private UsageEvents queryEvents(long begin, long end) {
         UsageStatsManager manager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
         return manager.queryEvents(begin, end);
