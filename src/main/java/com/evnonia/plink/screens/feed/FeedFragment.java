@@ -362,7 +362,7 @@ public class FeedFragment extends BaseMvpFragment implements
      */
     @Override
     public void showPostContextMenu(PostVM post, boolean isOwner, boolean showStaffOptions) {
-        List<Item> menuItems = new ArrayList<>();
+        List<Item<String>> menuItems = new ArrayList<>();
         if (post.isCanSubscribe() && !isOwner) {
             menuItems.add(new Item("subscribe", getString(R.string.feed_follow_this_user), R.drawable.ic_newfeed_subscribe));
         }

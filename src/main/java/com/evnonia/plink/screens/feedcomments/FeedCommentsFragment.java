@@ -778,7 +778,7 @@ public class FeedCommentsFragment extends BaseMvpFragment implements IFeedCommen
         if (!checkFeedLimit())
             return;
 
-        List<Item> items = new ArrayList<>();
+        List<Item<Account>> items = new ArrayList<>();
         for (Account account : accounts) {
             // Among Us accounts are never offered as a send target.
             if (account.getPlatform().equals(GameSystem.AMONG_US.getId())) {

@@ -13,6 +13,7 @@ import com.evnonia.plink.content.viewmodels.SimpleGameVM;
 import com.evnonia.plink.databinding.FragmentBigGameListBinding;
 import com.evnonia.plink.repository.db.SimpleUser;
 import com.evnonia.plink.screens.BaseMvpFragment;
+import com.evnonia.plink.screens.navigation.Navigator;
 import com.evnonia.plink.screens.navigation.NavigatorHost;
 import com.evnonia.plink.screens.navigation.place.GameStatsPlace;
 import com.evnonia.plink.utils.StringUtils;
@@ -90,8 +91,8 @@ public class PostGamesFragment extends BaseMvpFragment implements IPostGamesView
 
     @Override
     public void openGameStatistics(String slug, SimpleGameVM game) {
-        NavigatorHost navigatorHost = NavigatorHost.find(requireActivity());
-        navigatorHost.openPlace(new GameStatsPlace(slug, game));
+        Navigator navigator = NavigatorHost.find(requireActivity());
+        navigator.openPlace(new GameStatsPlace(slug, game));
     }
 
     @Override
