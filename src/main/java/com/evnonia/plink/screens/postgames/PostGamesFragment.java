@@ -13,7 +13,6 @@ import com.evnonia.plink.content.viewmodels.SimpleGameVM;
 import com.evnonia.plink.databinding.FragmentBigGameListBinding;
 import com.evnonia.plink.repository.db.SimpleUser;
 import com.evnonia.plink.screens.BaseMvpFragment;
-import com.evnonia.plink.screens.navigation.Navigator;
 import com.evnonia.plink.screens.navigation.NavigatorHost;
 import com.evnonia.plink.screens.navigation.place.GameStatsPlace;
 import com.evnonia.plink.utils.StringUtils;
@@ -91,8 +90,7 @@ public class PostGamesFragment extends BaseMvpFragment implements IPostGamesView
 
     @Override
     public void openGameStatistics(String slug, SimpleGameVM game) {
-        Navigator navigator = NavigatorHost.find(requireActivity());
-        navigator.openPlace(new GameStatsPlace(slug, game));
+        NavigatorHost.find(requireActivity()).openPlace(new GameStatsPlace(slug, game));
     }
 
     @Override
