@@ -90,8 +90,7 @@ public class PostGamesFragment extends BaseMvpFragment implements IPostGamesView
 
     @Override
     public void openGameStatistics(String slug, SimpleGameVM game) {
-        NavigatorHost navigatorHost = NavigatorHost.find(requireActivity());
-        navigatorHost.openPlace(new GameStatsPlace(slug, game));
+        NavigatorHost.find(requireActivity()).openPlace(new GameStatsPlace(slug, game));
     }
 
     @Override
