@@ -49,14 +49,14 @@ class BoostOverDialog : AbsPayBoostDialog() {
         // the arrow icon.
         binding.summary.text = SpannableBuilder()
             .append(
-                text = getString(R.string.boost_boosts_over_summary, game.name),
-                highlightedText = getString(R.string.boost_boosts_over_summary_bold),
-                what = StyleSpan(Typeface.BOLD)
+                getString(R.string.boost_boosts_over_summary, game.name),
+                getString(R.string.boost_boosts_over_summary_bold),
+                StyleSpan(Typeface.BOLD)
             )
             .append(' ')
             .append(
-                text = "*",
-                what = ImageSpan(context, R.drawable.ic_boost_arrow_down_14dp)
+                "*",
+                ImageSpan(context, R.drawable.ic_boost_arrow_down_14dp)
             )
             .create()
 
@@ -79,7 +79,7 @@ class BoostOverDialog : AbsPayBoostDialog() {
             loading.isGone = true
             productsLayout.isVisible = true
             // The three product views are passed in the order base, megapack, ultrapack.
-            bindProducts(binding = listOf(base, megapack, ultrapack), products = boosts)
+            bindProducts(bindings = listOf(base, megapack, ultrapack), boosts = boosts)
         }
     }
 

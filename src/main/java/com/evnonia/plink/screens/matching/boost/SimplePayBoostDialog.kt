@@ -81,7 +81,7 @@ class SimplePayBoostDialog : AbsPayBoostDialog() {
         binding?.apply {
             loading.isGone = true
             productsLayout.isVisible = true
-            bindProducts(binding = listOf(base, megapack, ultrapack), products = boosts)
+            bindProducts(bindings = listOf(base, megapack, ultrapack), boosts = boosts)
         }
     }
 

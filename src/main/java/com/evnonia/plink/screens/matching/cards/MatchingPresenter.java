@@ -1,7 +1,5 @@
 package com.evnonia.plink.screens.matching.cards;
 
-import android.location.Location;
-
 import com.evnonia.plink.BoostDiscount;
 import com.evnonia.plink.SlugGroup;
 import com.evnonia.plink.ab.AbEngine;
@@ -12,6 +10,7 @@ import com.evnonia.plink.content.Account;
 import com.evnonia.plink.content.BoostStats;
 import com.evnonia.plink.content.Boosts;
 import com.evnonia.plink.content.FullUserVM;
+import com.evnonia.plink.content.GpsLocation;
 import com.evnonia.plink.content.viewmodels.AdVM;
 import com.evnonia.plink.content.viewmodels.MatchingVM;
 import com.evnonia.plink.content.viewmodels.UserGameVM;
@@ -344,7 +343,7 @@ class MatchingPresenter extends BasePresenter<IMatchingView> {
             waitingSolutions = false;
         }
 
-        Single<Optional<Location>> location;
+        Single<Optional<GpsLocation>> location;
         boolean locationRequired = repository.filtersLocationsRequired(gameSlug);
 
         if (locationRequired) {

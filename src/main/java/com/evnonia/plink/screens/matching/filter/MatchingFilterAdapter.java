@@ -188,7 +188,7 @@ public class MatchingFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 				// Checking the title runs the bindBase listener, which enables the item and
 				// notifies actionListener.
 				holder.fireFilterEdit();
-				item.setSelectedValue(Pair.<Float, Float>create(item.normalizeValue(min), item.normalizeValue(max)));
+				item.setSelectedValue(Pair.<Float, Float>create(item.normalizeValue(min).floatValue(), item.normalizeValue(max).floatValue()));
 				// Dragging both thumbs back to the full bounds turns the filter off again; the raw
 				// bar values are compared, not the normalized ones.
 				if (item.getMin() == min && item.getMax() == max) {
@@ -215,7 +215,7 @@ public class MatchingFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			@Override
 			public void onChanged(SeekBarView view, float max) {
 				holder.fireFilterEdit();
-				item.setSelectedValue(item.normalizeValue(max));
+				item.setSelectedValue(item.normalizeValue(max).floatValue());
 				// A limit at its maximum means no restriction, so the filter is unchecked.
 				if (item.getMax() == max) {
 					holder.fireFilterDisable();
