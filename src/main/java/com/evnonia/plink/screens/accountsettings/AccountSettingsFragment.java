@@ -273,7 +273,7 @@ public class AccountSettingsFragment extends BaseMvpFragment implements IAccount
     }
 
     private void startGenderSelection() {
-        List<Item> items = new ArrayList<>();
+        List<Item<String>> items = new ArrayList<>();
         String[] genreList = getResources().getStringArray(R.array.sex_list);
         // R.array.sex_list must have at least as many entries as Gender.ALL, in the same order,
         // because labels are matched to ids by position.
@@ -537,7 +537,7 @@ public class AccountSettingsFragment extends BaseMvpFragment implements IAccount
     }
 
     private void showBirthdayContextMenu() {
-        List<Item> items = new ArrayList<>();
+        List<Item<String>> items = new ArrayList<>();
         items.add(new Item("edit", getString(R.string.button_edit), R.drawable.ic_edit_blue_24dp));
         items.add(new Item("delete", getString(R.string.delete), R.drawable.ic_delete));
         BottomSheetMenuDialog.create(requireActivity(), items, R.string.birth_date, item -> {

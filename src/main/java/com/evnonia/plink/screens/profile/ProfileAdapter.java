@@ -877,7 +877,7 @@ public class ProfileAdapter extends AbsPostsAdapter {
 			// Genres with an empty name are left out of the chart. getGenre() must be non-null
 			// here.
 			if (!genre.getGenre().equals("")) {
-				stats.add(new PolarChart.StatData(genre.getGenre(), genre.getDuration()));
+				stats.add(new PolarChart.StatData(genre.getGenre(), (float) genre.getDuration()));
 			}
 		}
 		// The hint layout above and the empty-chart message are set independently, so both can be

@@ -563,7 +563,7 @@ public class ProfileFragment extends BaseMvpFragment implements IProfileView,
      * checks keep the menu valid either way.
      */
     private void showAudioIntroPopup(View anchor, FullUserVM user) {
-        List<Item> items = new ArrayList<>();
+        List<Item<String>> items = new ArrayList<>();
         if (user.hasAudioIntro()) {
             items.add(new Item("play", getString(R.string.audio_intro_menu_play), R.drawable.ic_intro_play_white_24dp));
         }
@@ -707,7 +707,7 @@ public class ProfileFragment extends BaseMvpFragment implements IProfileView,
     public void showSettingsMenu(boolean rightAligned,
                                  boolean canFavorite, boolean canRemoveFavorite,
                                  boolean canBlock, boolean canBan, boolean canUnfollow) {
-        List<Item> items = new ArrayList<>();
+        List<Item<String>> items = new ArrayList<>();
         if (canFavorite) {
             items.add(new Item("favorite", getString(R.string.add_to_favorites), R.drawable.ic_menu_favorite));
         }
@@ -1049,7 +1049,7 @@ public class ProfileFragment extends BaseMvpFragment implements IProfileView,
     @Override
     public void showPostContextMenu(PostVM post, boolean ownPost, boolean withoutLimits) {
         View header = PostBindHelper.createPostContextMenuHeader(requireActivity(), post);
-        List<Item> items = new ArrayList<>();
+        List<Item<String>> items = new ArrayList<>();
         items.add(new Item("share", getString(R.string.feed_share_post), R.drawable.ic_share_profile_blue));
         if (ownPost) {
             if (post.isCommentsDisabled()) {

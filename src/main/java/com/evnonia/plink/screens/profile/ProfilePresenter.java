@@ -609,7 +609,7 @@ public class ProfilePresenter extends BasePresenter<IProfileView> {
         compositeDisposable.add(usersRepository.getFullAdvanced(slug, 3)
                 .materialize()
                 .compose(RxUtils.async())
-                .dematerialize()
+                .<ReceivedData<FullUserVM>>dematerialize()
                 .subscribe(this::onProfileReceived, RxUtils.ignore()));
     }
 

@@ -93,7 +93,7 @@ public class AccountDetailsPresenter extends BasePresenter<IAccountDetailsView> 
         // Asks for usage access 1000 ms after resume, but only when an account appeared that was
         // absent at creation, access is missing and the system exists on Android.
         if (accounts.size() > 0 && !playtimeTracker.hasPermission() && absentOnStart && system.isAvailableOnAndroid()) {
-            postResume(new BasePresenter.IdentificableAction(ACTION_USAGE_PEMISSION, IAccountDetailsView::showUsagePemission), 1_000L);
+            postResume(new BasePresenter.IdentificableAction<>(ACTION_USAGE_PEMISSION, IAccountDetailsView::showUsagePemission), 1_000L);
         }
     }
 

@@ -443,7 +443,7 @@ public class EditProfileActivity extends BaseActivity implements IEditProfileVie
     }
 
     private void startGenderSelection() {
-        List<Item> menuItems = new ArrayList<>();
+        List<Item<String>> menuItems = new ArrayList<>();
         String[] genderNames = getResources().getStringArray(R.array.sex_list);
 
         // This assumes sex_list has at least as many entries as Gender.ALL.

@@ -215,11 +215,11 @@ public class SocialNetworksFragment extends BaseMvpFragment implements ISocialNe
     }
 
     private void showGoogleAccountsActions() {
-        final List<Item> items = Arrays.asList(
+        final List<Item<String>> items = Arrays.asList(
                 new Item<>("delete", getString(R.string.delete), R.drawable.ic_delete),
                 new Item<>("edit", getString(R.string.button_edit), R.drawable.ic_edit_blue_24dp));
 
-        BottomSheetMenuDialog.<CharSequence>create(snapchat.getContext(), items, R.string.choose_option, item -> {
+        BottomSheetMenuDialog.create(snapchat.getContext(), items, R.string.choose_option, item -> {
             switch (item.getId()) {
                 case "delete":
                     presenter.fireGoogleAccountDeleteClick();
@@ -232,10 +232,10 @@ public class SocialNetworksFragment extends BaseMvpFragment implements ISocialNe
     }
 
     private void showFacebookAccountsActions() {
-        final List<Item> items = Collections.singletonList(
+        final List<Item<String>> items = Collections.singletonList(
                 new Item<>("delete", getString(R.string.delete), R.drawable.ic_delete));
 
-        BottomSheetMenuDialog.<CharSequence>create(snapchat.getContext(), items, R.string.choose_option, item -> {
+        BottomSheetMenuDialog.create(snapchat.getContext(), items, R.string.choose_option, item -> {
             switch (item.getId()) {
                 case "delete":
                     presenter.fireFacebookAccountDeleteClick();
@@ -290,10 +290,10 @@ public class SocialNetworksFragment extends BaseMvpFragment implements ISocialNe
     }
 
     private void showTiktokOptionsMenu() {
-        final List<Item> items = Collections.singletonList(
+        final List<Item<String>> items = Collections.singletonList(
                 new Item<>("delete", getString(R.string.delete), R.drawable.ic_delete));
 
-        BottomSheetMenuDialog.<CharSequence>create(tiktok.getContext(), items, R.string.choose_option, item -> {
+        BottomSheetMenuDialog.create(tiktok.getContext(), items, R.string.choose_option, item -> {
             switch (item.getId()) {
                 case "delete":
                     presenter.fireTiktokDeleteClick();
@@ -303,10 +303,10 @@ public class SocialNetworksFragment extends BaseMvpFragment implements ISocialNe
     }
 
     private void showSnapchatOptionsMenu() {
-        final List<Item> items = Collections.singletonList(
+        final List<Item<String>> items = Collections.singletonList(
                 new Item<>("delete", getString(R.string.delete), R.drawable.ic_delete));
 
-        BottomSheetMenuDialog.<CharSequence>create(snapchat.getContext(), items, R.string.choose_option, item -> {
+        BottomSheetMenuDialog.create(snapchat.getContext(), items, R.string.choose_option, item -> {
             switch (item.getId()) {
                 case "delete":
                     snapchatTokenManager.clearToken();
