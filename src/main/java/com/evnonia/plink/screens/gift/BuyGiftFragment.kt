@@ -209,7 +209,7 @@ class BuyGiftFragment : BottomSheetDialogFragment(), IBuyGitfView, GiftsAdapter.
     override fun displayAvailableGifts(gifts: List<Gift>, free: Boolean) {
         // An empty list clears the grid without querying billing.
         if (gifts.isEmpty()) {
-            giftsAdapter?.items = emptyList()
+            giftsAdapter?.setItems(emptyList())
         } else {
             lifecycleScope.launch {
                 val productDetailsMap = paywallEngine.getSkuBundle(
@@ -229,7 +229,7 @@ class BuyGiftFragment : BottomSheetDialogFragment(), IBuyGitfView, GiftsAdapter.
     internal fun displayGifts(gifts: List<GooglePlayGift>, free: Boolean) {
         val adapterItems = mutableListOf<GiftsAdapter.Item>()
         if (gifts.isEmpty()) {
-            giftsAdapter?.items = adapterItems
+            giftsAdapter?.setItems(adapterItems)
             return
         }
         // A header is added each time the group changes from the previous gift, so gifts must
@@ -244,7 +244,7 @@ class BuyGiftFragment : BottomSheetDialogFragment(), IBuyGitfView, GiftsAdapter.
             }
             adapterItems.add(GiftsAdapter.GiftItem(googlePlayGift, free))
         }
-        giftsAdapter?.items = adapterItems
+        giftsAdapter?.setItems(adapterItems)
     }
 
     override fun displayLoading(loading: Boolean, cancelable: Boolean) {

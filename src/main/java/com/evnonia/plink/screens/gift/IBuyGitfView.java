@@ -16,7 +16,7 @@ public interface IBuyGitfView extends IMvpView {
      */
     void displayAvailableGifts(@NonNull List<Gift> gifts, boolean hasFreeGifts);
 
-    void consumePurchase(@NonNull Purchased purchased, @NonNull GiftTransaction transaction);
+    void consumePurchase(Purchased purchased, @NonNull GiftTransaction transaction);
 
     void showError(Throwable e);
 

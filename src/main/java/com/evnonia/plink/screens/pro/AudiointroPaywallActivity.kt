@@ -156,7 +156,7 @@ class AudiointroPaywallActivity: AppCompatActivity(), PurchasesUpdatedListener {
         // with PayException it is only logged and the button stays inert.
         lifecycleScope.launch {
             try {
-                val productDetails = paywallEngine.getProductDetails(this@AudiointroPaywallActivity.billing, product.sku)
+                val productDetails = paywallEngine.getProductDetails(this@AudiointroPaywallActivity.billing, product.sku) ?: return@launch
                 withContext(Dispatchers.Main) {
                     weakReference.get()?.bindProduct(productDetails)
                 }

@@ -123,7 +123,7 @@ class FreePremiumExpiredActivity : AppCompatActivity(), PurchasesUpdatedListener
             // On PayException the launch only logs and stops, so buttonPay never gets a click
             // listener and the user can only skip.
             val defaultProduct = try {
-                paywallEngine.getDefaultSubsProductDetails(this@FreePremiumExpiredActivity, settings, billing)
+                paywallEngine.getDefaultSubsProductDetails(this@FreePremiumExpiredActivity, settings, billing) ?: return@launch
             } catch (throwable: PayException) {
                 paywallEngine.logBillingError(throwable)
                 return@launch

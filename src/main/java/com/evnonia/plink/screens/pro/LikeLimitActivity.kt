@@ -79,10 +79,10 @@ class LikeLimitActivity : AppCompatActivity(), PurchasesUpdatedListener {
         /**
          * Pads single digits to two characters, so 7 becomes "07" and 42 stays "42".
          */
-        private fun twoDigitString(number: Long): String =
+        private fun twoDigitString(number: Int): String =
             when {
-                number == 0L -> "00"
-                number / 10 == 0L -> "0$number"
+                number == 0 -> "00"
+                number / 10 == 0 -> "0$number"
                 else -> number.toString()
             }
     }
@@ -149,7 +149,7 @@ class LikeLimitActivity : AppCompatActivity(), PurchasesUpdatedListener {
             // On PayException, the pay button never gets a click listener and the cost text stays
             // unset.
             val details = try {
-                paywallEngine.getDefaultSubsProductDetails(app, settings, billing)
+                paywallEngine.getDefaultSubsProductDetails(app, settings, billing) ?: return@launch
             } catch (e: PayException) {
                 paywallEngine.logBillingError(e)
                 return@launch

@@ -142,7 +142,7 @@ class RewindPaywallActivity : AppCompatActivity(), PurchasesUpdatedListener {
         lifecycleScope.launch {
             val subscriptionDetails: ProductDetails
             try {
-                subscriptionDetails = paywallEngine.getProductDetails(billing, subscriptionSku.sku)
+                subscriptionDetails = paywallEngine.getProductDetails(billing, subscriptionSku.sku) ?: return@launch
             } catch (e: PayException) {
                 paywallEngine.logBillingError(e)
                 return@launch
