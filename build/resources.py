@@ -41,7 +41,10 @@ def copy_classes(aar_dir, out_dir):
             continue
         with zipfile.ZipFile(jar) as z:
             for name in z.namelist():
-                if name.endswith(".class") and not name.startswith("META-INF/") and name != "module-info.class":
+                # kotlinc finds top-level functions (lifecycleScope, bundleOf) through the
+                # .kotlin_module files.
+                if (name.endswith(".class") and not name.startswith("META-INF/") and name != "module-info.class"
+                        or name.startswith("META-INF/") and name.endswith(".kotlin_module")):
                     z.extract(name, out_dir)
     open(stamp, "w").close()
 
