@@ -1,0 +1,181 @@
+package com.evnonia.plink.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewpager.widget.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+
+import com.evnonia.plink.R;
+import com.evnonia.plink.wigets.CounterImageView;
+import com.evnonia.plink.wigets.HorizontalProgressView;
+
+/**
+ * Binding for fragment_stata_dota.
+ */
+public final class FragmentStataDotaBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView buttonBack;
+
+  @NonNull
+  public final Button buttonTryAgain;
+
+  @NonNull
+  public final Button buttonTryAgain2;
+
+  @NonNull
+  public final TextView empty;
+
+  @NonNull
+  public final TextView hidden;
+
+  @NonNull
+  public final HorizontalProgressView progress;
+
+  @NonNull
+  public final LinearLayout progressLayout;
+
+  @NonNull
+  public final TextView progressText;
+
+  @NonNull
+  public final TabLayout tabLayout;
+
+  @NonNull
+  public final CounterImageView teammates;
+
+  @NonNull
+  public final ViewPager viewPager;
+
+  private FragmentStataDotaBinding(@NonNull LinearLayout rootView, @NonNull ImageView buttonBack,
+      @NonNull Button buttonTryAgain, @NonNull Button buttonTryAgain2, @NonNull TextView empty,
+      @NonNull TextView hidden, @NonNull HorizontalProgressView progress,
+      @NonNull LinearLayout progressLayout, @NonNull TextView progressText,
+      @NonNull TabLayout tabLayout, @NonNull CounterImageView teammates,
+      @NonNull ViewPager viewPager) {
+    this.rootView = rootView;
+    this.buttonBack = buttonBack;
+    this.buttonTryAgain = buttonTryAgain;
+    this.buttonTryAgain2 = buttonTryAgain2;
+    this.empty = empty;
+    this.hidden = hidden;
+    this.progress = progress;
+    this.progressLayout = progressLayout;
+    this.progressText = progressText;
+    this.tabLayout = tabLayout;
+    this.teammates = teammates;
+    this.viewPager = viewPager;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentStataDotaBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentStataDotaBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_stata_dota, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentStataDotaBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    missingId: {
+      id = R.id.buttonBack;
+      ImageView buttonBack = ViewBindings.findChildViewById(rootView, id);
+      if (buttonBack == null) {
+        break missingId;
+      }
+
+      id = R.id.buttonTryAgain;
+      Button buttonTryAgain = ViewBindings.findChildViewById(rootView, id);
+      if (buttonTryAgain == null) {
+        break missingId;
+      }
+
+      id = R.id.buttonTryAgain2;
+      Button buttonTryAgain2 = ViewBindings.findChildViewById(rootView, id);
+      if (buttonTryAgain2 == null) {
+        break missingId;
+      }
+
+      id = R.id.empty;
+      TextView empty = ViewBindings.findChildViewById(rootView, id);
+      if (empty == null) {
+        break missingId;
+      }
+
+      id = R.id.hidden;
+      TextView hidden = ViewBindings.findChildViewById(rootView, id);
+      if (hidden == null) {
+        break missingId;
+      }
+
+      id = R.id.progress;
+      HorizontalProgressView progress = ViewBindings.findChildViewById(rootView, id);
+      if (progress == null) {
+        break missingId;
+      }
+
+      id = R.id.progressLayout;
+      LinearLayout progressLayout = ViewBindings.findChildViewById(rootView, id);
+      if (progressLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.progressText;
+      TextView progressText = ViewBindings.findChildViewById(rootView, id);
+      if (progressText == null) {
+        break missingId;
+      }
+
+      id = R.id.tabLayout;
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+      if (tabLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.teammates;
+      CounterImageView teammates = ViewBindings.findChildViewById(rootView, id);
+      if (teammates == null) {
+        break missingId;
+      }
+
+      id = R.id.viewPager;
+      ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
+      if (viewPager == null) {
+        break missingId;
+      }
+
+      return new FragmentStataDotaBinding((LinearLayout) rootView, buttonBack, buttonTryAgain,
+          buttonTryAgain2, empty, hidden, progress, progressLayout, progressText, tabLayout,
+          teammates, viewPager);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

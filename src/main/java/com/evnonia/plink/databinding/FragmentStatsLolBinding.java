@@ -1,0 +1,150 @@
+package com.evnonia.plink.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewpager.widget.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+
+import com.evnonia.plink.R;
+import com.evnonia.plink.wigets.CounterImageView;
+import com.evnonia.plink.wigets.HorizontalProgressView;
+
+/**
+ * Binding for fragment_stats_lol.
+ */
+public final class FragmentStatsLolBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView buttonBack;
+
+  @NonNull
+  public final ImageView buttonCompare;
+
+  @NonNull
+  public final FrameLayout loadingLayout;
+
+  @NonNull
+  public final HorizontalProgressView loadingProgress;
+
+  @NonNull
+  public final TextView loadingProgressText;
+
+  @NonNull
+  public final TabLayout tabLayout;
+
+  @NonNull
+  public final CounterImageView teammatesCounter;
+
+  @NonNull
+  public final ViewPager viewPager;
+
+  private FragmentStatsLolBinding(@NonNull LinearLayout rootView, @NonNull ImageView buttonBack,
+      @NonNull ImageView buttonCompare, @NonNull FrameLayout loadingLayout,
+      @NonNull HorizontalProgressView loadingProgress, @NonNull TextView loadingProgressText,
+      @NonNull TabLayout tabLayout, @NonNull CounterImageView teammatesCounter,
+      @NonNull ViewPager viewPager) {
+    this.rootView = rootView;
+    this.buttonBack = buttonBack;
+    this.buttonCompare = buttonCompare;
+    this.loadingLayout = loadingLayout;
+    this.loadingProgress = loadingProgress;
+    this.loadingProgressText = loadingProgressText;
+    this.tabLayout = tabLayout;
+    this.teammatesCounter = teammatesCounter;
+    this.viewPager = viewPager;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentStatsLolBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentStatsLolBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_stats_lol, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentStatsLolBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    missingId: {
+      id = R.id.buttonBack;
+      ImageView buttonBack = ViewBindings.findChildViewById(rootView, id);
+      if (buttonBack == null) {
+        break missingId;
+      }
+
+      id = R.id.buttonCompare;
+      ImageView buttonCompare = ViewBindings.findChildViewById(rootView, id);
+      if (buttonCompare == null) {
+        break missingId;
+      }
+
+      id = R.id.loadingLayout;
+      FrameLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
+      if (loadingLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.loadingProgress;
+      HorizontalProgressView loadingProgress = ViewBindings.findChildViewById(rootView, id);
+      if (loadingProgress == null) {
+        break missingId;
+      }
+
+      id = R.id.loadingProgressText;
+      TextView loadingProgressText = ViewBindings.findChildViewById(rootView, id);
+      if (loadingProgressText == null) {
+        break missingId;
+      }
+
+      id = R.id.tabLayout;
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+      if (tabLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.teammatesCounter;
+      CounterImageView teammatesCounter = ViewBindings.findChildViewById(rootView, id);
+      if (teammatesCounter == null) {
+        break missingId;
+      }
+
+      id = R.id.viewPager;
+      ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
+      if (viewPager == null) {
+        break missingId;
+      }
+
+      return new FragmentStatsLolBinding((LinearLayout) rootView, buttonBack, buttonCompare,
+          loadingLayout, loadingProgress, loadingProgressText, tabLayout, teammatesCounter,
+          viewPager);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,54 @@
+package com.evnonia.plink.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.evnonia.plink.R;
+
+/**
+ * Binding for item_analyzing_achievements_footer.
+ */
+public final class ItemAnalyzingAchievementsFooterBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  private ItemAnalyzingAchievementsFooterBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemAnalyzingAchievementsFooterBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemAnalyzingAchievementsFooterBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_analyzing_achievements_footer, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemAnalyzingAchievementsFooterBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new ItemAnalyzingAchievementsFooterBinding((LinearLayout) rootView);
+  }
+}

@@ -1,0 +1,90 @@
+package com.evnonia.plink.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.evnonia.plink.R;
+import com.evnonia.plink.wigets.MmAnimationView;
+
+/**
+ * Binding for item_analyzing_candidate.
+ */
+public final class ItemAnalyzingCandidateBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final MmAnimationView animation;
+
+  @NonNull
+  public final TextView name;
+
+  @NonNull
+  public final TextView value;
+
+  private ItemAnalyzingCandidateBinding(@NonNull LinearLayout rootView,
+      @NonNull MmAnimationView animation, @NonNull TextView name, @NonNull TextView value) {
+    this.rootView = rootView;
+    this.animation = animation;
+    this.name = name;
+    this.value = value;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemAnalyzingCandidateBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemAnalyzingCandidateBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_analyzing_candidate, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemAnalyzingCandidateBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    missingId: {
+      id = R.id.animation;
+      MmAnimationView animation = ViewBindings.findChildViewById(rootView, id);
+      if (animation == null) {
+        break missingId;
+      }
+
+      id = R.id.name;
+      TextView name = ViewBindings.findChildViewById(rootView, id);
+      if (name == null) {
+        break missingId;
+      }
+
+      id = R.id.value;
+      TextView value = ViewBindings.findChildViewById(rootView, id);
+      if (value == null) {
+        break missingId;
+      }
+
+      return new ItemAnalyzingCandidateBinding((LinearLayout) rootView, animation, name, value);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
