@@ -157,7 +157,7 @@ public final class ActivityTabsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.frontActivityContainer;
+      id = R.id.front_activity_container;
       LinearLayout frontActivityContainer = ViewBindings.findChildViewById(rootView, id);
       if (frontActivityContainer == null) {
         break missingId;

@@ -5,8 +5,8 @@ import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -24,7 +24,7 @@ import com.evnonia.plink.R;
  */
 public final class FragmentClipPublishBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final ImageView buttonBack;
@@ -72,15 +72,19 @@ public final class FragmentClipPublishBinding implements ViewBinding {
   public final TextView remainSymbols;
 
   @NonNull
+  public final FrameLayout textureLayout;
+
+  @NonNull
   public final TextureView textureView;
 
-  private FragmentClipPublishBinding(@NonNull LinearLayout rootView, @NonNull ImageView buttonBack,
-      @NonNull ImageView buttonHelp, @NonNull ImageView buttonPlay, @NonNull Button buttonPost,
-      @NonNull Button buttonSelectGame, @NonNull SwitchCompat commentsSwitch,
-      @NonNull ConstraintLayout constraintLayout, @NonNull TextView contentText,
-      @NonNull ImageView gameIcon, @NonNull TextView gameName, @NonNull ProgressBar loadingBar,
-      @NonNull ProgressBar loadingRoot, @NonNull TextView loadingText,
-      @NonNull TextView progressType, @NonNull TextView remainSymbols,
+  private FragmentClipPublishBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView buttonBack, @NonNull ImageView buttonHelp, @NonNull ImageView buttonPlay,
+      @NonNull Button buttonPost, @NonNull Button buttonSelectGame,
+      @NonNull SwitchCompat commentsSwitch, @NonNull ConstraintLayout constraintLayout,
+      @NonNull TextView contentText, @NonNull ImageView gameIcon, @NonNull TextView gameName,
+      @NonNull ProgressBar loadingBar, @NonNull ProgressBar loadingRoot,
+      @NonNull TextView loadingText, @NonNull TextView progressType,
+      @NonNull TextView remainSymbols, @NonNull FrameLayout textureLayout,
       @NonNull TextureView textureView) {
     this.rootView = rootView;
     this.buttonBack = buttonBack;
@@ -98,12 +102,13 @@ public final class FragmentClipPublishBinding implements ViewBinding {
     this.loadingText = loadingText;
     this.progressType = progressType;
     this.remainSymbols = remainSymbols;
+    this.textureLayout = textureLayout;
     this.textureView = textureView;
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -163,12 +168,6 @@ public final class FragmentClipPublishBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.constraintLayout;
-      ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
-      if (constraintLayout == null) {
-        break missingId;
-      }
-
       id = R.id.contentText;
       TextView contentText = ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
@@ -187,7 +186,7 @@ public final class FragmentClipPublishBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.loadingBar;
+      id = R.id.loading_bar;
       ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
@@ -217,16 +216,24 @@ public final class FragmentClipPublishBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.textureLayout;
+      FrameLayout textureLayout = ViewBindings.findChildViewById(rootView, id);
+      if (textureLayout == null) {
+        break missingId;
+      }
+
       id = R.id.textureView;
       TextureView textureView = ViewBindings.findChildViewById(rootView, id);
       if (textureView == null) {
         break missingId;
       }
 
-      return new FragmentClipPublishBinding((LinearLayout) rootView, buttonBack, buttonHelp,
-          buttonPlay, buttonPost, buttonSelectGame, commentsSwitch, constraintLayout, contentText,
-          gameIcon, gameName, loadingBar, loadingRoot, loadingText, progressType, remainSymbols,
-          textureView);
+      ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
+
+      return new FragmentClipPublishBinding((ConstraintLayout) rootView, buttonBack, buttonHelp,
+          buttonPlay, buttonPost, buttonSelectGame, commentsSwitch, (ConstraintLayout) rootView,
+          contentText, gameIcon, gameName, loadingBar, loadingRoot, loadingText, progressType,
+          remainSymbols, textureLayout, textureView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -199,7 +199,7 @@ public final class FragmentPostCreateBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.loadingBar;
+      id = R.id.loading_bar;
       ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;

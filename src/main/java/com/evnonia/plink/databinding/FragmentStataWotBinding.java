@@ -196,7 +196,7 @@ public final class FragmentStataWotBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rootContainer;
+      id = R.id.root_container;
       LinearLayout rootContainer = ViewBindings.findChildViewById(rootView, id);
       if (rootContainer == null) {
         break missingId;

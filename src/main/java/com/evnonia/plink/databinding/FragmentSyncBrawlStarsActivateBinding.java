@@ -88,7 +88,7 @@ public final class FragmentSyncBrawlStarsActivateBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.id.remainTime;
+      id = R.id.remain_time;
       TextView remainTime = ViewBindings.findChildViewById(rootView, id);
       if (remainTime == null) {
         break missingId;

@@ -4,8 +4,8 @@ import android.view.LayoutInflater;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -22,7 +22,7 @@ import com.evnonia.plink.video.VideoTimelinePlayView;
  */
 public final class FragmentVideoTrimBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final ImageView buttonBack;
@@ -35,6 +35,9 @@ public final class FragmentVideoTrimBinding implements ViewBinding {
 
   @NonNull
   public final ImageView playPause;
+
+  @NonNull
+  public final FrameLayout textureLayout;
 
   @NonNull
   public final TextureView textureView;
@@ -51,16 +54,18 @@ public final class FragmentVideoTrimBinding implements ViewBinding {
   @NonNull
   public final TextView timeStart;
 
-  private FragmentVideoTrimBinding(@NonNull LinearLayout rootView, @NonNull ImageView buttonBack,
-      @NonNull ImageView buttonSave, @NonNull ConstraintLayout constraint,
-      @NonNull ImageView playPause, @NonNull TextureView textureView, @NonNull TextView timeCurrent,
-      @NonNull TextView timeEnd, @NonNull VideoTimelinePlayView timelineview,
-      @NonNull TextView timeStart) {
+  private FragmentVideoTrimBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView buttonBack, @NonNull ImageView buttonSave,
+      @NonNull ConstraintLayout constraint, @NonNull ImageView playPause,
+      @NonNull FrameLayout textureLayout, @NonNull TextureView textureView,
+      @NonNull TextView timeCurrent, @NonNull TextView timeEnd,
+      @NonNull VideoTimelinePlayView timelineview, @NonNull TextView timeStart) {
     this.rootView = rootView;
     this.buttonBack = buttonBack;
     this.buttonSave = buttonSave;
     this.constraint = constraint;
     this.playPause = playPause;
+    this.textureLayout = textureLayout;
     this.textureView = textureView;
     this.timeCurrent = timeCurrent;
     this.timeEnd = timeEnd;
@@ -70,7 +75,7 @@ public final class FragmentVideoTrimBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -106,15 +111,15 @@ public final class FragmentVideoTrimBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.constraint;
-      ConstraintLayout constraint = ViewBindings.findChildViewById(rootView, id);
-      if (constraint == null) {
-        break missingId;
-      }
-
       id = R.id.playPause;
       ImageView playPause = ViewBindings.findChildViewById(rootView, id);
       if (playPause == null) {
+        break missingId;
+      }
+
+      id = R.id.textureLayout;
+      FrameLayout textureLayout = ViewBindings.findChildViewById(rootView, id);
+      if (textureLayout == null) {
         break missingId;
       }
 
@@ -148,8 +153,11 @@ public final class FragmentVideoTrimBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentVideoTrimBinding((LinearLayout) rootView, buttonBack, buttonSave,
-          constraint, playPause, textureView, timeCurrent, timeEnd, timelineview, timeStart);
+      ConstraintLayout constraint = (ConstraintLayout) rootView;
+
+      return new FragmentVideoTrimBinding((ConstraintLayout) rootView, buttonBack, buttonSave,
+          (ConstraintLayout) rootView, playPause, textureLayout, textureView, timeCurrent, timeEnd,
+          timelineview, timeStart);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
