@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import com.evnonia.plink.R;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 /**
  * Binding for activity_youtube_play.
@@ -67,8 +67,7 @@ public final class ActivityYoutubePlayBinding implements ViewBinding {
 
       FrameLayout container = (FrameLayout) rootView;
 
-      return new ActivityYoutubePlayBinding((FrameLayout) rootView, (FrameLayout) rootView,
-          youtubePlayerView);
+      return new ActivityYoutubePlayBinding((FrameLayout) rootView, container, youtubePlayerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -120,7 +120,8 @@ public final class FragmentAccountSettingsBinding implements ViewBinding {
       @NonNull FrameLayout loadingLayout, @NonNull TextView motto,
       @NonNull LinearLayout mottoLayout, @NonNull EditText nickname,
       @NonNull LinearLayout nicknameEditLayout, @NonNull EditText nicknameInput,
-      @NonNull LinearLayout nicknameLayout, @NonNull TextView tag, @NonNull LinearLayout tagLayout) {
+      @NonNull LinearLayout nicknameLayout, @NonNull TextView tag,
+      @NonNull LinearLayout tagLayout) {
     this.rootView = rootView;
     this.audioIntro = audioIntro;
     this.avatar = avatar;

@@ -231,9 +231,9 @@ public final class FragmentClipPublishBinding implements ViewBinding {
       ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
 
       return new FragmentClipPublishBinding((ConstraintLayout) rootView, buttonBack, buttonHelp,
-          buttonPlay, buttonPost, buttonSelectGame, commentsSwitch, (ConstraintLayout) rootView,
-          contentText, gameIcon, gameName, loadingBar, loadingRoot, loadingText, progressType,
-          remainSymbols, textureLayout, textureView);
+          buttonPlay, buttonPost, buttonSelectGame, commentsSwitch, constraintLayout, contentText,
+          gameIcon, gameName, loadingBar, loadingRoot, loadingText, progressType, remainSymbols,
+          textureLayout, textureView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

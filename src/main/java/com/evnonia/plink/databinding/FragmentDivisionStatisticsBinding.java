@@ -14,10 +14,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
-import com.google.android.material.tabs.TabLayout;
 
 import com.evnonia.plink.R;
 import com.evnonia.plink.wigets.HorizontalProgressView;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * Binding for fragment_division_statistics.

@@ -72,7 +72,8 @@ public final class FragmentReferralLvlDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentReferralLvlDetailsBinding((LinearLayout) rootView, buttonBack, recyclerView);
+      return new FragmentReferralLvlDetailsBinding((LinearLayout) rootView, buttonBack,
+          recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -156,8 +156,8 @@ public final class FragmentVideoTrimBinding implements ViewBinding {
       ConstraintLayout constraint = (ConstraintLayout) rootView;
 
       return new FragmentVideoTrimBinding((ConstraintLayout) rootView, buttonBack, buttonSave,
-          (ConstraintLayout) rootView, playPause, textureLayout, textureView, timeCurrent, timeEnd,
-          timelineview, timeStart);
+          constraint, playPause, textureLayout, textureView, timeCurrent, timeEnd, timelineview,
+          timeStart);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

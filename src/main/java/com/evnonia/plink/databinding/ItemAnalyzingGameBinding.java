@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.google.android.material.card.MaterialCardView;
 
 import com.evnonia.plink.R;
+import com.google.android.material.card.MaterialCardView;
 
 /**
  * Binding for item_analyzing_game.

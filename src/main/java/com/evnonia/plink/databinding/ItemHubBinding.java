@@ -113,7 +113,8 @@ public final class ItemHubBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemHubBinding((LinearLayout) rootView, image, logo, squads, streams, title, users);
+      return new ItemHubBinding((LinearLayout) rootView, image, logo, squads, streams, title,
+          users);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

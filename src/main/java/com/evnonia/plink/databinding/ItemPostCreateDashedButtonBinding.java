@@ -82,7 +82,8 @@ public final class ItemPostCreateDashedButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemPostCreateDashedButtonBinding((LinearLayout) rootView, description, icon, title);
+      return new ItemPostCreateDashedButtonBinding((LinearLayout) rootView, description, icon,
+          title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

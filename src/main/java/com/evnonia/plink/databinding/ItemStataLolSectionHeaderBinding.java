@@ -23,7 +23,8 @@ public final class ItemStataLolSectionHeaderBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
-  private ItemStataLolSectionHeaderBinding(@NonNull LinearLayout rootView, @NonNull TextView title) {
+  private ItemStataLolSectionHeaderBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView title) {
     this.rootView = rootView;
     this.title = title;
   }

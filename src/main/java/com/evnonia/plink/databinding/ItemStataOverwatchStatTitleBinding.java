@@ -23,7 +23,8 @@ public final class ItemStataOverwatchStatTitleBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
-  private ItemStataOverwatchStatTitleBinding(@NonNull LinearLayout rootView, @NonNull TextView title) {
+  private ItemStataOverwatchStatTitleBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView title) {
     this.rootView = rootView;
     this.title = title;
   }

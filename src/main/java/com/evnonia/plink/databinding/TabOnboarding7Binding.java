@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.google.android.material.card.MaterialCardView;
 
 import com.evnonia.plink.R;
+import com.google.android.material.card.MaterialCardView;
 
 /**
  * Binding for tab_onboarding_7.
@@ -75,7 +75,8 @@ public final class TabOnboarding7Binding implements ViewBinding {
       @NonNull TextView comment2, @NonNull TextView comment3, @NonNull TextView commentCounter,
       @NonNull TextView gameName, @NonNull ImageView image, @NonNull TextView like,
       @NonNull TextView likeCounter, @NonNull LinearLayout postContent, @NonNull TextView share,
-      @NonNull TextView shareCounter, @NonNull LinearLayout textsLayout, @NonNull TextView userName) {
+      @NonNull TextView shareCounter, @NonNull LinearLayout textsLayout,
+      @NonNull TextView userName) {
     this.rootView = rootView;
     this.avatar = avatar;
     this.card = card;
