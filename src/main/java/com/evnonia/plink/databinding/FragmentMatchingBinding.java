@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -27,7 +28,7 @@ import com.evnonia.plink.wigets.MatchingLoadingView;
  */
 public final class FragmentMatchingBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final RelativeLayout rootView;
 
   @NonNull
   public final TextView boostCount;
@@ -101,7 +102,7 @@ public final class FragmentMatchingBinding implements ViewBinding {
   @NonNull
   public final TextView toolbarTitle;
 
-  private FragmentMatchingBinding(@NonNull LinearLayout rootView, @NonNull TextView boostCount,
+  private FragmentMatchingBinding(@NonNull RelativeLayout rootView, @NonNull TextView boostCount,
       @NonNull ImageView boostLightning, @NonNull CircleProgressBar boostProgress,
       @NonNull ImageView buttonBack, @NonNull FrameLayout buttonBoost,
       @NonNull ImageView buttonNegative, @NonNull ImageView buttonPositive,
@@ -142,7 +143,7 @@ public final class FragmentMatchingBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -310,7 +311,7 @@ public final class FragmentMatchingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentMatchingBinding((LinearLayout) rootView, boostCount, boostLightning,
+      return new FragmentMatchingBinding((RelativeLayout) rootView, boostCount, boostLightning,
           boostProgress, buttonBack, buttonBoost, buttonNegative, buttonPositive, buttonRetry,
           buttonRewind, buttonsLayout, buttonToastClose, congatulation, emptyList, emptyText,
           filter, likedCounter, loadingLayout, loadingProLayout, matchingImg, preventClicksView,
