@@ -401,7 +401,7 @@ class ChatsPresenter extends BasePresenter<IChatsView> implements IChatsPresente
                                 .getRecommendedSquads(2)
                                 .map(rec -> Pair.create(data, rec));
                     else
-                        return Single.just(Pair.create(data, null));
+                        return Single.just(Pair.<EndlessData<SimpleSquad>, List<SimpleHubSquad>>create(data, null));
                 })
                 .compose(RxUtils.asyncSingle())
                 .subscribe(p -> onActualReceived(pageIndex, p), this::onActualFail)
