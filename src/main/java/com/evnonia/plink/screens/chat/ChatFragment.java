@@ -818,7 +818,7 @@ public class ChatFragment extends BaseMvpFragment implements IChatView, Messages
     }
 
     private void showMenu(boolean allowMute, boolean allowFavorite, boolean allowDelete, boolean allowHubToggle, SimpleUser interlocutor) {
-        final List<Item> items = new ArrayList<>();
+        final List<Item<String>> items = new ArrayList<>();
         if (allowFavorite) {
             items.add(new Item("favorite", getString(R.string.add_to_favorites), R.drawable.ic_favorite));
         } else {
@@ -1116,7 +1116,7 @@ public class ChatFragment extends BaseMvpFragment implements IChatView, Messages
     }
 
     private void showPlatforms() {
-        final List<Item> list = new ArrayList<>();
+        final List<Item<Account>> list = new ArrayList<>();
         for (Account account : presenter.getUserPlatforms()) {
             // Among Us accounts and platforms without a 32 px icon are not offered.
             if (account.getPlatform().equals(GameSystem.AMONG_US.getId())) {

@@ -165,7 +165,7 @@ public class ChatPresenter extends BasePresenter<IChatView> {
         // as values, so onSquadDetailsGetError also runs on the delivery thread.
         compositeDisposable.add(squadRepository.getDetailsCachedThenActual(squadId)
 
-                .materialize().compose(RxUtils.asyncObservable()).dematerialize()
+                .materialize().compose(RxUtils.asyncObservable()).<SquadDetails>dematerialize()
                 .subscribe(this::onSquadDetailsReceived, this::onSquadDetailsGetError));
         compositeDisposable.add(callManager.observeActiveCallChangesOnly()
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(optional -> onActiveCallChanged(), RxUtils.ignore()));

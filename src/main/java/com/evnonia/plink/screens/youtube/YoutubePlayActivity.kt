@@ -43,12 +43,11 @@ class YoutubePlayActivity : AppCompatActivity() {
 
         setContentView(binding!!.root)
 
-        // With rel 0, related videos are limited, controls 1 shows the player controls, and
-        // fullscreen 0 hides the player's own fullscreen button.
+        // With rel 0, related videos are limited, controls 1 shows the player controls, and the
+        // builder's default fs 0 hides the player's own fullscreen button.
         val options: IFramePlayerOptions = IFramePlayerOptions.Builder()
             .rel(0)
             .controls(1)
-            .fullscreen(0)
             .build()
 
 

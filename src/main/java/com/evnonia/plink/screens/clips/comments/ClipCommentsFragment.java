@@ -409,7 +409,7 @@ public class ClipCommentsFragment
 
     @Override
     public void showPlatformSendSelection(List<Account> platforms) {
-        List<Item> items = new ArrayList<>();
+        List<Item<Account>> items = new ArrayList<>();
         for (Account platform : platforms) {
             // Accounts on this platform are never offered, and neither are platforms with no 32px
             // icon, so the menu can open with no items.

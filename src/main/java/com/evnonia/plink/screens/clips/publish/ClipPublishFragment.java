@@ -35,6 +35,7 @@ import com.evnonia.plink.screens.BaseMvpFragment;
 import com.evnonia.plink.screens.clips.common.ClipAttrs;
 import com.evnonia.plink.screens.games.SelectGameActivityContract;
 import com.evnonia.plink.screens.games.SelectGameParams;
+import com.evnonia.plink.screens.navigation.Navigator;
 import com.evnonia.plink.screens.navigation.NavigatorHost;
 import com.evnonia.plink.utils.OtherUtils;
 import com.evnonia.plink.utils.SpannableBuilder;
@@ -165,13 +166,13 @@ public class ClipPublishFragment extends BaseMvpFragment implements IClipPublish
 
 	@Override
 	public void goBack() {
-		NavigatorHost host = NavigatorHost.find(this);
+		Navigator host = NavigatorHost.find(this);
 		host.pop();
 	}
 
 	@Override
 	public void finishClipPublishingFlow() {
-		NavigatorHost host = NavigatorHost.find(this);
+		Navigator host = NavigatorHost.find(this);
 		host.pop(clipFlowTag);
 	}
 

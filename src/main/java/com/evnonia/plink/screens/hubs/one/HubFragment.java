@@ -197,7 +197,7 @@ public class HubFragment extends BaseFragment implements IMvpView, BackClickList
     }
 
     private void showPostSortPopup() {
-        List<Item> items = new ArrayList<>();
+        List<Item<String>> items = new ArrayList<>();
         items.add(new Item("like", getString(R.string.hub_posts_sort_by_likes), R.drawable.ic_hub_posts_sort_likes));
         items.add(new Item("date", getString(R.string.hub_posts_sort_by_time), R.drawable.ic_hub_posts_sort_time));
         final PopupWindow p = MenuPopopWindow.create(requireActivity(), items, i -> {

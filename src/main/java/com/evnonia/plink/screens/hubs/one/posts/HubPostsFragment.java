@@ -332,7 +332,7 @@ public class HubPostsFragment extends BaseMvpFragment implements IHubPostsView,
      */
     @Override
     public void showPostContextMenu(PostVM post, boolean own, boolean staff) {
-        List<Item> menu = new ArrayList<>();
+        List<Item<String>> menu = new ArrayList<>();
         if (post.isCanSubscribe() && !own) {
             menu.add(new Item("subscribe", getString(R.string.feed_follow_this_user), R.drawable.ic_newfeed_subscribe));
         }
