@@ -160,7 +160,7 @@ public class HubSquadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         SimpleSquad squad = hubSquad.getSquad();
         holder.avatar.setOnline(true);
         holder.avatar.setOnClickListener(null);
-        ViewUtils.displayAvatar(holder.avatar, squad.getName(), squad.getAvatar(), null);
+        ViewUtils.displayAvatar(holder.avatar, squad.getName(), squad.getAvatar(), null, this);
         if (squad.getGame() != null && OtherUtils.nonEmpty(squad.getGame().getLogo())) {
             holder.logo.setVisibility(View.VISIBLE);
             PicassoInstance.get().load(squad.getGame().getLogo()).resize(100, 100).centerCrop()
