@@ -94,7 +94,7 @@ public class RecommendedSquadsAdapter extends RecyclerView.Adapter<RecyclerView.
                 : (squad.getGame() != null && OtherUtils.nonEmpty(squad.getGame().getLogo())
                 ? squad.getGame().getLogo()
                 : null);
-        ViewUtils.displayAvatar(holder.binding.avatar, squad.getName(), fallbackUrl, null);
+        ViewUtils.displayAvatar(holder.binding.avatar, squad.getName(), fallbackUrl, null, null);
 
         if (squad.getGame() != null && OtherUtils.nonEmpty(squad.getGame().getPicture())) {
             PicassoInstance.get().load(squad.getGame().getPicture()).into(holder.binding.image);

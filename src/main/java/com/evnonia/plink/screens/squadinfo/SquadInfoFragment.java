@@ -208,7 +208,7 @@ public class SquadInfoFragment extends BaseMvpFragment implements
             header.binding.gamePlatformLayout.setVisibility(View.VISIBLE);
             header.binding.gameTitle.setText(game.getName());
             ViewUtils.displayAvatar(header.binding.gameImage, game.getName(), game.getLogo(), null);
-            ViewUtils.displayAvatar(binding.toolbarGame, game.getName(), game.getLogo(), null);
+            ViewUtils.displayAvatar(binding.toolbarGame, game.getName(), game.getLogo(), null, null);
 
             // The platform rows show only when the game's platform id maps to a known GameSystem.
             // Otherwise both hide.
@@ -229,7 +229,7 @@ public class SquadInfoFragment extends BaseMvpFragment implements
             header.binding.gamePlatformLayout.setVisibility(View.GONE);
             binding.toolbarGame.setVisibility(View.GONE);
         }
-        ViewUtils.displayAvatar(binding.toolbarAvatar, details.getName(), details.getAvatar(), null);
+        ViewUtils.displayAvatar(binding.toolbarAvatar, details.getName(), details.getAvatar(), null, null);
         int members = details.getMemebersCount();
         // The count is passed twice: once to pick the plural form and once as the format argument.
         // For example, 1 and 5 members get different wording.
