@@ -14,6 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.DrawableRes;
+
 /**
  * Round user avatar: the picture, or the name's letters over a coloured circle when there is no
  * picture, an optional frame drawn over both and an online dot at the bottom right. The letters
@@ -87,6 +89,18 @@ public class AvaView extends FrameLayout {
 
     public void setOnline(boolean online) {
         onlineView.setVisibility(online ? VISIBLE : GONE);
+    }
+
+    /**
+     * Shows or hides a ring drawn from the given drawable around the avatar, in place of the dot:
+     * as in OvalAvatarView, 1dp of padding shrinks the picture inside it.
+     */
+    public void setOnline(boolean online, @DrawableRes int ring) {
+        int padding = online ? Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1,
+                getResources().getDisplayMetrics())) : 0;
+        setBackgroundResource(online ? ring : 0);
+        setPadding(padding, padding, padding, padding);
+        onlineView.setVisibility(GONE);
     }
 
     public void setText(CharSequence text) {

@@ -8,11 +8,13 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * RecyclerView that shows an empty view in its place while its adapter has no items. The check
- * runs on every adapter change and whenever checkIfEmpty is called.
+ * RecyclerView that shows an empty view in its place while its adapter has no items (or fewer
+ * than setMinNonEmptyItemsCount asks). The check runs on every adapter change and whenever
+ * checkIfEmpty is called.
  */
 public class EmptyRecyclerView extends RecyclerView {
     private View emptyView;
+    private int minNonEmptyItemsCount = 1;
 
     private final AdapterDataObserver observer = new AdapterDataObserver() {
         @Override
@@ -57,6 +59,12 @@ public class EmptyRecyclerView extends RecyclerView {
         checkIfEmpty();
     }
 
+    /** The list counts as empty while its adapter has fewer items than this (1 unless set). */
+    public void setMinNonEmptyItemsCount(int count) {
+        this.minNonEmptyItemsCount = count;
+        checkIfEmpty();
+    }
+
     /**
      * Without an adapter nothing changes. The list stays laid out while hidden, so a surrounding
      * SwipeRefreshLayout keeps working.
@@ -66,7 +74,7 @@ public class EmptyRecyclerView extends RecyclerView {
         if (emptyView == null || adapter == null) {
             return;
         }
-        boolean empty = adapter.getItemCount() == 0;
+        boolean empty = adapter.getItemCount() < minNonEmptyItemsCount;
         emptyView.setVisibility(empty ? VISIBLE : GONE);
         setVisibility(empty ? INVISIBLE : VISIBLE);
     }

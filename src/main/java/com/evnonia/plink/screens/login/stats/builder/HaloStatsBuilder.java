@@ -29,7 +29,7 @@ public class HaloStatsBuilder implements StatsUiCreator<HaloStats> {
             // The item value is the percentage divided by 100, while the text is formatted from
             // the raw number: 57 gives 0.57 as the value and text built from 57.
             float value = (float) (stats.winPercentage.doubleValue() / 100.0);
-            CharSequence text = Utils.formatPercents(context, stats.winPercentage);
+            String text = Utils.formatPercents(context, stats.winPercentage);
             arenaOverview.add(new HaloStatsAdapter.ValueItem(R.string.halo_win, text, value));
         }
         addIfNotNull(arenaOverview, R.string.halo_kills, stats.kills);
