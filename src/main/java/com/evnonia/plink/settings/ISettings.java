@@ -81,7 +81,12 @@ public interface ISettings extends PlinkComponent {
         r6,
         rocket,
         vanguard,
-        warzone
+        warzone;
+
+        /** The name analytics report for the picked view. */
+        public String getId() {
+            return name();
+        }
     }
 
     /**

@@ -297,7 +297,7 @@ public class RocketLeagueStatisticsFragment extends BaseStatisticsFragment imple
         for (Mode mode : sorted) {
             items.add(new Item(mode, mode.getName()));
         }
-        BottomSheetMenuDialog.<Mode>create(requireActivity(), items, R.string.rocket_league_choose_mode, item -> {
+        BottomSheetMenuDialog.create(requireActivity(), items, R.string.rocket_league_choose_mode, item -> {
             selectedMode = item.getId();
             presenter.fireModeChanged();
         }, true).show();
