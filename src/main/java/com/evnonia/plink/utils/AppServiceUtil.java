@@ -9,14 +9,52 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.evnonia.plink.R;
+import com.evnonia.plink.databinding.DialogForceUpdateAppBinding;
 import com.evnonia.plink.settings.ISettings;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.UpdateAvailability;
+
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 /**
- * Asks the user, once, to rate the app in the store after the server has asked for it.
+ * Asks the user, once, to rate the app in the store after the server has asked for it, and offers
+ * a newer version from the store when there is one.
  */
 public final class AppServiceUtil {
 
+    private static final long UPDATE_CHECK_INTERVAL = TimeUnit.DAYS.toMillis(1);
+
     private AppServiceUtil() {
+    }
+
+    /**
+     * Asks the store, at most once a day unless forced, whether a newer version is out, and
+     * offers it in the update dialog.
+     */
+    public static void checkAppUpdateRequired(Activity activity, ISettings settings, boolean force) {
+        Date last = settings.getLastUpdateCheckTime();
+        long now = System.currentTimeMillis();
+        if (!force && last != null && now - last.getTime() < UPDATE_CHECK_INTERVAL) {
+            return;
+        }
+        settings.setLastUpdateCheckTime(new Date(now));
+        AppUpdateManagerFactory.create(activity).getAppUpdateInfo().addOnSuccessListener(info -> {
+            if (!activity.isFinishing()
+                    && info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+                showUpdateDialog(activity);
+            }
+        });
+    }
+
+    private static void showUpdateDialog(Activity activity) {
+        DialogForceUpdateAppBinding binding = DialogForceUpdateAppBinding.inflate(activity.getLayoutInflater());
+        AlertDialog dialog = new AlertDialog.Builder(activity).setView(binding.getRoot()).show();
+        binding.buttonSkip.setOnClickListener(v -> dialog.dismiss());
+        binding.buttonUpdate.setOnClickListener(v -> {
+            dialog.dismiss();
+            openStorePage(activity);
+        });
     }
 
     public static void leaveFeedbackIfRequired(Fragment fragment, ISettings settings) {
