@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.evnonia.plink.R;
-import com.evnonia.plink.wigets.AvaView;
 
 /**
  * Binding for fragment_stata.
@@ -44,7 +43,7 @@ public final class FragmentStataBinding implements ViewBinding {
   public final LinearLayout hiddenLayout;
 
   @NonNull
-  public final AvaView logo;
+  public final ImageView logo;
 
   @NonNull
   public final LinearLayout offerMatchingLayout;
@@ -67,7 +66,7 @@ public final class FragmentStataBinding implements ViewBinding {
   private FragmentStataBinding(@NonNull LinearLayout rootView, @NonNull ImageView buttonBack,
       @NonNull Button buttonSimpleMatching, @NonNull ImageView emptyImage,
       @NonNull LinearLayout emptyLayout, @NonNull TextView emptyText,
-      @NonNull LinearLayout hiddenLayout, @NonNull AvaView logo,
+      @NonNull LinearLayout hiddenLayout, @NonNull ImageView logo,
       @NonNull LinearLayout offerMatchingLayout, @NonNull ImageView picture,
       @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout swipeRefreshLayout,
       @NonNull TextView toolbarTitle, @NonNull TextView tvGameTitle) {
@@ -150,7 +149,7 @@ public final class FragmentStataBinding implements ViewBinding {
       }
 
       id = R.id.logo;
-      AvaView logo = ViewBindings.findChildViewById(rootView, id);
+      ImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }

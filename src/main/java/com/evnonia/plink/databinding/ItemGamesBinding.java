@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.evnonia.plink.R;
-import com.evnonia.plink.wigets.AvaView;
 
 /**
  * Binding for item_games.
@@ -29,7 +28,7 @@ public final class ItemGamesBinding implements ViewBinding {
   public final LinearLayout boostLayout;
 
   @NonNull
-  public final AvaView logo;
+  public final ImageView logo;
 
   @NonNull
   public final TextView name;
@@ -41,7 +40,7 @@ public final class ItemGamesBinding implements ViewBinding {
   public final TextView viewed;
 
   private ItemGamesBinding(@NonNull LinearLayout rootView, @NonNull TextView boost,
-      @NonNull LinearLayout boostLayout, @NonNull AvaView logo, @NonNull TextView name,
+      @NonNull LinearLayout boostLayout, @NonNull ImageView logo, @NonNull TextView name,
       @NonNull ImageView platform, @NonNull TextView viewed) {
     this.rootView = rootView;
     this.boost = boost;
@@ -91,7 +90,7 @@ public final class ItemGamesBinding implements ViewBinding {
       }
 
       id = R.id.logo;
-      AvaView logo = ViewBindings.findChildViewById(rootView, id);
+      ImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }

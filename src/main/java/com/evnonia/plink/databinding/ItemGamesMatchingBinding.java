@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.evnonia.plink.R;
-import com.evnonia.plink.wigets.AvaView;
 
 /**
  * Binding for item_games_matching.
@@ -26,7 +25,7 @@ public final class ItemGamesMatchingBinding implements ViewBinding {
   public final TextView activeBoost;
 
   @NonNull
-  public final AvaView ivGameLogo;
+  public final ImageView ivGameLogo;
 
   @NonNull
   public final ImageView ivIcon;
@@ -38,7 +37,7 @@ public final class ItemGamesMatchingBinding implements ViewBinding {
   public final TextView viewed;
 
   private ItemGamesMatchingBinding(@NonNull LinearLayout rootView, @NonNull TextView activeBoost,
-      @NonNull AvaView ivGameLogo, @NonNull ImageView ivIcon, @NonNull TextView tvGameName,
+      @NonNull ImageView ivGameLogo, @NonNull ImageView ivIcon, @NonNull TextView tvGameName,
       @NonNull TextView viewed) {
     this.rootView = rootView;
     this.activeBoost = activeBoost;
@@ -81,7 +80,7 @@ public final class ItemGamesMatchingBinding implements ViewBinding {
       }
 
       id = R.id.ivGameLogo;
-      AvaView ivGameLogo = ViewBindings.findChildViewById(rootView, id);
+      ImageView ivGameLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivGameLogo == null) {
         break missingId;
       }

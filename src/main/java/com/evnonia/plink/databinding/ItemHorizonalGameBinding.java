@@ -3,6 +3,7 @@ package com.evnonia.plink.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -13,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.evnonia.plink.R;
 import com.evnonia.plink.wigets.AspectRatioImageView;
-import com.evnonia.plink.wigets.AvaView;
 
 /**
  * Binding for item_horizonal_game.
@@ -23,7 +23,7 @@ public final class ItemHorizonalGameBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final AvaView gameIcon;
+  public final ImageView gameIcon;
 
   @NonNull
   public final AspectRatioImageView gameImage;
@@ -31,7 +31,7 @@ public final class ItemHorizonalGameBinding implements ViewBinding {
   @NonNull
   public final TextView gameName;
 
-  private ItemHorizonalGameBinding(@NonNull LinearLayout rootView, @NonNull AvaView gameIcon,
+  private ItemHorizonalGameBinding(@NonNull LinearLayout rootView, @NonNull ImageView gameIcon,
       @NonNull AspectRatioImageView gameImage, @NonNull TextView gameName) {
     this.rootView = rootView;
     this.gameIcon = gameIcon;
@@ -66,7 +66,7 @@ public final class ItemHorizonalGameBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.gameIcon;
-      AvaView gameIcon = ViewBindings.findChildViewById(rootView, id);
+      ImageView gameIcon = ViewBindings.findChildViewById(rootView, id);
       if (gameIcon == null) {
         break missingId;
       }
