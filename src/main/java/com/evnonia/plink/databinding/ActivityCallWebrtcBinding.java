@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.evnonia.plink.R;
-import com.evnonia.plink.wigets.AvaView;
+import com.evnonia.plink.wigets.OvalAvatarView;
 
 /**
  * Binding for activity_call_webrtc.
@@ -25,7 +25,7 @@ public final class ActivityCallWebrtcBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final AvaView avatar;
+  public final OvalAvatarView avatar;
 
   @NonNull
   public final TextView buttonAccept;
@@ -75,7 +75,7 @@ public final class ActivityCallWebrtcBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
-  private ActivityCallWebrtcBinding(@NonNull LinearLayout rootView, @NonNull AvaView avatar,
+  private ActivityCallWebrtcBinding(@NonNull LinearLayout rootView, @NonNull OvalAvatarView avatar,
       @NonNull TextView buttonAccept, @NonNull LinearLayout buttonAcceptLayout,
       @NonNull Button buttonAcceptPc, @NonNull LinearLayout buttonAcceptPcLayout,
       @NonNull Button buttonHangup, @NonNull ImageView buttonMic, @NonNull Button buttonMinimize,
@@ -130,7 +130,7 @@ public final class ActivityCallWebrtcBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.avatar;
-      AvaView avatar = ViewBindings.findChildViewById(rootView, id);
+      OvalAvatarView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
