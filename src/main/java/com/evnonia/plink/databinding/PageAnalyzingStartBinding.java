@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.evnonia.plink.R;
-import com.evnonia.plink.screens.matching.cards.MatchingPulsingView;
+import com.evnonia.plink.screens.login.analyzing.AnalyzingCircleView;
 
 /**
  * Binding for page_analyzing_start.
@@ -32,13 +32,13 @@ public final class PageAnalyzingStartBinding implements ViewBinding {
   public final View avatarBg;
 
   @NonNull
-  public final MatchingPulsingView circle1;
+  public final AnalyzingCircleView circle1;
 
   @NonNull
-  public final MatchingPulsingView circle2;
+  public final AnalyzingCircleView circle2;
 
   @NonNull
-  public final MatchingPulsingView circle3;
+  public final AnalyzingCircleView circle3;
 
   @NonNull
   public final TextView percents;
@@ -47,8 +47,8 @@ public final class PageAnalyzingStartBinding implements ViewBinding {
   public final TextView userName;
 
   private PageAnalyzingStartBinding(@NonNull LinearLayout rootView, @NonNull TextView analyzingText,
-      @NonNull ImageView avatar, @NonNull View avatarBg, @NonNull MatchingPulsingView circle1,
-      @NonNull MatchingPulsingView circle2, @NonNull MatchingPulsingView circle3,
+      @NonNull ImageView avatar, @NonNull View avatarBg, @NonNull AnalyzingCircleView circle1,
+      @NonNull AnalyzingCircleView circle2, @NonNull AnalyzingCircleView circle3,
       @NonNull TextView percents, @NonNull TextView userName) {
     this.rootView = rootView;
     this.analyzingText = analyzingText;
@@ -106,19 +106,19 @@ public final class PageAnalyzingStartBinding implements ViewBinding {
       }
 
       id = R.id.circle1;
-      MatchingPulsingView circle1 = ViewBindings.findChildViewById(rootView, id);
+      AnalyzingCircleView circle1 = ViewBindings.findChildViewById(rootView, id);
       if (circle1 == null) {
         break missingId;
       }
 
       id = R.id.circle2;
-      MatchingPulsingView circle2 = ViewBindings.findChildViewById(rootView, id);
+      AnalyzingCircleView circle2 = ViewBindings.findChildViewById(rootView, id);
       if (circle2 == null) {
         break missingId;
       }
 
       id = R.id.circle3;
-      MatchingPulsingView circle3 = ViewBindings.findChildViewById(rootView, id);
+      AnalyzingCircleView circle3 = ViewBindings.findChildViewById(rootView, id);
       if (circle3 == null) {
         break missingId;
       }
