@@ -14,6 +14,7 @@ import com.evnonia.plink.content.response.PostCreateResponse;
 import com.evnonia.plink.content.response.RegisterTemporaryRes;
 import com.evnonia.plink.repository.PlinkRepository;
 import com.evnonia.plink.repository.Repository;
+import com.evnonia.plink.StandIn;
 import com.evnonia.plink.server.StubServer;
 import com.evnonia.plink.settings.ISettings;
 import com.evnonia.plink.settings.SettingsInstance;
@@ -21,7 +22,6 @@ import com.evnonia.plink.settings.SettingsInstance;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The app's own Repository and PlinkService (from ApiFactory) against the stand-in server: a new
  * user registers, posts, and reads the post back; a phone login; no token gives 401.
- * ApiFactory builds its services once, so plink.api.url is set here before the app starts.
+ * ApiFactory builds its services once, so the shared stand-in server is up before the app starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StandInServerApiTest {
@@ -38,15 +38,8 @@ public class StandInServerApiTest {
     private static StubServer server;
 
     @BeforeClass
-    public static void startServer() throws IOException {
-        server = StubServer.start();
-        System.setProperty(StubServer.PROPERTY, server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() throws IOException {
-        System.clearProperty(StubServer.PROPERTY);
-        server.shutdown();
+    public static void startServer() {
+        server = StandIn.server();
     }
 
     @Test

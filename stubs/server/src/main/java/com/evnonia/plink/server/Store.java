@@ -437,7 +437,7 @@ final class Store {
         return n;
     }
 
-    /** BasePageResponse shape for page (1-based) of limit items. */
+    /** BasePageResponse shape for page (1-based) of limit items; an empty list is one empty page. */
     static JsonObject page(List<JsonObject> all, int page, int limit) {
         if (limit <= 0) {
             limit = 20;
@@ -448,7 +448,7 @@ final class Store {
         int from = Math.min((page - 1) * limit, all.size());
         int to = Math.min(from + limit, all.size());
         JsonObject o = Req.obj("count", all.size(), "current_page", page,
-                "total_pages", (all.size() + limit - 1) / limit);
+                "total_pages", Math.max(1, (all.size() + limit - 1) / limit));
         o.add("results", Req.arr(all.subList(from, to)));
         return o;
     }
