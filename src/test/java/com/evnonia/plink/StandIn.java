@@ -1,5 +1,9 @@
 package com.evnonia.plink;
 
+import com.evnonia.plink.content.PhoneConfirmationData;
+import com.evnonia.plink.content.response.Activated;
+import com.evnonia.plink.repository.PlinkRepository;
+import com.evnonia.plink.repository.Repository;
 import com.evnonia.plink.server.StubServer;
 
 import java.io.IOException;
@@ -12,6 +16,7 @@ import java.io.UncheckedIOException;
 public final class StandIn {
 
     private static StubServer server;
+    private static int phones;
 
     private StandIn() {
     }
@@ -26,5 +31,18 @@ public final class StandIn {
             System.setProperty(StubServer.PROPERTY, server.url());
         }
         return server;
+    }
+
+    /**
+     * Signs a new user in as the app does: a temporary registration, then a phone login with the
+     * code the server sent. The app is then authorized.
+     */
+    public static Activated signIn() {
+        StubServer server = server();
+        PlinkRepository repository = Repository.main();
+        repository.registerTemporary().blockingGet();
+        String phone = String.format("+1555%07d", ++phones);
+        PhoneConfirmationData data = repository.loginViaPhone(phone).blockingGet();
+        return repository.activate(data, server.codeFor(phone)).blockingGet();
     }
 }
