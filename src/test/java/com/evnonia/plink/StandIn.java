@@ -1,5 +1,10 @@
 package com.evnonia.plink;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.evnonia.plink.content.PhoneConfirmationData;
 import com.evnonia.plink.content.response.Activated;
 import com.evnonia.plink.repository.PlinkRepository;
@@ -8,6 +13,7 @@ import com.evnonia.plink.server.StubServer;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.function.BooleanSupplier;
 
 /**
  * One stand-in API server for the tests of a class loader (Robolectric's sandbox is shared by the
@@ -44,5 +50,26 @@ public final class StandIn {
         String phone = String.format("+1555%07d", ++phones);
         PhoneConfirmationData data = repository.loginViaPhone(phone).blockingGet();
         return repository.activate(data, server.codeFor(phone)).blockingGet();
+    }
+
+    /**
+     * Runs the main looper until the condition holds: the app's work runs on RxJava's io threads
+     * and delivers on the main thread. Fails after ten seconds.
+     */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 }
