@@ -12,6 +12,7 @@ import glob
 import os
 import re
 import shutil
+import struct
 import subprocess
 import sys
 import zipfile
@@ -30,9 +31,43 @@ def unpack(aar, dest):
     os.rename(dest + ".part", dest)
 
 
+# The support-library names that libraries built before AndroidX still use, and their AndroidX
+# names (a device build's Jetifier does this rewrite).
+JETIFIER = [
+    (b"android/support/annotation/", b"androidx/annotation/"),
+    (b"android/support/v4/util/ArrayMap", b"androidx/collection/ArrayMap"),
+    (b"android/support/v4/view/ViewCompat", b"androidx/core/view/ViewCompat"),
+    (b"android/support/media/ExifInterface", b"androidx/exifinterface/media/ExifInterface"),
+]
+
+
+def jetify(data):
+    """Rewrites the support-library class names in a class file's constant pool."""
+    out = bytearray(data[:10])
+    count = struct.unpack(">H", data[8:10])[0]
+    pos, index = 10, 1
+    while index < count:
+        tag = data[pos]
+        if tag == 1:
+            length = struct.unpack(">H", data[pos + 1:pos + 3])[0]
+            text = data[pos + 3:pos + 3 + length]
+            for old, new in JETIFIER:
+                text = text.replace(old, new)
+            out += bytes([1]) + struct.pack(">H", len(text)) + text
+            pos += 3 + length
+        else:
+            size = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 9: 5, 10: 5, 11: 5, 12: 5, 15: 4, 16: 3,
+                    17: 5, 18: 5, 19: 3, 20: 3}[tag]
+            out += data[pos:pos + size]
+            pos += size
+            index += 1 if tag in (5, 6) else 0
+        index += 1
+    return bytes(out + data[pos:])
+
+
 def copy_classes(aar_dir, out_dir):
     """Puts the classes of classes.jar and libs/*.jar of an unpacked AAR into out_dir, once."""
-    stamp = os.path.join(aar_dir, ".classes-" + os.path.basename(out_dir))
+    stamp = os.path.join(aar_dir, ".jetified-classes-" + os.path.basename(out_dir))
     if os.path.exists(stamp) and os.path.isdir(out_dir):
         return
     jars = [os.path.join(aar_dir, "classes.jar")] + sorted(glob.glob(os.path.join(aar_dir, "libs", "*.jar")))
@@ -45,7 +80,13 @@ def copy_classes(aar_dir, out_dir):
                 # .kotlin_module files.
                 if (name.endswith(".class") and not name.startswith("META-INF/") and name != "module-info.class"
                         or name.startswith("META-INF/") and name.endswith(".kotlin_module")):
-                    z.extract(name, out_dir)
+                    data = z.read(name)
+                    if name.endswith(".class") and b"android/support/" in data:
+                        data = jetify(data)
+                    target = os.path.join(out_dir, name)
+                    os.makedirs(os.path.dirname(target), exist_ok=True)
+                    with open(target, "wb") as fh:
+                        fh.write(data)
     open(stamp, "w").close()
 
 
