@@ -1,0 +1,110 @@
+package com.evnonia.plink.screens.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evnonia.plink.R;
+import com.evnonia.plink.StandIn;
+import com.evnonia.plink.content.response.Activated;
+import com.evnonia.plink.repository.Repository;
+import com.evnonia.plink.screens.TabsActivity;
+import com.evnonia.plink.screens.login.LoginActivity;
+import com.evnonia.plink.screens.navigation.place.Place;
+import com.evnonia.plink.settings.SettingsInstance;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 48: the settings screen (privacy, support mail, logout), opened from the tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandIn.server();
+    }
+
+    /** Signs a user in, starts the tabs and opens the place as the app's navigator does. */
+    public static Fragment open(Place place) {
+        StandIn.signIn();
+        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        tabs.getNavigator().openPlace(place);
+        StandIn.idleUntil(() -> tabs.getSupportFragmentManager().findFragmentById(R.id.front_activity_container) != null);
+        return tabs.getSupportFragmentManager().findFragmentById(R.id.front_activity_container);
+    }
+
+    /** Clicks the row of the latest bottom sheet that shows the text. */
+    public static void pick(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), text)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static boolean find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (find(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void privacySupportAndLogout() {
+        Fragment settings = open(Place.simple(Place.Id.settings));
+        View root = settings.requireView();
+        TextView username = root.findViewById(R.id.username);
+        StandIn.idleUntil(() -> username.getText().length() > 0);
+        String slug = SettingsInstance.get().getSlug();
+
+        root.findViewById(R.id.allowMessageLayout).performClick();
+        pick(settings.getString(R.string.privacy_everybody));
+        StandIn.idleUntil(() -> "eo".equals(Repository.users().getFull(slug, 1).blockingFirst().getWhoCanMessage()));
+
+        Application app = RuntimeEnvironment.getApplication();
+        root.findViewById(R.id.support).performClick();
+        Intent mail = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals(settings.getString(R.string.email_contact_support_subject), mail.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        root.findViewById(R.id.logout).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull(confirm);
+        ((AlertDialog) confirm).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(!SettingsInstance.get().isUserAuthorized());
+    }
+}
