@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -94,6 +95,7 @@ public class SettingsJobsTest {
         StandIn.idleUntil(() -> "eo".equals(Repository.users().getFull(slug, 1).blockingFirst().getWhoCanMessage()));
 
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
         root.findViewById(R.id.support).performClick();
         Intent mail = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
@@ -103,6 +105,7 @@ public class SettingsJobsTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(confirm);
         ((AlertDialog) confirm).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent login = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(!SettingsInstance.get().isUserAuthorized());

@@ -135,7 +135,7 @@ final class Store {
     /** A new user with a generated name, stored. */
     String createUser() {
         String slug = newSlug();
-        JsonObject u = Req.obj("slug", slug, "username", "player" + slug.substring(0, 6),
+        JsonObject u = Req.obj("slug", slug, "username", "player" + slug.substring(0, 6) + "#" + String.format("%04d", Math.floorMod(slug.hashCode(), 10000)),
                 "nickname", null, "avatar", null, "background", null, "gender", null,
                 "birth_date", null, "motto", null, "personal_link", null, "country_code", null,
                 "region", null, "role", "user", "is_active", true, "is_premium", false,

@@ -121,6 +121,7 @@ final class UsersApi {
                     u.add(userKey(key), e.getValue());
                 }
             }
+            taggedName(u, Req.str(req.json(), "username"), Req.str(req.json(), "new_username_code"));
             for (Map.Entry<String, Req.Part> e : req.parts().entrySet()) {
                 if (e.getValue().fileName != null) {
                     u.addProperty(userKey(e.getKey()), s.saveMedia(req, e.getValue()));
@@ -400,6 +401,21 @@ final class UsersApi {
             }
         }
         return null;
+    }
+
+    /**
+     * Usernames are "name#tag": a name sent without a tag keeps the user's tag, a new tag code
+     * replaces it.
+     */
+    private static void taggedName(JsonObject u, String name, String tag) {
+        String current = Req.str(u, "username");
+        int hash = current.indexOf('#');
+        String base = name != null ? name : hash < 0 ? current : current.substring(0, hash);
+        if (base.indexOf('#') >= 0) {
+            return;
+        }
+        String keep = tag != null ? tag : hash < 0 ? null : current.substring(hash + 1);
+        u.addProperty("username", keep == null ? base : base + "#" + keep);
     }
 
     /** PATCH keys name UserDto's fields, some with "new_" in front or another name. */
