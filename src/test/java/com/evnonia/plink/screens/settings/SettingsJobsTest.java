@@ -68,6 +68,39 @@ public class SettingsJobsTest {
         throw new AssertionError("no row " + text);
     }
 
+    /**
+     * Lays the list out tall and clicks the row view (or the clickable view inside it) that shows
+     * the text.
+     */
+    public static void clickRow(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View clickable = clickableWith(list.getChildAt(i), text);
+            if (clickable != null) {
+                clickable.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static View clickableWith(View view, String text) {
+        if (!find(view, text)) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View inner = clickableWith(((ViewGroup) view).getChildAt(i), text);
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return view.hasOnClickListeners() ? view : null;
+    }
+
     private static boolean find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return true;
@@ -92,7 +125,7 @@ public class SettingsJobsTest {
 
         root.findViewById(R.id.allowMessageLayout).performClick();
         pick(settings.getString(R.string.privacy_everybody));
-        StandIn.idleUntil(() -> "eo".equals(Repository.users().getFull(slug, 1).blockingFirst().getWhoCanMessage()));
+        StandIn.idleUntil(() -> "eo".equals(Repository.users().getFull(slug, 2).blockingFirst().getWhoCanMessage()));
 
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearNextStartedActivities();

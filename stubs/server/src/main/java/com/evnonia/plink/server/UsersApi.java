@@ -111,6 +111,7 @@ final class UsersApi {
                     throw Req.error(400, "username_taken", "This username is taken.");
                 }
             }
+            String before = Req.str(u, "username");
             for (Map.Entry<String, JsonElement> e : req.json().entrySet()) {
                 String key = e.getKey();
                 if ("settings".equals(key) && e.getValue().isJsonObject()) {
@@ -121,7 +122,7 @@ final class UsersApi {
                     u.add(userKey(key), e.getValue());
                 }
             }
-            taggedName(u, Req.str(req.json(), "username"), Req.str(req.json(), "new_username_code"));
+            taggedName(u, before, Req.str(req.json(), "username"), Req.str(req.json(), "new_username_code"));
             for (Map.Entry<String, Req.Part> e : req.parts().entrySet()) {
                 if (e.getValue().fileName != null) {
                     u.addProperty(userKey(e.getKey()), s.saveMedia(req, e.getValue()));
@@ -345,6 +346,28 @@ final class UsersApi {
             s.reports.add(report);
             return null;
         });
+
+        /* profile settings: the choices a field of the user takes (android_incapability names it) */
+        r.add("OPTIONS", "/user/", req -> {
+            JsonArray choices = new JsonArray();
+            if ("actions__PUT__region".equals(req.query("android_incapability"))) {
+                String[][] regions = {{"EU", "Europe"}, {"NA", "North America"}, {"SA", "South America"},
+                        {"AS", "Asia"}, {"OC", "Oceania"}, {"AF", "Africa"}, {"OT", "Other"}};
+                for (String[] region : regions) {
+                    choices.add(Req.obj("value", region[0], "display_name", region[1]));
+                }
+            }
+            return Req.obj("choices", choices);
+        });
+
+        /* the desktop app shows a QR code; the phone that scans it signs that desktop in */
+        Set<String> scannedCodes = new java.util.HashSet<>();
+        r.add("PATCH", "/qrcode_authentication/{slug}/", req -> {
+            if (!scannedCodes.add(req.var("slug"))) {
+                throw Req.error(404, "not_found", "This code was already used.");
+            }
+            return Req.obj("user", req.user, "user_token", s.issueToken(req.user, req), "slug", req.var("slug"));
+        });
     }
 
     /**
@@ -407,8 +430,7 @@ final class UsersApi {
      * Usernames are "name#tag": a name sent without a tag keeps the user's tag, a new tag code
      * replaces it.
      */
-    private static void taggedName(JsonObject u, String name, String tag) {
-        String current = Req.str(u, "username");
+    private static void taggedName(JsonObject u, String current, String name, String tag) {
         int hash = current.indexOf('#');
         String base = name != null ? name : hash < 0 ? current : current.substring(0, hash);
         if (base.indexOf('#') >= 0) {

@@ -1,0 +1,67 @@
+package com.evnonia.plink.screens.accountsettings;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.evnonia.plink.R;
+import com.evnonia.plink.StandIn;
+import com.evnonia.plink.repository.Repository;
+import com.evnonia.plink.screens.accountsettings.edit.EditProfileActivity;
+import com.evnonia.plink.screens.navigation.place.Place;
+import com.evnonia.plink.screens.settings.SettingsJobsTest;
+import com.evnonia.plink.settings.SettingsInstance;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 44: the nickname changed in account settings and in the profile editor shown after sign-up
+ * reaches the server, and the user's tag stays.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSettingsJobsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandIn.server();
+    }
+
+    @Test
+    public void nicknameFromAccountSettings() {
+        Fragment account = SettingsJobsTest.open(Place.simple(Place.Id.account_settings));
+        String slug = SettingsInstance.get().getSlug();
+        String before = Repository.users().getFull(slug, 2).blockingFirst().getUsername();
+        EditText nickname = account.requireView().findViewById(R.id.nickname);
+        StandIn.idleUntil(() -> nickname.getText().length() > 0);
+
+        nickname.performClick();
+        EditText input = account.requireView().findViewById(R.id.nicknameInput);
+        assertEquals(before.split("#")[0], input.getText().toString());
+        input.setText(" renamed ");
+        account.requireView().findViewById(R.id.buttonSave).performClick();
+        String tag = before.split("#")[1];
+        StandIn.idleUntil(() -> ("renamed#" + tag).equals(Repository.users().getFull(slug, 2).blockingFirst().getUsername()));
+    }
+
+    @Test
+    public void nicknameFromTheProfileEditor() {
+        StandIn.signIn();
+        String slug = SettingsInstance.get().getSlug();
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class,
+                EditProfileActivity.newIntent(RuntimeEnvironment.getApplication(), SettingsInstance.get().getMaxImportantSystem())).setup().get();
+        EditText nickname = edit.findViewById(R.id.nickname);
+        StandIn.idleUntil(() -> nickname.getText().length() > 0);
+
+        nickname.setText("fresh");
+        edit.findViewById(R.id.buttonSave).performClick();
+        StandIn.idleUntil(edit::isFinishing);
+        assertEquals("fresh", Repository.users().getFull(slug, 2).blockingFirst().getUsername().split("#")[0]);
+    }
+}

@@ -1,0 +1,65 @@
+package com.evnonia.plink.screens.audiointro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.evnonia.plink.R;
+import com.evnonia.plink.StandIn;
+import com.evnonia.plink.repository.Repository;
+import com.evnonia.plink.screens.navigation.place.Place;
+import com.evnonia.plink.screens.pro.AudiointroPaywallActivity;
+import com.evnonia.plink.screens.settings.SettingsJobsTest;
+import com.evnonia.plink.settings.SettingsInstance;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 46: the audio intro. Without pro, account settings offer the paywall; the recorder (opened
+ * after it) records an intro and uploads it to the user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AudioIntroJobsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandIn.server();
+    }
+
+    @Test
+    public void paywallWithoutProThenRecordAndSave() throws IOException {
+        Fragment account = SettingsJobsTest.open(Place.simple(Place.Id.account_settings));
+        StandIn.idleUntil(() -> ((android.widget.TextView) account.requireView().findViewById(R.id.nickname)).length() > 0);
+        shadowOf(account.requireActivity()).clearNextStartedActivities();
+        account.requireView().findViewById(R.id.audioIntro).performClick();
+        StandIn.idleUntil(() -> shadowOf(account.requireActivity()).peekNextStartedActivity() != null);
+        Intent paywall = shadowOf(account.requireActivity()).getNextStartedActivity();
+        assertEquals(AudiointroPaywallActivity.class.getName(), paywall.getComponent().getClassName());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Fragment intro = SettingsJobsTest.open(Place.simple(Place.Id.record_audio_intro));
+        String slug = SettingsInstance.get().getSlug();
+        intro.requireView().findViewById(R.id.buttonRecord).performClick();
+        // The microphone's output, which the shadow recorder does not write.
+        try (FileOutputStream out = new FileOutputStream(new File(intro.requireContext().getFilesDir(), "intro.m4a"))) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        intro.requireView().findViewById(R.id.buttonStop).performClick();
+        intro.requireView().findViewById(R.id.buttonSave).performClick();
+        StandIn.idleUntil(() -> !intro.isAdded());
+        assertNotNull(Repository.users().getFull(slug, 2).blockingFirst().getAudioIntro());
+    }
+}
