@@ -18,6 +18,7 @@ import com.evnonia.plink.repository.Repository;
 import com.evnonia.plink.screens.accounts.details.AccountDetailsFragment;
 import com.evnonia.plink.screens.navigation.place.Place;
 import com.evnonia.plink.screens.settings.SettingsJobsTest;
+import com.evnonia.plink.settings.SettingsInstance;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,7 +43,8 @@ public class AccountsJobsTest {
         Repository.main().account(steam).blockingGet();
         FragmentManager fragments = accounts.requireActivity().getSupportFragmentManager();
         RecyclerView list = accounts.requireView().findViewById(R.id.recyclerView);
-        StandIn.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        StandIn.idleUntil(() -> !Repository.main().getAccounts(false).isEmpty()
+                && list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
 
         SettingsJobsTest.clickRow(list, "Steam");
         StandIn.idleUntil(() -> fragments.findFragmentById(R.id.front_activity_container) instanceof AccountDetailsFragment);
@@ -52,7 +54,7 @@ public class AccountsJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         StandIn.idleUntil(() -> Repository.main().getAccounts(false).isEmpty());
         assertTrue(Repository.main().getAccounts(false).isEmpty());
-        assertEquals(0, Repository.users().getFull(com.evnonia.plink.settings.SettingsInstance.get().getSlug(), 2)
+        assertEquals(0, Repository.users().getFull(SettingsInstance.get().getSlug(), 2)
                 .blockingFirst().getPlatforms().size());
     }
 }

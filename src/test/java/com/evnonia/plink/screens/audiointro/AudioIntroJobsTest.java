@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.evnonia.plink.R;
 import com.evnonia.plink.StandIn;
 import com.evnonia.plink.repository.Repository;
+import com.evnonia.plink.screens.TabsActivity;
 import com.evnonia.plink.screens.navigation.place.Place;
 import com.evnonia.plink.screens.pro.AudiointroPaywallActivity;
 import com.evnonia.plink.screens.settings.SettingsJobsTest;
@@ -50,7 +51,10 @@ public class AudioIntroJobsTest {
         assertEquals(AudiointroPaywallActivity.class.getName(), paywall.getComponent().getClassName());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        Fragment intro = SettingsJobsTest.open(Place.simple(Place.Id.record_audio_intro));
+        TabsActivity tabs = (TabsActivity) account.requireActivity();
+        tabs.getNavigator().openPlace(Place.simple(Place.Id.record_audio_intro));
+        StandIn.idleUntil(() -> tabs.getSupportFragmentManager().findFragmentById(R.id.front_activity_container) instanceof AudioIntroFragment);
+        Fragment intro = tabs.getSupportFragmentManager().findFragmentById(R.id.front_activity_container);
         String slug = SettingsInstance.get().getSlug();
         intro.requireView().findViewById(R.id.buttonRecord).performClick();
         // The microphone's output, which the shadow recorder does not write.

@@ -33,13 +33,7 @@ public class RegionJobsTest {
         FragmentManager fragments = settings.requireActivity().getSupportFragmentManager();
         String slug = SettingsInstance.get().getSlug();
 
-        System.out.println("DEBUG choices " + Repository.main().getOptions("user", "actions__PUT__region").blockingGet().choices.size());
         settings.requireView().findViewById(R.id.regionLayout).performClick();
-        for (int i = 0; i < 5; i++) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            System.out.println("DEBUG front " + fragments.findFragmentById(R.id.front_activity_container) + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-            try { Thread.sleep(300); } catch (InterruptedException e) { }
-        }
         StandIn.idleUntil(() -> fragments.findFragmentById(R.id.front_activity_container) instanceof RegionalContentFragment);
         RecyclerView regions = fragments.findFragmentById(R.id.front_activity_container).requireView().findViewById(R.id.recyclerView);
         StandIn.idleUntil(() -> regions.getAdapter() != null && regions.getAdapter().getItemCount() > 1);

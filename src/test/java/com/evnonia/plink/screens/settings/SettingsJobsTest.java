@@ -19,12 +19,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evnonia.plink.R;
 import com.evnonia.plink.StandIn;
-import com.evnonia.plink.content.response.Activated;
 import com.evnonia.plink.repository.Repository;
 import com.evnonia.plink.screens.TabsActivity;
 import com.evnonia.plink.screens.login.LoginActivity;
 import com.evnonia.plink.screens.navigation.place.Place;
 import com.evnonia.plink.settings.SettingsInstance;
+import com.evnonia.plink.utils.PreferenceUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,18 +57,7 @@ public class SettingsJobsTest {
 
     /** Clicks the row of the latest bottom sheet that shows the text. */
     public static void pick(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView list = dialog.findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (find(list.getChildAt(i), text)) {
-                list.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
+        clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), text);
     }
 
     /**
@@ -74,8 +66,8 @@ public class SettingsJobsTest {
      */
     public static void clickRow(RecyclerView list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 20000);
         for (int i = 0; i < list.getChildCount(); i++) {
             View clickable = clickableWith(list.getChildAt(i), text);
             if (clickable != null) {
@@ -83,7 +75,21 @@ public class SettingsJobsTest {
                 return;
             }
         }
-        throw new AssertionError("no row " + text);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts(list.getChildAt(i), shown);
+        }
+        throw new AssertionError("no row " + text + " in " + shown);
+    }
+
+    private static void texts(View view, List<String> into) {
+        if (view instanceof TextView) {
+            into.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
     }
 
     private static View clickableWith(View view, String text) {
@@ -142,5 +148,23 @@ public class SettingsJobsTest {
         Intent login = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(!SettingsInstance.get().isUserAuthorized());
+    }
+
+    @Test
+    public void languageAndPlaytimeTracking() {
+        Fragment settings = open(Place.simple(Place.Id.settings));
+        settings.requireView().findViewById(R.id.languageLayout).performClick();
+        pick(settings.getString(R.string.french));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("fr", PreferenceUtils.getDisplayLanguage(settings.requireContext()));
+        PreferenceUtils.saveUserLanguage("en");
+
+        // With usage access granted (as here) the item opens the system's usage access screen.
+        shadowOf(settings.requireActivity()).clearNextStartedActivities();
+        settings.requireView().findViewById(R.id.androidTrackingLayout).performClick();
+        Intent system = shadowOf(settings.requireActivity()).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS, system.getAction());
+        assertEquals(settings.getString(R.string.playtime_tracking_allowed),
+                ((TextView) settings.requireView().findViewById(R.id.androidTracking)).getText().toString());
     }
 }

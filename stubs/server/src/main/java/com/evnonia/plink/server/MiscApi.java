@@ -42,7 +42,9 @@ final class MiscApi {
             return Req.obj("likes", Req.obj("last_updated", "1", "likes", likes),
                     "stickers", new JsonArray(), "default_post_creation_games", new JsonArray(),
                     "advertisement_rate", 0, "is_ironsource_enabled", false, "show_instant_matching", false,
-                    "android_games_config", Req.obj("apps", new JsonArray()));
+                    "android_games_config", Req.obj("apps", new JsonArray()),
+                    "country_flag_template",
+                    req.url.newBuilder().encodedPath("/media/flags/").query(null).build() + "{code}.png");
         });
         r.open("GET", "/languages/", req -> {
             JsonArray list = new JsonArray();

@@ -138,7 +138,7 @@ final class Store {
         JsonObject u = Req.obj("slug", slug, "username", "player" + slug.substring(0, 6) + "#" + String.format("%04d", Math.floorMod(slug.hashCode(), 10000)),
                 "nickname", null, "avatar", null, "background", null, "gender", null,
                 "birth_date", null, "motto", null, "personal_link", null, "country_code", null,
-                "region", null, "role", "user", "is_active", true, "is_premium", false,
+                "region", "OT", "role", "user", "is_active", true, "is_premium", false,
                 "created", now(), "communication_type", null, "frame", null, "audio_intro", null);
         u.add("languages", new JsonArray());
         u.add("platforms", new JsonArray());
