@@ -69,9 +69,10 @@ public class SettingsJobsTest {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 20000);
         for (int i = 0; i < list.getChildCount(); i++) {
-            View clickable = clickableWith(list.getChildAt(i), text);
-            if (clickable != null) {
-                clickable.performClick();
+            View row = list.getChildAt(i);
+            if (find(row, text)) {
+                View clickable = clickableWith(row, text);
+                (clickable != null ? clickable : firstClickable(row)).performClick();
                 return;
             }
         }
@@ -90,6 +91,22 @@ public class SettingsJobsTest {
                 texts(((ViewGroup) view).getChildAt(i), into);
             }
         }
+    }
+
+    /** The row's first view with a click listener, for rows whose text lies beside it. */
+    private static View firstClickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View inner = firstClickable(((ViewGroup) view).getChildAt(i));
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return null;
     }
 
     private static View clickableWith(View view, String text) {
