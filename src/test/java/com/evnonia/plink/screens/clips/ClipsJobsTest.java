@@ -1,0 +1,118 @@
+package com.evnonia.plink.screens.clips;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.evnonia.plink.R;
+
+import com.evnonia.plink.StandIn;
+import com.evnonia.plink.content.StringStartFrom;
+import com.evnonia.plink.content.viewmodels.PostVM;
+import com.evnonia.plink.repository.Repository;
+import com.evnonia.plink.screens.TabsActivity;
+import com.evnonia.plink.screens.clips.comments.ClipCommentsFragment;
+import com.evnonia.plink.screens.clips.feed.ClipsFragment;
+import com.evnonia.plink.screens.clips.list.ClipsListFragment;
+import com.evnonia.plink.screens.navigation.NavigatorHost;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Jobs 60-64: the clips feed, a user's clips, publishing, Xbox clips and clip comments. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ClipsJobsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandIn.server();
+    }
+
+    @Test
+    public void clipsFeedShowsAPublishedClip() throws Exception {
+        StandIn.signIn();
+        publish("my first clip");
+        TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        Fragment fragment = ClipsFragment.newInstance();
+        NavigatorHost.find(activity).openDirect(fragment);
+        StandIn.idleUntil(() -> texts(fragment.getView()).contains("my first clip"));
+    }
+
+    @Test
+    public void aUsersClipsOpenFromALinkToOne() throws Exception {
+        StandIn.signIn();
+        String first = publish("older clip");
+        publish("newer clip");
+        TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        Fragment fragment = ClipsListFragment.newInstance(first, false, "shared");
+        NavigatorHost.find(activity).openDirect(fragment);
+        StandIn.idleUntil(() -> texts(fragment.getView()).contains("older clip"));
+        ViewPager2 pager = fragment.requireView().findViewById(R.id.viewPager);
+        StandIn.idleUntil(() -> pager.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aCommentSentOnAClipReachesTheServerAndShows() throws Exception {
+        StandIn.signIn();
+        String slug = publish("clip to talk about");
+        PostVM clip = Repository.posts().getOneClip(slug).blockingGet();
+        TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        Fragment fragment = ClipCommentsFragment.newInstance(clip, "comments");
+        NavigatorHost.find(activity).openDirect(fragment);
+        StandIn.idleUntil(() -> fragment.getView() != null);
+        EditText input = fragment.requireView().findViewById(R.id.input);
+        input.setText("nice play");
+        fragment.requireView().findViewById(R.id.buttonSend).performClick();
+        StandIn.idleUntil(() -> input.getText().length() == 0);
+        assertEquals("nice play", Repository.posts().getClipComments(slug, StringStartFrom.fromStart(), 20)
+                .blockingGet().getData().get(0).getContent());
+        StandIn.idleUntil(() -> texts(fragment.getView()).contains("nice play"));
+    }
+
+    /** Uploads a clip as the app's repository does after converting it. */
+    static String publish(String text) throws IOException {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        File video = new File(dir, "clip.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        File thumb = new File(dir, "clip.png");
+        Files.write(thumb.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        return Repository.posts().publishClip(video, thumb, text, null, true, (type, progress) -> { })
+                .blockingGet();
+    }
+
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
