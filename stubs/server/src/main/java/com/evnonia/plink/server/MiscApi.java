@@ -245,7 +245,7 @@ final class MiscApi {
             for (Map.Entry<String, Set<String>> e : players.entrySet()) {
                 if (search == null || e.getKey().contains(search.toLowerCase())) {
                     hubs.add(Req.obj("slug", e.getKey(), "name", e.getKey(), "users_count", e.getValue().size(),
-                            "squads_count", 0, "streams_count", 0));
+                            "squads_count", 0, "streams_count", 0, "games", Req.arr(List.of(new com.google.gson.JsonPrimitive(e.getKey())))));
                 }
             }
             return hubs;

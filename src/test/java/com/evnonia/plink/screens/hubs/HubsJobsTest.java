@@ -1,0 +1,87 @@
+package com.evnonia.plink.screens.hubs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evnonia.plink.R;
+import com.evnonia.plink.StandIn;
+import com.evnonia.plink.repository.Repository;
+import com.evnonia.plink.screens.TabsActivity;
+import com.evnonia.plink.screens.hubs.one.HubFragment;
+import com.evnonia.plink.screens.navigation.place.Place;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Jobs 65 and 66: the hubs list and a hub's page with its tabs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HubsJobsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandIn.server();
+    }
+
+    @Test
+    public void aHubOfTheListOpensItsPage() {
+        StandIn.signIn();
+        Repository.games().subscribeGame(null, "dota2", false).blockingAwait();
+        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        FragmentManager fm = tabs.getSupportFragmentManager();
+        tabs.getNavigator().openPlace(Place.simple(Place.Id.popular_content));
+        StandIn.idleUntil(() -> fm.findFragmentById(R.id.front_activity_container) != null);
+        RecyclerView list = fm.findFragmentById(R.id.front_activity_container).requireView().findViewById(R.id.recyclerView);
+        StandIn.idleUntil(() -> row(list, "dota2") != null);
+
+        row(list, "dota2").performClick();
+        StandIn.idleUntil(() -> fm.findFragmentById(R.id.front_activity_container) instanceof HubFragment);
+        Fragment hub = fm.findFragmentById(R.id.front_activity_container);
+        StandIn.idleUntil(() -> hub.getView() != null);
+        TabLayout tabLayout = hub.requireView().findViewById(R.id.tabLayout);
+        assertEquals(3, tabLayout.getTabCount());
+        assertEquals(hub.getString(R.string.hub_tab_1_title), tabLayout.getTabAt(0).getText().toString());
+        tabLayout.getTabAt(1).select();
+        StandIn.idleUntil(() -> hub.getChildFragmentManager().getFragments().size() >= 2);
+    }
+
+    /** The laid out row of the list that shows the text. */
+    private static View row(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
