@@ -1,0 +1,83 @@
+package com.evnonia.plink.screens.streams;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.evnonia.plink.R;
+import com.evnonia.plink.StandIn;
+import com.evnonia.plink.content.viewmodels.StreamUrlVM;
+import com.evnonia.plink.content.viewmodels.StreamVM;
+import com.evnonia.plink.screens.TabsActivity;
+import com.evnonia.plink.screens.navigation.place.Place;
+import com.evnonia.plink.screens.playstream.PlayStreamActivity;
+import com.evnonia.plink.screens.youtube.YoutubePlayActivity;
+import com.evnonia.plink.utils.UiUtil;
+
+import java.util.Collections;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 67: the active streams list, the stream player and the YouTube player. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StreamsJobsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandIn.server();
+    }
+
+    @Test
+    public void streamsListOffersToLinkAStreamingAccount() {
+        StandIn.signIn();
+        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        tabs.getNavigator().openPlace(Place.simple(Place.Id.active_streams));
+        StandIn.idleUntil(() -> tabs.getSupportFragmentManager().findFragmentById(R.id.front_activity_container) != null);
+        Fragment fragment = tabs.getSupportFragmentManager().findFragmentById(R.id.front_activity_container);
+        StandIn.idleUntil(() -> fragment.getView() != null);
+        SwipeRefreshLayout refresh = fragment.requireView().findViewById(R.id.swipeRefreshLayout);
+        StandIn.idleUntil(() -> !refresh.isRefreshing());
+        RecyclerView list = fragment.requireView().findViewById(R.id.recyclerView);
+        // No stream is live on the stand-in server: only the item offering to link an account.
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void twitchStreamsPlayInTheStreamPlayerAndYoutubeLinksInTheYoutubePlayer() {
+        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        StreamVM twitch = new StreamVM("s1").setStreamUrls(Collections.singletonList(
+                new StreamUrlVM().setName("source").setUrl("https://example.com/live/index.m3u8")));
+        twitch.setPlatform("twitch");
+        UiUtil.openStream(tabs, twitch);
+        Intent play = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(PlayStreamActivity.class.getName(), play.getComponent().getClassName());
+        PlayStreamActivity player = Robolectric.buildActivity(PlayStreamActivity.class, play).setup().get();
+        assertFalse(player.isFinishing());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.progressBar).getVisibility());
+
+        StreamVM youtube = new StreamVM("s2").setStreamUrls(Collections.singletonList(
+                new StreamUrlVM().setName("dQw4w9WgXcQ")));
+        youtube.setPlatform("ytube");
+        UiUtil.openStream(tabs, youtube);
+        assertEquals("vnd.youtube:dQw4w9WgXcQ", shadowOf(tabs).getNextStartedActivity().getDataString());
+        // A YouTube link in a post opens the app's own YouTube player.
+        UiUtil.showYoutubeVideo(tabs, "dQw4w9WgXcQ");
+        Intent watch = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(YoutubePlayActivity.class.getName(), watch.getComponent().getClassName());
+        assertEquals("dQw4w9WgXcQ", watch.getStringExtra("videoId"));
+        assertFalse(Robolectric.buildActivity(YoutubePlayActivity.class, watch).setup().get().isFinishing());
+    }
+}
