@@ -1,7 +1,14 @@
 package com.evnonia.plink.screens.clips;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,7 +23,12 @@ import com.evnonia.plink.StandIn;
 import com.evnonia.plink.content.StringStartFrom;
 import com.evnonia.plink.content.viewmodels.PostVM;
 import com.evnonia.plink.repository.Repository;
+import com.evnonia.plink.content.viewmodels.SimpleGameVM;
 import com.evnonia.plink.screens.TabsActivity;
+import com.evnonia.plink.screens.clips.common.ClipAttrs;
+import com.evnonia.plink.screens.clips.publish.ClipPublishFragment;
+import com.evnonia.plink.screens.clips.record.CaptureFragment;
+import com.evnonia.plink.screens.clips.trim.VideoTrimFragment;
 import com.evnonia.plink.screens.clips.comments.ClipCommentsFragment;
 import com.evnonia.plink.screens.clips.feed.ClipsFragment;
 import com.evnonia.plink.screens.clips.list.ClipsListFragment;
@@ -33,6 +45,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 60-64: the clips feed, a user's clips, publishing, Xbox clips and clip comments. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +97,45 @@ public class ClipsJobsTest {
         assertEquals("nice play", Repository.posts().getClipComments(slug, StringStartFrom.fromStart(), 20)
                 .blockingGet().getData().get(0).getContent());
         StandIn.idleUntil(() -> texts(fragment.getView()).contains("nice play"));
+    }
+
+    @Test
+    public void aPickedVideoIsTrimmedAndItsPublishAsksForTheVideocodingFeature() throws Exception {
+        StandIn.signIn();
+        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        Bundle[] picked = new Bundle[1];
+        tabs.getSupportFragmentManager().setFragmentResultListener("pick", tabs, (key, result) -> picked[0] = result);
+        Fragment capture = CaptureFragment.newInstance("pick", false);
+        NavigatorHost.find(tabs).openDirect(capture);
+        StandIn.idleUntil(() -> capture.getView() != null);
+        capture.requireView().findViewById(R.id.buttonGallery).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(tabs).getNextStartedActivityForResult();
+        Uri video = Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.mp4"));
+        shadowOf(tabs).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(video));
+        StandIn.idleUntil(() -> picked[0] != null);
+        ClipAttrs attrs = picked[0].getParcelable("attrs");
+        assertEquals(video, attrs.getUri());
+
+        Fragment trim = VideoTrimFragment.newInstance(attrs, "flow");
+        NavigatorHost.find(tabs).openDirect(trim, "flow");
+        StandIn.idleUntil(() -> trim.getView() != null);
+
+        // The trim screen's continue opens the publish screen with the trimmed attrs.
+        Fragment publish = ClipPublishFragment.newInstance(attrs, "flow");
+        NavigatorHost.find(tabs).openDirect(publish);
+        StandIn.idleUntil(() -> publish.getView() != null);
+        View root = publish.requireView();
+        ((EditText) root.findViewById(R.id.contentText)).setText("my clip");
+        root.findViewById(R.id.buttonSelectGame).performClick();
+        ShadowActivity.IntentForResult games = shadowOf(tabs).getNextStartedActivityForResult();
+        shadowOf(tabs).receiveResult(games.intent, Activity.RESULT_OK, new Intent().putExtra("game", new SimpleGameVM("dota2")));
+        StandIn.idleUntil(() -> root.findViewById(R.id.buttonPost).isEnabled());
+        root.findViewById(R.id.buttonPost).performClick();
+        // The converter is the "videocoding" feature module, installed from the Play Store, which
+        // is not here: the install fails and the screen says so.
+        StandIn.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().toString().contains("Play Store"));
+        assertEquals(View.GONE, root.findViewById(R.id.loadingRoot).getVisibility());
     }
 
     /** Uploads a clip as the app's repository does after converting it. */
