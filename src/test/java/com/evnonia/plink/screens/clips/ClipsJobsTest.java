@@ -1,5 +1,6 @@
 package com.evnonia.plink.screens.clips;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.evnonia.plink.R;
@@ -29,6 +32,9 @@ import com.evnonia.plink.screens.clips.common.ClipAttrs;
 import com.evnonia.plink.screens.clips.publish.ClipPublishFragment;
 import com.evnonia.plink.screens.clips.record.CaptureFragment;
 import com.evnonia.plink.screens.clips.trim.VideoTrimFragment;
+import com.evnonia.plink.screens.clips.xbox.SelectXboxClipFragment;
+import com.evnonia.plink.screens.hubs.HubsJobsTest;
+import com.evnonia.plink.settings.SettingsInstance;
 import com.evnonia.plink.screens.clips.comments.ClipCommentsFragment;
 import com.evnonia.plink.screens.clips.feed.ClipsFragment;
 import com.evnonia.plink.screens.clips.list.ClipsListFragment;
@@ -46,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 60-64: the clips feed, a user's clips, publishing, Xbox clips and clip comments. */
@@ -136,6 +143,35 @@ public class ClipsJobsTest {
         StandIn.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().toString().contains("Play Store"));
         assertEquals(View.GONE, root.findViewById(R.id.loadingRoot).getVisibility());
+    }
+
+    @Test
+    public void aClipOfTheUsersXboxAccountIsImported() throws Exception {
+        StandIn.signIn();
+        byte[] video = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'x', 'b'};
+        StandIn.server().addXboxClip(SettingsInstance.get().getSlug(), "Ace round", video);
+        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        Bundle[] picked = new Bundle[1];
+        tabs.getSupportFragmentManager().setFragmentResultListener("pick", tabs, (key, result) -> picked[0] = result);
+        Fragment capture = CaptureFragment.newInstance("pick", true);
+        NavigatorHost.find(tabs).openDirect(capture);
+        StandIn.idleUntil(() -> capture.getView() != null);
+        capture.requireView().findViewById(R.id.buttonGallery).performClick();
+        RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        HubsJobsTest.row(menu, tabs.getString(R.string.clip_capture_import_xbox)).performClick();
+
+        FragmentManager fm = tabs.getSupportFragmentManager();
+        StandIn.idleUntil(() -> fm.findFragmentById(R.id.front_activity_container) instanceof SelectXboxClipFragment);
+        Fragment xbox = fm.findFragmentById(R.id.front_activity_container);
+        StandIn.idleUntil(() -> xbox.getView() != null);
+        RecyclerView clips = xbox.requireView().findViewById(R.id.recyclerView);
+        StandIn.idleUntil(() -> HubsJobsTest.row(clips, "Ace round") != null);
+        HubsJobsTest.row(clips, "Ace round").performClick();
+
+        StandIn.idleUntil(() -> picked[0] != null);
+        ClipAttrs attrs = picked[0].getParcelable("attrs");
+        assertEquals("xbox", attrs.getType());
+        assertArrayEquals(video, Files.readAllBytes(new File(attrs.getUri().getPath()).toPath()));
     }
 
     /** Uploads a clip as the app's repository does after converting it. */

@@ -232,6 +232,10 @@ final class MiscApi {
                 req.queryInt("page", 1), req.queryInt("limit", 20)));
         r.add("GET", "/{slug}/filters/", req -> new JsonArray());
 
+        /* Xbox clips: those the store holds for the user's Xbox account */
+        r.add("GET", "/get_xbox_clips/", req -> Req.obj("data", Req.obj("clips",
+                Req.arr(s.xboxClips.getOrDefault(req.user, new ArrayList<>())))));
+
         /* hubs, ladders and streams */
         r.add("GET", "/hubs/", req -> {
             Map<String, Set<String>> players = new LinkedHashMap<>();

@@ -67,6 +67,8 @@ final class Store {
     final Map<String, String> invites = new HashMap<>();
     final Map<String, List<JsonObject>> notifications = new HashMap<>();
     final Map<String, Req.Raw> media = new HashMap<>();
+    /** user slug to the clips of their Xbox account (the stand-in has no Xbox Live behind it) */
+    final Map<String, List<JsonObject>> xboxClips = new HashMap<>();
     final Map<String, JsonObject> commercial = new HashMap<>();
     /** user slug to the slugs of the games they play */
     final Map<String, Set<String>> games = new HashMap<>();

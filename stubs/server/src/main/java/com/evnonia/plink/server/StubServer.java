@@ -69,6 +69,21 @@ public final class StubServer {
         }
     }
 
+    /**
+     * Puts a clip into the user's Xbox account, as Xbox Live would hold it: the video is served
+     * from this server. Answers the video's URL.
+     */
+    public String addXboxClip(String userSlug, String name, byte[] video) {
+        synchronized (store) {
+            String id = store.newSlug();
+            store.media.put(id + "/clip.mp4", new Req.Raw("video/mp4", video));
+            String link = web.url("/media/" + id + "/clip.mp4").toString();
+            store.xboxClips.computeIfAbsent(userSlug, k -> new java.util.ArrayList<>()).add(Req.obj(
+                    "clip_name", name, "video_link", link, "video_size", video.length, "duration", 10));
+            return link;
+        }
+    }
+
     public void shutdown() throws IOException {
         sockets.closeAll();
         web.shutdown();
