@@ -174,6 +174,26 @@ public class ClipsJobsTest {
         assertArrayEquals(video, Files.readAllBytes(new File(attrs.getUri().getPath()).toPath()));
     }
 
+    @Test
+    public void feedFallsBackToViewedClipsAndABrokenClipLinkLeaves() throws Exception {
+        StandIn.signIn();
+        String slug = publish("seen before");
+        Repository.posts().markClipAsViewed(slug).blockingAwait();
+        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        // No unviewed clip: the feed asks again for all clips, viewed ones included.
+        Fragment feed = ClipsFragment.newInstance();
+        NavigatorHost.find(tabs).openDirect(feed);
+        StandIn.idleUntil(() -> texts(feed.getView()).contains("seen before"));
+
+        // A link to a clip the server does not know shows the error and closes the screen.
+        FragmentManager fm = tabs.getSupportFragmentManager();
+        Fragment list = ClipsListFragment.newInstance("no-such-clip", false, "shared");
+        NavigatorHost.find(tabs).openDirect(list);
+        fm.executePendingTransactions();
+        assertTrue(list.isAdded());
+        StandIn.idleUntil(() -> !list.isAdded());
+    }
+
     /** Uploads a clip as the app's repository does after converting it. */
     static String publish(String text) throws IOException {
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
