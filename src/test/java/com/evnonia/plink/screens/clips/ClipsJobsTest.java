@@ -177,8 +177,10 @@ public class ClipsJobsTest {
     @Test
     public void feedFallsBackToViewedClipsAndABrokenClipLinkLeaves() throws Exception {
         StandIn.signIn();
-        String slug = publish("seen before");
-        Repository.posts().markClipAsViewed(slug).blockingAwait();
+        publish("seen before");
+        for (PostVM clip : Repository.posts().getFeedClips(100, false).blockingGet().getData()) {
+            Repository.posts().markClipAsViewed(clip.getSlug()).blockingAwait();
+        }
         TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
         // No unviewed clip: the feed asks again for all clips, viewed ones included.
         Fragment feed = ClipsFragment.newInstance();

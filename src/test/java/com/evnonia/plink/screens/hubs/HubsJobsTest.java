@@ -1,7 +1,7 @@
 package com.evnonia.plink.screens.hubs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +18,8 @@ import com.evnonia.plink.screens.TabsActivity;
 import com.evnonia.plink.screens.hubs.one.HubFragment;
 import com.evnonia.plink.screens.navigation.place.Place;
 import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,6 +42,8 @@ public class HubsJobsTest {
     public void aHubOfTheListOpensItsPage() {
         StandIn.signIn();
         Repository.games().subscribeGame(null, "dota2", false).blockingAwait();
+        Repository.posts().post("gg in dota", "dota2", new ArrayList<>(), progress -> { }, true).blockingGet();
+        Repository.posts().post("off topic", null, new ArrayList<>(), progress -> { }, true).blockingGet();
         TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
         FragmentManager fm = tabs.getSupportFragmentManager();
         tabs.getNavigator().openPlace(Place.simple(Place.Id.popular_content));
@@ -54,8 +58,29 @@ public class HubsJobsTest {
         TabLayout tabLayout = hub.requireView().findViewById(R.id.tabLayout);
         assertEquals(3, tabLayout.getTabCount());
         assertEquals(hub.getString(R.string.hub_tab_1_title), tabLayout.getTabAt(0).getText().toString());
+        // The posts tab shows the hub's posts only.
+        StandIn.idleUntil(() -> hub.getChildFragmentManager().getFragments().size() >= 1
+                && texts(hub.getChildFragmentManager().getFragments().get(0).getView()).contains("gg in dota"));
+        assertFalse(texts(hub.getChildFragmentManager().getFragments().get(0).getView()).contains("off topic"));
         tabLayout.getTabAt(1).select();
         StandIn.idleUntil(() -> hub.getChildFragmentManager().getFragments().size() >= 2);
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     /** The laid out row of the list that shows the text. */

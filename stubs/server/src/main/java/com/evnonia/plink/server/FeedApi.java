@@ -331,6 +331,17 @@ final class FeedApi {
         if (tag != null && (content == null || !content.toLowerCase().contains("#" + tag.toLowerCase()))) {
             return false;
         }
+        // The stand-in's hubs are its games: a hub's posts are those of its game.
+        String hub = req.query("hub");
+        if (hub != null) {
+            boolean in = false;
+            for (JsonElement g : post.getAsJsonArray("games")) {
+                in |= hub.equals(Req.str(g.getAsJsonObject(), "slug"));
+            }
+            if (!in) {
+                return false;
+            }
+        }
         String game = req.query("game");
         if (game != null) {
             for (JsonElement g : post.getAsJsonArray("games")) {
