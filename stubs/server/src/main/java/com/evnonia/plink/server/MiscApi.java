@@ -234,6 +234,10 @@ final class MiscApi {
                 req.queryInt("page", 1), req.queryInt("limit", 20)));
         r.add("GET", "/{slug}/filters/", req -> new JsonArray());
 
+        /* Xbox clips: those the store holds for the user's Xbox account */
+        r.add("GET", "/get_xbox_clips/", req -> Req.obj("data", Req.obj("clips",
+                Req.arr(s.xboxClips.getOrDefault(req.user, new ArrayList<>())))));
+
         /* hubs, ladders and streams */
         r.add("GET", "/hubs/", req -> {
             Map<String, Set<String>> players = new LinkedHashMap<>();
@@ -247,7 +251,7 @@ final class MiscApi {
             for (Map.Entry<String, Set<String>> e : players.entrySet()) {
                 if (search == null || e.getKey().contains(search.toLowerCase())) {
                     hubs.add(Req.obj("slug", e.getKey(), "name", e.getKey(), "users_count", e.getValue().size(),
-                            "squads_count", 0, "streams_count", 0));
+                            "squads_count", 0, "streams_count", 0, "games", Req.arr(List.of(new com.google.gson.JsonPrimitive(e.getKey())))));
                 }
             }
             return hubs;
