@@ -10,6 +10,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -299,12 +303,53 @@ final class MiscApi {
         });
         r.add("POST", "/fake_start_playing_game_push/", req -> null);
 
-        /* voice: no media server stands behind this one */
+        /*
+         * voice: access joins the user to the squad's room and hands out a token for it; no media
+         * server stands behind the LiveKit URL, a loopback port nothing listens on.
+         */
+        String livekit = "ws://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + closedPort();
         r.add("POST", "/voice/squad/{slug}/access_voice/", req -> {
-            s.memberSquad(req.var("slug"), req.user);
-            throw Req.error(503, "voice_unavailable", "Voice calls are not available on this server.");
+            JsonObject squad = s.memberSquad(req.var("slug"), req.user);
+            Set<String> room = voiceRoom(squad);
+            room.add(req.user);
+            setVoiceRoom(squad, room);
+            return Req.obj("url", livekit, "token", s.newToken());
         });
-        r.add("POST", "/voice/api/v2/voice/hangup", req -> null);
+        r.add("POST", "/voice/api/v2/voice/hangup", req -> {
+            JsonObject squad = s.memberSquad(Req.str(req.json(), "squad"), req.user);
+            Set<String> room = voiceRoom(squad);
+            room.remove(req.user);
+            setVoiceRoom(squad, room);
+            return null;
+        });
+    }
+
+    /** The users in a squad's voice room. */
+    private static Set<String> voiceRoom(JsonObject squad) {
+        Set<String> room = new LinkedHashSet<>();
+        JsonElement list = squad.get("voice_active_participants_slugs");
+        if (list != null && list.isJsonArray()) {
+            for (JsonElement e : list.getAsJsonArray()) {
+                room.add(e.getAsString());
+            }
+        }
+        return room;
+    }
+
+    private static void setVoiceRoom(JsonObject squad, Set<String> room) {
+        JsonArray list = new JsonArray();
+        room.forEach(list::add);
+        squad.add("voice_active_participants_slugs", list);
+        squad.addProperty("conference_active_participants", room.size());
+    }
+
+    /** A loopback port that was free a moment ago and that nothing listens on now. */
+    private static int closedPort() {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return socket.getLocalPort();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private static Object unpaid() {

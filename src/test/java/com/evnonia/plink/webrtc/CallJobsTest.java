@@ -1,0 +1,94 @@
+package com.evnonia.plink.webrtc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.evnonia.plink.R;
+import com.evnonia.plink.StandIn;
+import com.evnonia.plink.api.ApiFactory;
+import com.evnonia.plink.content.SquadDto;
+import com.evnonia.plink.content.response.Activated;
+import com.evnonia.plink.repository.Repository;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs 30 and 31: a voice call from a chat reaches the server's voice access and the LiveKit
+ * boundary (nothing answers there), shows the call screen, and the screen's hangup ends it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallJobsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandIn.server();
+    }
+
+    private static List<String> voiceRoom(String squad) {
+        SquadDto dto = ApiFactory.getInstance().getPlinkService().getSquadSingle(squad).blockingGet();
+        return dto.voiceActiveParticipantsSlugs == null ? Collections.emptyList() : dto.voiceActiveParticipantsSlugs;
+    }
+
+    @Test
+    public void callJoinsTheRoomAndHangupLeavesIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT);
+        Activated other = StandIn.signIn();
+        Activated me = StandIn.signIn();
+        String squad = Repository.squads().obtainTetAtet(other.slug, true).blockingGet();
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ICallManager manager = CallManagerInstance.get();
+        manager.call(host, squad);
+        StandIn.idleUntil(() -> manager.hasActiveCall()
+                && manager.getActiveCall().get().observeConnect().blockingFirst().getCurrent() == 1);
+        IWebRTCCall call = manager.getActiveCall().get();
+        assertEquals(squad, call.getRequest().getSquadId());
+        assertTrue(call.getRequest().isTetAtet());
+        assertEquals(Collections.singletonList(me.slug), voiceRoom(squad));
+        // The LiveKit socket is refused: the call stays at its first step and tries again later.
+        assertEquals(1, call.observeConnect().blockingFirst().getCurrent());
+
+        // The manager, made once per class loader, started this screen from its application.
+        Intent screen = WebRTCCallActivity.newIntent(app);
+        WebRTCCallActivity activity = Robolectric.buildActivity(WebRTCCallActivity.class, screen).setup().get();
+        View hangup = activity.findViewById(R.id.buttonHangup);
+        assertEquals(View.VISIBLE, hangup.getVisibility());
+        hangup.performClick();
+        assertFalse(manager.hasActiveCall());
+        StandIn.idleUntil(() -> voiceRoom(squad).isEmpty());
+        StandIn.idleUntil(activity::isFinishing);
+    }
+
+    @Test
+    public void refusedAccessEndsTheCallWithTheServersMessage() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT);
+        Activated stranger = StandIn.signIn();
+        StandIn.signIn();
+        String squad = Repository.squads().obtainTetAtet(stranger.slug, true).blockingGet();
+        StandIn.signIn();
+
+        ICallManager manager = CallManagerInstance.get();
+        manager.call(Robolectric.buildActivity(Activity.class).setup().get(), squad);
+        StandIn.idleUntil(() -> ShadowToast.getLatestToast() != null && !manager.hasActiveCall());
+        assertEquals("You are not a member of this squad.", ShadowToast.getTextOfLatestToast());
+    }
+}
