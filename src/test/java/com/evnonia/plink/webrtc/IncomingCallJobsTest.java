@@ -1,0 +1,115 @@
+package com.evnonia.plink.webrtc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.net.Uri;
+import android.view.View;
+
+import com.evnonia.plink.R;
+import com.evnonia.plink.StandIn;
+import com.evnonia.plink.api.ApiFactory;
+import com.evnonia.plink.content.response.Activated;
+import com.evnonia.plink.repository.Repository;
+import com.evnonia.plink.services.FirebasePushService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * Job 31: an incoming call arrives as a push, rings on the call screen, and is answered there or
+ * rejected from its notification.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IncomingCallJobsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandIn.server();
+    }
+
+    /** Lets Robolectric's media player load the app's call sounds. */
+    @Before
+    public void knowTheSounds() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int sound : new int[]{R.raw.incoming, R.raw.dialtone, R.raw.disconnect}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app,
+                    Uri.parse("android.resource://" + app.getPackageName() + "/" + sound)), new MediaInfo(500, 0));
+        }
+    }
+
+    /** A push from the caller, fed to the app's Firebase service as Firebase would. */
+    private static void pushIncoming(String squad, Activated caller) {
+        Map<String, String> data = new HashMap<>();
+        data.put("type", "voice_tet_a_tet_call_1");
+        data.put("content", "{\"squad\":\"" + squad + "\",\"initiated_by_user\":{\"slug\":\"" + caller.slug
+                + "\",\"username\":\"caller\"}}");
+        FirebasePushService service = Robolectric.buildService(FirebasePushService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("plink@fcm.googleapis.com").setData(data).build());
+    }
+
+    private static String tetAtetWithCaller(Activated[] caller) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT);
+        caller[0] = StandIn.signIn();
+        StandIn.signIn();
+        return Repository.squads().obtainTetAtet(caller[0].slug, true).blockingGet();
+    }
+
+    @Test
+    public void acceptOnTheCallScreenJoinsTheCall() {
+        Activated[] caller = new Activated[1];
+        String squad = tetAtetWithCaller(caller);
+        ICallManager manager = CallManagerInstance.get();
+        pushIncoming(squad, caller[0]);
+        StandIn.idleUntil(manager::hasIncomingCalls);
+        assertEquals(squad, manager.getIncomingCalls().get(0).getSquad());
+
+        WebRTCCallActivity activity = Robolectric.buildActivity(WebRTCCallActivity.class,
+                WebRTCCallActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        View accept = activity.findViewById(R.id.buttonAccept);
+        assertEquals(View.VISIBLE, accept.getVisibility());
+        accept.performClick();
+        assertFalse(manager.hasIncomingCalls());
+        assertTrue(manager.hasActiveCall());
+        assertEquals(squad, manager.getActiveCall().get().getRequest().getSquadId());
+        StandIn.idleUntil(() -> ApiFactory.getInstance().getPlinkService().getSquadSingle(squad).blockingGet()
+                .conferenceActiveParticipants == 1);
+
+        manager.hangupActiveCall();
+        assertFalse(manager.hasActiveCall());
+        StandIn.idleUntil(() -> ApiFactory.getInstance().getPlinkService().getSquadSingle(squad).blockingGet()
+                .conferenceActiveParticipants == 0);
+    }
+
+    @Test
+    public void rejectFromTheNotificationDropsTheIncoming() {
+        Activated[] caller = new Activated[1];
+        String squad = tetAtetWithCaller(caller);
+        ICallManager manager = CallManagerInstance.get();
+        pushIncoming(squad, caller[0]);
+        StandIn.idleUntil(manager::hasIncomingCalls);
+
+        Application app = RuntimeEnvironment.getApplication();
+        new IncomingCallBroadcastReceiver().onReceive(app,
+                IncomingCallBroadcastReceiver.createRejectIntent(app, manager.getIncomingCalls().get(0)));
+        assertFalse(manager.hasIncomingCalls());
+        assertFalse(manager.hasActiveCall());
+    }
+}
