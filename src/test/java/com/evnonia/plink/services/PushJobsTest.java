@@ -1,0 +1,101 @@
+package com.evnonia.plink.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.RemoteInput;
+
+import com.evnonia.plink.StandIn;
+import com.evnonia.plink.api.ApiFactory;
+import com.evnonia.plink.api.PlinkService;
+import com.evnonia.plink.api.model.NewMessageDto;
+import com.evnonia.plink.content.MessageDto;
+import com.evnonia.plink.repository.PlinkRepository;
+import com.evnonia.plink.repository.Repository;
+import com.evnonia.plink.content.PhoneConfirmationData;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Jobs 72 and 73: a chat message arrives as a push and shows a notification whose reply and
+ * mark-read actions reach the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushJobsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandIn.server();
+    }
+
+    /** Signs the app in as the owner of this phone number (a new user for a new number). */
+    private static String signInAs(String phone) {
+        PlinkRepository repository = Repository.main();
+        repository.registerTemporary().blockingGet();
+        PhoneConfirmationData data = repository.loginViaPhone(phone).blockingGet();
+        return repository.activate(data, StandIn.server().codeFor(phone)).blockingGet().slug;
+    }
+
+    private static void push(Map<String, String> data) {
+        FirebasePushService service = Robolectric.buildService(FirebasePushService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("plink@fcm.googleapis.com").setData(data).build());
+    }
+
+    @Test
+    public void chatMessagePushNotifiesAndItsActionsReachTheServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PlinkService api = ApiFactory.getInstance().getPlinkService();
+        String friend = signInAs("+17770000001");
+        signInAs("+17770000002");
+        String squad = Repository.squads().obtainTetAtet(friend, true).blockingGet();
+        signInAs("+17770000001");
+        MessageDto sent = api.sendMessage(squad, new NewMessageDto().withContent("ready to play?")).blockingGet();
+        signInAs("+17770000002");
+        assertEquals(1, api.getSquadSingle(squad).blockingGet().unreadCounter);
+
+        Map<String, String> data = new HashMap<>();
+        data.put("type", "new_message");
+        data.put("message", new Gson().toJson(sent));
+        push(data);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        StandIn.idleUntil(() -> shadowOf(notifications).getNotification(squad, 5) != null);
+        Notification notification = shadowOf(notifications).getNotification(squad, 5);
+        assertEquals("ready to play?", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(2, notification.actions.length);
+
+        // Quick reply: the text typed into the notification goes to the chat.
+        Intent reply = shadowOf(notification.actions[0].actionIntent).getSavedIntent();
+        Bundle typed = new Bundle();
+        typed.putCharSequence("body", "on my way");
+        RemoteInput.addResultsToIntent(new RemoteInput[]{new RemoteInput.Builder("body").build()}, reply, typed);
+        QuickSendMessageService service = Robolectric.buildService(QuickSendMessageService.class, reply).create().get();
+        service.onHandleIntent(reply);
+        StandIn.idleUntil(() -> api.getMessagesSingle(squad, null, 20).blockingGet().getResults().stream()
+                .anyMatch(m -> "on my way".equals(m.content)));
+
+        // Mark read: the friend's message is read on the server and the notification goes.
+        notification.actions[1].actionIntent.send();
+        StandIn.idleUntil(() -> api.getSquadSingle(squad).blockingGet().unreadCounter == 0);
+        assertNull(shadowOf(notifications).getNotification(squad, 5));
+    }
+}
