@@ -19,6 +19,7 @@ import com.evnonia.plink.StandIn;
 import com.evnonia.plink.api.ApiFactory;
 import com.evnonia.plink.api.PlinkService;
 import com.evnonia.plink.api.model.NewMessageDto;
+import com.evnonia.plink.content.request.CreatePostRequest;
 import com.evnonia.plink.content.MessageDto;
 import com.evnonia.plink.repository.PlinkRepository;
 import com.evnonia.plink.repository.Repository;
@@ -37,8 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 72 and 73: a chat message arrives as a push and shows a notification whose reply and
- * mark-read actions reach the server.
+ * Jobs 72 and 73: a chat message or a friend's post arrives as a push and shows a notification
+ * whose actions (reply, mark read; like, comment) reach the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
@@ -97,5 +98,38 @@ public class PushJobsTest {
         notification.actions[1].actionIntent.send();
         StandIn.idleUntil(() -> api.getSquadSingle(squad).blockingGet().unreadCounter == 0);
         assertNull(shadowOf(notifications).getNotification(squad, 5));
+    }
+
+    @Test
+    public void postPushNotifiesAndItsLikeAndCommentReachTheServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PlinkService api = ApiFactory.getInstance().getPlinkService();
+        signInAs("+17770000011");
+        String post = api.createPost(new CreatePostRequest("gg everyone", null, null).setShowComments(true)).blockingGet().getSlug();
+        signInAs("+17770000012");
+
+        Map<String, String> data = new HashMap<>();
+        data.put("type", "new_post");
+        data.put("content", new Gson().toJson(api.getPost(post).blockingGet()));
+        push(data);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(notifications).getNotification(post, 21);
+        assertEquals("gg everyone", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(2, notification.actions.length);
+
+        // Instant like.
+        Intent like = shadowOf(notification.actions[0].actionIntent).getSavedIntent();
+        Robolectric.buildService(InstantLikeService.class, like).create().get().onHandleIntent(like);
+        StandIn.idleUntil(() -> api.getPost(post).blockingGet().likes == 1);
+
+        // Quick comment: the typed text becomes a comment and the notification goes.
+        Intent comment = shadowOf(notification.actions[1].actionIntent).getSavedIntent();
+        Bundle typed = new Bundle();
+        typed.putCharSequence("body", "nice one");
+        RemoteInput.addResultsToIntent(new RemoteInput[]{new RemoteInput.Builder("body").build()}, comment, typed);
+        Robolectric.buildService(QuickCommentService.class, comment).create().get().onHandleIntent(comment);
+        StandIn.idleUntil(() -> !api.getPostComments(post, null, 20).blockingGet().getResults().isEmpty());
+        assertEquals("nice one", api.getPostComments(post, null, 20).blockingGet().getResults().get(0).content);
+        StandIn.idleUntil(() -> shadowOf(notifications).getNotification(post, 21) == null);
     }
 }
