@@ -14,9 +14,11 @@ import android.view.View;
 import com.evnonia.plink.R;
 import com.evnonia.plink.StandIn;
 import com.evnonia.plink.api.ApiFactory;
+import com.evnonia.plink.content.Desktop;
 import com.evnonia.plink.content.SquadDto;
 import com.evnonia.plink.content.response.Activated;
 import com.evnonia.plink.repository.Repository;
+import com.evnonia.plink.webrtc.impl.RemoteCall;
 
 import java.util.Collections;
 import java.util.List;
@@ -30,8 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 30 and 31: a voice call from a chat reaches the server's voice access and the LiveKit
- * boundary (nothing answers there), shows the call screen, and the screen's hangup ends it.
+ * Jobs 30 to 32: a voice call from a chat reaches the server's voice access and the LiveKit
+ * boundary (nothing answers there), shows the call screen, and the screen's hangup ends it; a call
+ * handed to the desktop app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallJobsTest {
@@ -90,5 +93,31 @@ public class CallJobsTest {
         manager.call(Robolectric.buildActivity(Activity.class).setup().get(), squad);
         StandIn.idleUntil(() -> ShadowToast.getLatestToast() != null && !manager.hasActiveCall());
         assertEquals("You are not a member of this squad.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void callHandedToTheDesktopStaysInTheRoomUntilHungUpThere() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT);
+        Activated other = StandIn.signIn();
+        Activated me = StandIn.signIn();
+        String squad = Repository.squads().obtainTetAtet(other.slug, true).blockingGet();
+        ICallManager manager = CallManagerInstance.get();
+        manager.call(Robolectric.buildActivity(Activity.class).setup().get(), squad);
+        StandIn.idleUntil(() -> manager.hasActiveCall() && !voiceRoom(squad).isEmpty());
+        IWebRTCCall phoneCall = manager.getActiveCall().get();
+
+        manager.forwardToDesktop(phoneCall, new Desktop("desk"));
+        StandIn.idleUntil(() -> manager.getActiveCall().get() instanceof RemoteCall);
+        Connect progress = manager.getActiveCall().get().observeConnect().blockingFirst();
+        assertEquals(progress.getTotal(), progress.getCurrent());
+        // The phone left, the desktop holds the call.
+        StandIn.idleUntil(() -> voiceRoom(squad).equals(Collections.singletonList(me.slug)));
+
+        WebRTCCallActivity activity = Robolectric.buildActivity(WebRTCCallActivity.class,
+                WebRTCCallActivity.newIntent(app)).setup().get();
+        activity.findViewById(R.id.buttonHangup).performClick();
+        StandIn.idleUntil(() -> !manager.hasActiveCall());
+        assertTrue(voiceRoom(squad).isEmpty());
     }
 }

@@ -315,12 +315,34 @@ final class MiscApi {
             setVoiceRoom(squad, room);
             return Req.obj("url", livekit, "token", s.newToken());
         });
+        /* the squad each user's desktop app holds a call in; the phone leaving does not end it */
+        Map<String, String> onDesktop = new HashMap<>();
         r.add("POST", "/voice/api/v2/voice/hangup", req -> {
             JsonObject squad = s.memberSquad(Req.str(req.json(), "squad"), req.user);
-            Set<String> room = voiceRoom(squad);
-            room.remove(req.user);
-            setVoiceRoom(squad, room);
+            if (!Req.str(squad, "slug").equals(onDesktop.get(req.user))) {
+                Set<String> room = voiceRoom(squad);
+                room.remove(req.user);
+                setVoiceRoom(squad, room);
+            }
             return null;
+        });
+        r.add("POST", "/voice/control_call/", req -> {
+            JsonObject body = req.json();
+            JsonObject squad = s.memberSquad(Req.str(body, "squad"), req.user);
+            Set<String> room = voiceRoom(squad);
+            String action = Req.str(body, "action");
+            if ("hang_up_on_desktop".equals(action)) {
+                onDesktop.remove(req.user);
+                room.remove(req.user);
+            } else if ("call_with_desktop".equals(action) || "answer_with_desktop".equals(action)
+                    || "intercept_on_desktop".equals(action)) {
+                onDesktop.put(req.user, Req.str(squad, "slug"));
+                room.add(req.user);
+            } else {
+                throw Req.error(400, "bad_action", "Unknown call action.");
+            }
+            setVoiceRoom(squad, room);
+            return Req.obj("success", "true");
         });
     }
 
