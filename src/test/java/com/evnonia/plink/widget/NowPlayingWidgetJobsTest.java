@@ -1,0 +1,50 @@
+package com.evnonia.plink.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.appwidget.AppWidgetManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evnonia.plink.R;
+import com.evnonia.plink.StandIn;
+import com.evnonia.plink.repository.Repository;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+/**
+ * Job 76: the now-playing widget placed on the home screen asks a signed-out user to sign in and
+ * tells a signed-in user without playing friends to find some.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NowPlayingWidgetJobsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandIn.server();
+    }
+
+    @Test
+    public void widgetShowsSignInThenNoOnePlaying() {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+        Repository.main().logout();
+        int signedOut = widgets.createWidget(NowPlayingWidgetProvider.class, R.layout.widget_now_playing);
+        View view = widgets.getViewFor(signedOut);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.loginLayout).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.empty).getVisibility());
+
+        StandIn.signIn();
+        int signedIn = widgets.createWidget(NowPlayingWidgetProvider.class, R.layout.widget_now_playing);
+        view = widgets.getViewFor(signedIn);
+        assertEquals(View.GONE, view.findViewById(R.id.loginLayout).getVisibility());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.empty).getVisibility());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.widget_now_playing_empty),
+                ((TextView) view.findViewById(R.id.description)).getText().toString());
+    }
+}
