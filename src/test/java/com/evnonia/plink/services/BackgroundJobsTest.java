@@ -30,6 +30,7 @@ import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,12 @@ public class BackgroundJobsTest {
     @BeforeClass
     public static void startServer() {
         StandIn.server();
+    }
+
+    /** Signs out, so the next test class starts as a new user (the app's settings outlive a test). */
+    @AfterClass
+    public static void signOut() {
+        Repository.main().logout();
     }
 
     @Test

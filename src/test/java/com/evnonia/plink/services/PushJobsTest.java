@@ -30,6 +30,7 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,12 @@ public class PushJobsTest {
     @BeforeClass
     public static void startServer() {
         StandIn.server();
+    }
+
+    /** Signs out, so the next test class starts as a new user (the app's settings outlive a test). */
+    @AfterClass
+    public static void signOut() {
+        Repository.main().logout();
     }
 
     /** Signs the app in as the owner of this phone number (a new user for a new number). */

@@ -23,6 +23,7 @@ import com.evnonia.plink.webrtc.impl.RemoteCall;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,12 @@ public class CallJobsTest {
     @BeforeClass
     public static void startServer() {
         StandIn.server();
+    }
+
+    /** Signs out, so the next test class starts as a new user (the app's settings outlive a test). */
+    @AfterClass
+    public static void signOut() {
+        Repository.main().logout();
     }
 
     private static List<String> voiceRoom(String squad) {
@@ -72,6 +79,10 @@ public class CallJobsTest {
         // The manager, made once per class loader, started this screen from its application.
         Intent screen = WebRTCCallActivity.newIntent(app);
         WebRTCCallActivity activity = Robolectric.buildActivity(WebRTCCallActivity.class, screen).setup().get();
+        activity.findViewById(R.id.buttonSpeaker).performClick();
+        activity.findViewById(R.id.buttonMic).performClick();
+        assertTrue(call.isSpeakerOn());
+        assertTrue(call.isMicDisabled());
         View hangup = activity.findViewById(R.id.buttonHangup);
         assertEquals(View.VISIBLE, hangup.getVisibility());
         hangup.performClick();

@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Before;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +34,8 @@ import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Job 31: an incoming call arrives as a push, rings on the call screen, and is answered there or
- * rejected from its notification.
+ * Job 31: an incoming call arrives as a push, rings on the call screen, and is answered there,
+ * rejected from its notification, or hung up by the caller.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallJobsTest {
@@ -42,6 +43,12 @@ public class IncomingCallJobsTest {
     @BeforeClass
     public static void startServer() {
         StandIn.server();
+    }
+
+    /** Signs out, so the next test class starts as a new user (the app's settings outlive a test). */
+    @AfterClass
+    public static void signOut() {
+        Repository.main().logout();
     }
 
     /** Lets Robolectric's media player load the app's call sounds. */
@@ -111,5 +118,20 @@ public class IncomingCallJobsTest {
                 IncomingCallBroadcastReceiver.createRejectIntent(app, manager.getIncomingCalls().get(0)));
         assertFalse(manager.hasIncomingCalls());
         assertFalse(manager.hasActiveCall());
+    }
+
+    @Test
+    public void callersHangupPushDropsTheIncoming() {
+        Activated[] caller = new Activated[1];
+        String squad = tetAtetWithCaller(caller);
+        ICallManager manager = CallManagerInstance.get();
+        pushIncoming(squad, caller[0]);
+        StandIn.idleUntil(manager::hasIncomingCalls);
+        Map<String, String> hangup = new HashMap<>();
+        hangup.put("type", "voice_tet_a_tet_hangup_1");
+        hangup.put("content", "{\"squad\":\"" + squad + "\"}");
+        Robolectric.buildService(FirebasePushService.class).create().get()
+                .onMessageReceived(new RemoteMessage.Builder("plink@fcm.googleapis.com").setData(hangup).build());
+        assertFalse(manager.hasIncomingCalls());
     }
 }

@@ -11,6 +11,7 @@ import com.evnonia.plink.R;
 import com.evnonia.plink.StandIn;
 import com.evnonia.plink.repository.Repository;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,12 @@ public class NowPlayingWidgetJobsTest {
     @BeforeClass
     public static void startServer() {
         StandIn.server();
+    }
+
+    /** Signs out, so the next test class starts as a new user (the app's settings outlive a test). */
+    @AfterClass
+    public static void signOut() {
+        Repository.main().logout();
     }
 
     @Test
