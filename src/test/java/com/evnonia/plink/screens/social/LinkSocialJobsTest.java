@@ -41,11 +41,17 @@ public class LinkSocialJobsTest {
         StandIn.signIn();
         String slug = SettingsInstance.get().getSlug();
         TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
-        StandIn.idleUntil(() -> shadowOf(tabs).peekNextStartedActivity() != null
-                && LinkSocialActivity.class.getName().equals(shadowOf(tabs).peekNextStartedActivity().getComponent().getClassName()));
-        Intent next = shadowOf(tabs).getNextStartedActivity();
+        Intent[] next = new Intent[1];
+        StandIn.idleUntil(() -> {
+            Intent started = shadowOf(tabs).getNextStartedActivity();
+            if (started != null && started.getComponent() != null
+                    && LinkSocialActivity.class.getName().equals(started.getComponent().getClassName())) {
+                next[0] = started;
+            }
+            return next[0] != null;
+        });
 
-        LinkSocialActivity link = Robolectric.buildActivity(LinkSocialActivity.class, next).setup().get();
+        LinkSocialActivity link = Robolectric.buildActivity(LinkSocialActivity.class, next[0]).setup().get();
         AccessToken token = new AccessToken("fb-token-" + slug, "app", "fb-user", Collections.emptyList(),
                 Collections.emptyList(), Collections.emptyList(), null, new Date(Long.MAX_VALUE), null, null);
         link.onSuccess(new LoginResult(token, Collections.emptySet(), Collections.emptySet()));
