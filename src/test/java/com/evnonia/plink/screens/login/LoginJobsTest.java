@@ -41,7 +41,7 @@ public class LoginJobsTest {
     }
 
     /** Opens the login screen as the app does after the onboarding pages. */
-    static LoginActivity openLogin() {
+    public static LoginActivity openLogin() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ShadowActivity.IntentForResult onboarding = shadowOf(login).getNextStartedActivityForResult();
         if (onboarding != null) {
@@ -61,7 +61,7 @@ public class LoginJobsTest {
         return false;
     }
 
-    static Fragment front(LoginActivity activity) {
+    public static Fragment front(LoginActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.front_activity_container);
     }
 
@@ -98,13 +98,14 @@ public class LoginJobsTest {
         PlatformAccount gog = new PlatformAccount("gog");
         gog.setUsername("gogplayer");
         Repository.main().account(gog).blockingGet();
+        Repository.main().logout();
 
         LoginActivity login = openLogin();
         button(front(login).requireView(), SystemGroup.PC).performClick();
         StandIn.idleUntil(() -> login.getSupportFragmentManager().findFragmentByTag("platforms-sheet") != null);
         PlatformsFragment sheet = (PlatformsFragment) login.getSupportFragmentManager().findFragmentByTag("platforms-sheet");
         RecyclerView list = sheet.requireView().findViewById(R.id.recyclerView);
-        StandIn.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        StandIn.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         RecyclerView.Adapter adapter = list.getAdapter();
         boolean clicked = false;
         StringBuilder seen = new StringBuilder();

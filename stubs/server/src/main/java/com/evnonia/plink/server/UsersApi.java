@@ -465,8 +465,14 @@ final class UsersApi {
                 }
             }
         }
-        if (Req.str(account, "platform_id") == null) {
-            account.addProperty("platform_id", Req.str(account, "username"));
+        if (Req.str(account, "username") == null && Req.str(account, "verify_url") != null) {
+            // a web login (OpenID) returns the player's id as the last part of claimed_id
+            okhttp3.HttpUrl url = okhttp3.HttpUrl.parse(Req.str(account, "verify_url"));
+            String claimed = url == null ? null : url.queryParameter("openid.claimed_id");
+            account.addProperty("username", claimed == null ? null : claimed.substring(claimed.lastIndexOf('/') + 1));
+        }
+        if (Req.str(account, "inplatform_id") == null) {
+            account.addProperty("inplatform_id", Req.str(account, "username"));
         }
         account.addProperty("created", Store.now());
         return account;

@@ -1,0 +1,90 @@
+package com.evnonia.plink.screens.platforms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.evnonia.plink.R;
+import com.evnonia.plink.StandIn;
+import com.evnonia.plink.content.Account;
+import com.evnonia.plink.content.AccountGameInfo;
+import com.evnonia.plink.content.GameSystem;
+import com.evnonia.plink.content.request.PlatformAccount;
+import com.evnonia.plink.repository.PlinkRepository;
+import com.evnonia.plink.repository.Repository;
+import com.evnonia.plink.screens.login.LoginActivity;
+import com.evnonia.plink.screens.login.LoginFragment;
+import com.evnonia.plink.screens.login.LoginJobsTest;
+import com.evnonia.plink.screens.login.connected.PlatformConnectedFragment;
+import com.evnonia.plink.settings.SettingsInstance;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 5-7: linking a game account by web login, by nickname or tag, by a screenshot. */
+@RunWith(RobolectricTestRunner.class)
+public class PlatformLinkJobsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandIn.server();
+    }
+
+    @Test
+    public void brawlStarsTagLinksTheAccountAndOpensTheConnectedScreen() {
+        LoginActivity login = LoginJobsTest.openLogin();
+        Repository.main().registerTemporary().blockingGet();
+        ((LoginFragment) LoginJobsTest.front(login)).startPlatformLinking(GameSystem.BRAWL_STARS);
+        StandIn.idleUntil(() -> LoginJobsTest.front(login).getView() != null
+                && LoginJobsTest.front(login).requireView().findViewById(R.id.nicknameInput) != null);
+
+        EditText tag = LoginJobsTest.front(login).requireView().findViewById(R.id.nicknameInput);
+        tag.setText("2PP0QVQ");
+        LoginJobsTest.front(login).requireView().findViewById(R.id.buttonConnect).performClick();
+        // the analyzing items come one after another before the connected screen
+        StandIn.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            return LoginJobsTest.front(login) instanceof PlatformConnectedFragment;
+        });
+
+        Account linked = Repository.main().syncAccounts().blockingGet().get(0);
+        assertEquals(GameSystem.BRAWL_STARS.getId(), linked.getPlatform());
+        assertEquals("#2PP0QVQ", linked.getPlatformId());
+    }
+
+    @Test
+    public void webLoginRelinkAndScreenshotReachTheAccount() throws Exception {
+        StandIn.signIn();
+        PlinkRepository repository = Repository.main();
+
+        // web login: the platform's answer goes to /account/, a later login to its relogin
+        PlatformAccount gog = new PlatformAccount(GameSystem.GOG.getId());
+        gog.setUsername("gogger");
+        Account account = repository.account(gog).blockingGet();
+        assertEquals("gogger", account.getPlatformId());
+        PlatformAccount again = new PlatformAccount(GameSystem.GOG.getId());
+        again.setUsername("gogger2");
+        assertEquals(account.getSlug(), repository.reLink(account.getSlug(), again).blockingGet().getSlug());
+
+        // a screenshot of the game's stats goes to the account as its picture
+        File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "stats.jpg");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            out.write(new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
+        }
+        Account withImage = repository.accountGameInfo(
+                new AccountGameInfo(account.getSlug()).setGameMode("classic"), Uri.fromFile(shot)).blockingGet();
+        assertEquals(account.getSlug(), withImage.getSlug());
+        assertTrue(SettingsInstance.get().getToken() != null);
+    }
+}
