@@ -22,6 +22,7 @@ import com.evnonia.plink.screens.login.platforms.PlatformsFragment;
 import com.evnonia.plink.screens.platforms.gog.GOGSyncFragment;
 import com.evnonia.plink.screens.platforms.steam.SteamSyncFragment;
 import com.evnonia.plink.settings.SettingsInstance;
+import com.evnonia.plink.utils.PreferenceUtils;
 import com.evnonia.plink.wigets.LoginV2Button;
 
 import org.junit.BeforeClass;
@@ -40,8 +41,10 @@ public class LoginJobsTest {
         StandIn.server();
     }
 
-    /** Opens the login screen as the app does after the onboarding pages. */
+    /** Opens the login screen of a fresh install as the app does after the onboarding pages. */
     public static LoginActivity openLogin() {
+        Repository.main().logout();
+        PreferenceUtils.removeAccounts();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ShadowActivity.IntentForResult onboarding = shadowOf(login).getNextStartedActivityForResult();
         if (onboarding != null) {
@@ -98,7 +101,6 @@ public class LoginJobsTest {
         PlatformAccount gog = new PlatformAccount("gog");
         gog.setUsername("gogplayer");
         Repository.main().account(gog).blockingGet();
-        Repository.main().logout();
 
         LoginActivity login = openLogin();
         button(front(login).requireView(), SystemGroup.PC).performClick();
