@@ -95,6 +95,16 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void unknownInstallPromocodeDoesNotStopTheAnonymousStartAndTheDeviceIsSent() {
+        Repository.main().logout();
+        SettingsInstance.get().saveAfSub3("NOSUCHCODE");
+        Repository.main().registerTemporary().blockingGet();
+        assertNotNull(SettingsInstance.get().getToken());
+        assertEquals(null, SettingsInstance.get().getAppliedPromocode());
+        Repository.main().syncFcmToken("fcm-device-token").blockingAwait();
+    }
+
+    @Test
     public void pcGroupOpensPlatformSheetAndPickedPlatformOpensItsLinking() {
         // the sheet lists the platforms that have players: another user has linked GOG
         StandIn.signIn();
