@@ -499,8 +499,9 @@ final class UsersApi {
         }
         JsonArray list = new JsonArray();
         for (Map.Entry<String, Integer> e : counts.entrySet()) {
+            // each platform is its own category (the app groups the known ones itself)
             list.add(Req.obj("platform", e.getKey(), "count", e.getValue(), "name", e.getKey(),
-                    "title", e.getKey()));
+                    "title", e.getKey(), "category", e.getKey()));
         }
         return list;
     }
