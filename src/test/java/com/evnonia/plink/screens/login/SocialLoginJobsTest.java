@@ -69,6 +69,16 @@ public class SocialLoginJobsTest {
         }
     }
 
+    @Test
+    public void telegramWithoutAPlinkUserEndsInNoUser() throws Exception {
+        PlinkRepository repository = Repository.main();
+        repository.registerTemporary().blockingGet();
+        com.evnonia.plink.content.TelegramAuthParams params = repository.requestTelegramAuthParams(true).blockingGet();
+        // nobody completes Telegram Passport here: the server has no Telegram user for the slug
+        repository.authTelegram(params.getSlug()).test().await()
+                .assertError(com.evnonia.plink.repository.NoUserException.class);
+    }
+
     private static com.evnonia.plink.content.SignupResult signup(PlinkRepository r, String provider, String token) {
         switch (provider) {
             case "google":
