@@ -149,11 +149,11 @@ final class MiscApi {
 
         /* games and stats */
         r.add("POST", "/subscribe_game/", req -> {
-            Store.setOf(s.games, req.user).addAll(strings(req.json()));
+            Store.setOf(s.games, req.user).add(Req.str(req.json(), "game"));
             return null;
         });
         r.add("POST", "/unsubscribe_game/", req -> {
-            Store.setOf(s.games, req.user).removeAll(strings(req.json()));
+            Store.setOf(s.games, req.user).remove(Req.str(req.json(), "game"));
             return null;
         });
         r.add("GET", "/owned_games/{user}/", req -> Store.page(ownedGames(s, Req.str(s.user(req.var("user")), "slug")),
@@ -178,11 +178,25 @@ final class MiscApi {
             return g;
         });
         r.add("GET", "/owned_games_genres_statistics/", req -> new JsonObject());
-        r.add("GET", "/full_game_data/{user}/{game}/", req -> {
-            throw noStats(s, req);
-        });
-        r.add("GET", "/plink_user_game_stats/{user}/{game}/", req -> {
-            throw noStats(s, req);
+        r.add("GET", "/full_game_data/{user}/{game}/", req -> stats(s, req, "full"));
+        r.add("PUT", "/full_game_data/{user}/{game}/", req -> putStats(s, req, "full"));
+        r.add("GET", "/plink_user_game_stats/{user}/{game}/", req -> stats(s, req, "plink"));
+        r.add("PUT", "/plink_user_game_stats/{user}/{game}/", req -> putStats(s, req, "plink"));
+        r.add("GET", "/api/v1/compare-stats/{game}/user/{user}/", req -> {
+            JsonObject mine = s.gameStats.get(req.user + ":" + req.var("game") + ":full");
+            JsonObject theirs = stats(s, req, "full");
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, JsonElement> e : mine == null ? new JsonObject().entrySet() : mine.entrySet()) {
+                JsonElement other = theirs.get(e.getKey());
+                if (isNumber(e.getValue()) && isNumber(other)) {
+                    double a = e.getValue().getAsDouble();
+                    double b = other.getAsDouble();
+                    list.add(Req.obj("parameter_name", e.getKey(), "my_value", e.getValue().getAsString(),
+                            "other_value", other.getAsString(), "is_my_value_bigger", a == b ? null : a > b));
+                }
+            }
+            return Req.obj("my_user", s.simpleUser(req.user), "other_user", s.simpleUser(req.var("user")),
+                    "stats", list);
         });
         r.add("GET", "/profile_agi_preview/{slug}/", req -> Store.page(new ArrayList<>(), 1, 20));
         r.add("GET", "/api/v1/teammates/", req -> {
@@ -335,25 +349,29 @@ final class MiscApi {
         return list;
     }
 
-    /** Every string in the body's arrays and string members (SubscribeGameRequest's game ids). */
-    private static List<String> strings(JsonObject body) {
-        List<String> list = new ArrayList<>();
-        for (Map.Entry<String, JsonElement> e : body.entrySet()) {
-            if (e.getValue().isJsonArray()) {
-                for (JsonElement x : e.getValue().getAsJsonArray()) {
-                    list.add(x.getAsString());
-                }
-            } else if (e.getValue().isJsonPrimitive()) {
-                list.add(e.getValue().getAsString());
-            }
-        }
-        return list;
+    private static boolean isNumber(JsonElement e) {
+        return e != null && e.isJsonPrimitive() && e.getAsJsonPrimitive().isNumber();
     }
 
     /** Stats come from the game platforms, which this server cannot reach. */
-    private static Req.HttpError noStats(Store s, Req req) {
+    /** The stats of one kind the server holds for the user and game; 404 before any were sent. */
+    private static JsonObject stats(Store s, Req req, String kind) {
         s.user(req.var("user"));
-        return Req.error(404, "no_statistics", "No statistics for " + req.var("game") + ".");
+        JsonObject stats = s.gameStats.get(req.var("user") + ":" + req.var("game") + ":" + kind);
+        if (stats == null) {
+            throw Req.error(404, "no_statistics", "No statistics for " + req.var("game") + ".");
+        }
+        return stats;
+    }
+
+    /** Keeps the stats a user sends for one of their games, in the shape the app reads. */
+    private static JsonObject putStats(Store s, Req req, String kind) {
+        if (!req.var("user").equals(req.user)) {
+            throw Req.error(403, "permission_denied", "Only your own statistics.");
+        }
+        Store.setOf(s.games, req.user).add(req.var("game"));
+        s.gameStats.put(req.user + ":" + req.var("game") + ":" + kind, req.json());
+        return req.json();
     }
 
     /** The one match record of two users in a game. */

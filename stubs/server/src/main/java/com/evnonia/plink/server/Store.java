@@ -70,6 +70,8 @@ final class Store {
     final Map<String, JsonObject> commercial = new HashMap<>();
     /** user slug to the slugs of the games they play */
     final Map<String, Set<String>> games = new HashMap<>();
+    /** "user:game:kind" to the stats kept for a user's game (kind full or plink) */
+    final Map<String, JsonObject> gameStats = new HashMap<>();
     /** user slug to the play sessions the app reported */
     final Map<String, List<JsonObject>> playtime = new HashMap<>();
     /** "game:a:b" to the match record of two users */
