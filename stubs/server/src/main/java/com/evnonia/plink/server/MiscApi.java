@@ -180,7 +180,12 @@ final class MiscApi {
         r.add("GET", "/owned_games_genres_statistics/", req -> new JsonObject());
         r.add("GET", "/full_game_data/{user}/{game}/", req -> stats(s, req, "full"));
         r.add("PUT", "/full_game_data/{user}/{game}/", req -> putStats(s, req, "full"));
-        r.add("GET", "/plink_user_game_stats/{user}/{game}/", req -> stats(s, req, "plink"));
+        r.add("GET", "/plink_user_game_stats/{user}/{game}/", req -> {
+            JsonObject stats = stats(s, req, "plink").deepCopy();
+            stats.add("user", s.simpleUser(req.var("user")));
+            stats.add("game", game(req.var("game")));
+            return stats;
+        });
         r.add("PUT", "/plink_user_game_stats/{user}/{game}/", req -> putStats(s, req, "plink"));
         r.add("GET", "/api/v1/compare-stats/{game}/user/{user}/", req -> {
             JsonObject mine = s.gameStats.get(req.user + ":" + req.var("game") + ":full");

@@ -1,0 +1,104 @@
+package com.evnonia.plink.screens.stata;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.fragment.app.Fragment;
+
+import com.evnonia.plink.StandIn;
+import com.evnonia.plink.content.response.Activated;
+import com.evnonia.plink.content.viewmodels.SimpleGameVM;
+import com.evnonia.plink.screens.games.SelectGameActivity;
+import com.evnonia.plink.screens.navigation.place.GameStatsPlace;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 56: every game StataFragmentsFactory knows opens its stats screen over the game list, from the
+ * stats the server holds for the user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameStatsJobsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandIn.server();
+    }
+
+    @Test
+    public void everyGameOpensItsStatsScreen() throws IOException {
+        Activated me = StandIn.signIn();
+        // each game the factory tells apart, with the screen it opens
+        Map<SimpleGameVM, String> games = new LinkedHashMap<>();
+        String[][] known = {{"09f4f327-fdb2-411e-9a17-7c8a1150b67e", "CSGOStataFragment"},
+                {"68e7fb1f-a7aa-45a3-aa73-bb1f5b11aa61", "WotStataFragment"},
+                {"dac145bd-ef15-4455-945d-688bd0d481b1", "WotStataFragment"},
+                {"bf711b9e-2c5f-406f-b40b-77d0805a7c9a", "ValorantStatsFragment"},
+                {"75a92b43-0b3a-4677-935c-624f3c516591", "LolStatsFragment"},
+                {"de31719e-29d2-400b-98ba-d30d1e928d55", "MultiversusStatsFragment"},
+                {"cf9628ae-0d4c-423e-aebc-ada8cb84d8e7", "FortniteStatsFragment"},
+                {"5c0eaf5b-4d34-4611-ab66-33d3bb73887a", "DotaStataFragment"},
+                {"77b2f562-fe86-45c6-b722-ef1eca2e7806", "OverwatchStataFragment"},
+                {"f564e4f5-f9ac-42c1-a89c-d30b4b0efa62", "HaloStatsFragment"},
+                {"5952945c-0a57-4bcf-8395-d3987cf01a85", "RocketLeagueStatisticsFragment"},
+                {"31e992c8-0603-400d-b388-67dbe38852b9", "CoDMWStatisticsFragment"},
+                {"1ecbd1ed-7e04-4c38-92f0-b01ad0ecb853", "ApexStatisticsFragment"},
+                {"ec252ee9-7fed-459c-8e12-bf495c870190", "DivisionStatisticsFragment"},
+                {"ed13e1bc-9bfd-4024-8a51-685ad1928e91", "R6StatsFragment"},
+                {"11804f4f-20b2-471b-81c6-1da05ffaeb24", "CoDMWStatisticsFragment"},
+                {"e1e9a5e5-746f-4849-ab8e-2960dcb39105", "GenshinStatisticsFragment"},
+                {"d1d46303-4fc0-408d-aeab-06ff86998c65", "TftStatisticsFragment"},
+                {"88b52f67-73f8-45c5-b29d-caa6767d3734", "WildRiftStatisticsFragment"}};
+        for (String[] game : known) {
+            games.put(new SimpleGameVM(game[0]), game[1]);
+        }
+        games.put(new SimpleGameVM("web-game").setWebstats(true), "WebviewStatsFragment");
+        games.put(new SimpleGameVM("other-game"), "UniversalStatsFragment");
+        games.put(new SimpleGameVM("stats-game").setStatisticsAvailable(true), "StataFragment");
+
+        // The game list's host opens the stats place over the list, as GamesFragment.showGameStatistics does.
+        SelectGameActivity tabs = Robolectric.buildActivity(SelectGameActivity.class).setup().get();
+        List<String> failed = new ArrayList<>();
+        for (SimpleGameVM game : games.keySet()) {
+            game.setName("Game " + game.getSlug());
+            put(me, "/full_game_data/" + me.slug + "/" + game.getSlug() + "/", "{\"nickname\":\"Ace\",\"lastGamesStats\":{\"games\":10,\"wins\":6,\"losses\":4,\"winRate\":60}}");
+            put(me, "/plink_user_game_stats/" + me.slug + "/" + game.getSlug() + "/",
+                    "{\"play_time_total\":7200,\"activity_score\":3,\"play_time_30\":{\"hours\":{\"20\":1.5},\"duration\":5400}}");
+            try {
+                tabs.getNavigator().openPlace(new GameStatsPlace(me.slug, game));
+                StandIn.idleUntil(() -> true);
+                Fragment front = tabs.getSupportFragmentManager().findFragmentById(com.evnonia.plink.R.id.front_activity_container);
+                assertEquals(games.get(game), front.getClass().getSimpleName());
+            } catch (Throwable e) {
+                e.printStackTrace();
+                failed.add(game.getSlug() + ": " + e);
+            }
+        }
+        assertEquals(new ArrayList<String>(), failed);
+    }
+
+    /** Sends the user's stats to the server as its API keeps them. */
+    private static void put(Activated me, String path, String json) throws IOException {
+        Request request = new Request.Builder().url(StandIn.server().url() + path.substring(1))
+                .header("Authorization", "Token " + me.token)
+                .put(RequestBody.create(MediaType.get("application/json"), json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            assertEquals(response.body().string(), 200, response.code());
+        }
+    }
+}
