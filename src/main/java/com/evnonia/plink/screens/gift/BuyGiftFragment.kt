@@ -212,10 +212,16 @@ class BuyGiftFragment : BottomSheetDialogFragment(), IBuyGitfView, GiftsAdapter.
             giftsAdapter?.setItems(emptyList())
         } else {
             lifecycleScope.launch {
-                val productDetailsMap = paywallEngine.getSkuBundle(
-                    billing,
-                    gifts.map { it.googleProduct },
-                )
+                // Without a store the prices cannot load; the sheet closes with the error.
+                val productDetailsMap = try {
+                    paywallEngine.getSkuBundle(
+                        billing,
+                        gifts.map { it.googleProduct },
+                    )
+                } catch (e: PayException) {
+                    closeCauseError(e)
+                    return@launch
+                }
                 withContext(Dispatchers.Main) {
                     val googlePlayGifts = gifts.map { gift ->
                         GooglePlayGift(gift, productDetailsMap[gift.googleProduct])
