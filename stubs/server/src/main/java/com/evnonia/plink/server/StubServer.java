@@ -69,6 +69,13 @@ public final class StubServer {
         }
     }
 
+    /** The play sessions reports (game_session_report bodies) the user's app sent, as JSON. */
+    public String playtimeOf(String user) {
+        synchronized (store) {
+            return Req.arr(Store.listOf(store.playtime, user)).toString();
+        }
+    }
+
     public void shutdown() throws IOException {
         sockets.closeAll();
         web.shutdown();
