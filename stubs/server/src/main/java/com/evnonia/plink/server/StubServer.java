@@ -69,16 +69,16 @@ public final class StubServer {
         }
     }
 
+    public void shutdown() throws IOException {
+        sockets.closeAll();
+        web.shutdown();
+    }
+
     /** The play sessions reports (game_session_report bodies) the user's app sent, as JSON. */
     public String playtimeOf(String user) {
         synchronized (store) {
             return Req.arr(Store.listOf(store.playtime, user)).toString();
         }
-    }
-
-    public void shutdown() throws IOException {
-        sockets.closeAll();
-        web.shutdown();
     }
 
     /** Starts the server, prints its base URL and runs until the process is stopped. */
