@@ -89,6 +89,13 @@ public final class StubServer {
         web.shutdown();
     }
 
+    /** The play sessions reports (game_session_report bodies) the user's app sent, as JSON. */
+    public String playtimeOf(String user) {
+        synchronized (store) {
+            return Req.arr(Store.listOf(store.playtime, user)).toString();
+        }
+    }
+
     /** Starts the server, prints its base URL and runs until the process is stopped. */
     public static void main(String[] args) throws Exception {
         StubServer server = start();
