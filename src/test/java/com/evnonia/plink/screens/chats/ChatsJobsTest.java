@@ -44,7 +44,7 @@ public class ChatsJobsTest {
         StandIn.idleUntil(() -> texts(activity.getWindow().getDecorView()).contains("Raid night"));
     }
 
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         return texts;

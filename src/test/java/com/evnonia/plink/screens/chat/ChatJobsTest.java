@@ -1,0 +1,96 @@
+package com.evnonia.plink.screens.chat;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.evnonia.plink.StandIn;
+import com.evnonia.plink.repository.Repository;
+import com.evnonia.plink.screens.TabsActivity;
+import com.evnonia.plink.screens.navigation.place.ChatPlace;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.util.Collections;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 23: a conversation, as a chat place opens it, with a second member talking over HTTP. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ChatJobsTest {
+
+    private static final OkHttpClient HTTP = new OkHttpClient();
+
+    @BeforeClass
+    public static void startServer() {
+        StandIn.server();
+    }
+
+    @Test
+    public void sendsAndReceivesMessages() throws IOException {
+        StandIn.signIn();
+        JsonObject peer = call("POST", "register_temporary/", null, "{}");
+        String peerToken = peer.get("token").getAsString();
+        String peerSlug = peer.getAsJsonObject("user").get("slug").getAsString();
+        String squad = Repository.squads().createSquad("Duo", null, null, null,
+                Collections.singletonList(peerSlug), false, false).blockingGet();
+
+        TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        activity.getNavigator().openPlace(new ChatPlace(squad));
+        StandIn.idleUntil(() -> chat(activity) != null && chat(activity).getView() != null);
+        ChatFragment fragment = chat(activity);
+        EditText message = fragment.requireView().findViewById(com.evnonia.plink.R.id.message);
+        message.setText("gg wp");
+        fragment.requireView().findViewById(com.evnonia.plink.R.id.buttonSend).performClick();
+        StandIn.idleUntil(() -> messages(squad, peerToken).size() == 1);
+        assertEquals("gg wp", messages(squad, peerToken).get(0).getAsJsonObject().get("content").getAsString());
+
+        call("POST", "squad/" + squad + "/messages/", peerToken, "{\"content\":\"rematch?\",\"client_nonce\":\"n1\"}");
+        StandIn.idleUntil(() -> com.evnonia.plink.screens.chats.ChatsJobsTest.texts(fragment.requireView()).contains("rematch?"));
+    }
+
+    private static ChatFragment chat(TabsActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChatFragment) {
+                return (ChatFragment) f;
+            }
+        }
+        return null;
+    }
+
+    static JsonArray messages(String squad, String token) {
+        try {
+            return call("GET", "squad/" + squad + "/messages/", token, null).getAsJsonArray("results");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static JsonObject call(String method, String path, String token, String json) throws IOException {
+        Request.Builder builder = new Request.Builder().url(StandIn.server().url() + path)
+                .method(method, json == null ? null : RequestBody.create(json, MediaType.get("application/json")));
+        if (token != null) {
+            builder.header("Authorization", "Token " + token);
+        }
+        try (Response response = HTTP.newCall(builder.build()).execute()) {
+            String body = response.body().string();
+            return body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+        }
+    }
+}
