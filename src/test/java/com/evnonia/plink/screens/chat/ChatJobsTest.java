@@ -16,12 +16,16 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.util.Collections;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,6 +67,58 @@ public class ChatJobsTest {
 
         call("POST", "squad/" + squad + "/messages/", peerToken, "{\"content\":\"rematch?\",\"client_nonce\":\"n1\"}");
         StandIn.idleUntil(() -> com.evnonia.plink.screens.chats.ChatsJobsTest.texts(fragment.requireView()).contains("rematch?"));
+    }
+
+    @Test
+    public void editsReactsDeletesTypesAndReads() throws Exception {
+        StandIn.signIn();
+        JsonObject peer = call("POST", "register_temporary/", null, "{}");
+        String peerToken = peer.get("token").getAsString();
+        String squad = Repository.squads().createSquad("Trio", null, null, null,
+                Collections.singletonList(peer.getAsJsonObject("user").get("slug").getAsString()), false, false).blockingGet();
+        BlockingQueue<String> pushed = new LinkedBlockingQueue<>();
+        WebSocket socket = HTTP.newWebSocket(new Request.Builder().url(StandIn.server().url() + "wss/chat/" + squad + "/")
+                .header("Authorization", "Token " + peerToken).build(), new WebSocketListener() {
+                    @Override
+                    public void onMessage(WebSocket webSocket, String text) {
+                        pushed.add(text);
+                    }
+                });
+        call("POST", "squad/" + squad + "/messages/", peerToken, "{\"content\":\"ready\",\"client_nonce\":\"n2\"}");
+
+        TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        activity.getNavigator().openPlace(new ChatPlace(squad));
+        StandIn.idleUntil(() -> chat(activity) != null && chat(activity).getView() != null);
+        ChatFragment fragment = chat(activity);
+        ChatPresenter presenter = presenter(fragment);
+        // Opening the chat reads the member's message; typing reaches the member's socket.
+        presenter.typing();
+        StandIn.idleUntil(() -> pushed.stream().anyMatch(s -> s.contains("messages_batch_read"))
+                && pushed.stream().anyMatch(s -> s.contains("typing_start")));
+
+        presenter.fireSendClick("first");
+        StandIn.idleUntil(() -> messages(squad, peerToken).size() == 2);
+        String mine = messages(squad, peerToken).get(0).getAsJsonObject().get("slug").getAsString();
+        StandIn.idleUntil(() -> com.evnonia.plink.screens.chats.ChatsJobsTest.texts(fragment.requireView()).contains("first"));
+        presenter.fireChangeContentMessage(mine);
+        presenter.fireSendClick("second");
+        presenter.fireMessageLike(mine, "fire", true);
+        StandIn.idleUntil(() -> {
+            JsonObject m = messages(squad, peerToken).get(0).getAsJsonObject();
+            return m.get("content").getAsString().equals("second") && m.get("reactions").toString().contains("fire");
+        });
+        StandIn.idleUntil(() -> com.evnonia.plink.screens.chats.ChatsJobsTest.texts(fragment.requireView()).contains("second"));
+
+        presenter.fireDeleteClick(mine, null);
+        StandIn.idleUntil(() -> messages(squad, peerToken).size() == 1
+                && !com.evnonia.plink.screens.chats.ChatsJobsTest.texts(fragment.requireView()).contains("second"));
+        socket.close(1000, null);
+    }
+
+    private static ChatPresenter presenter(ChatFragment fragment) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = ChatFragment.class.getDeclaredField("presenter");
+        field.setAccessible(true);
+        return (ChatPresenter) field.get(fragment);
     }
 
     private static ChatFragment chat(TabsActivity activity) {
