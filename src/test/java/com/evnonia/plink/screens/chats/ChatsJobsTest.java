@@ -1,12 +1,18 @@
 package com.evnonia.plink.screens.chats;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evnonia.plink.R;
 
 import com.evnonia.plink.StandIn;
 import com.evnonia.plink.repository.Repository;
@@ -42,6 +48,49 @@ public class ChatsJobsTest {
         TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
         activity.getNavigator().openPlace(Place.simple(Place.Id.chats));
         StandIn.idleUntil(() -> texts(activity.getWindow().getDecorView()).contains("Raid night"));
+    }
+
+    /** Job 25: text shared from another app goes into the chat the user picks. */
+    @Test
+    public void sharedTextGoesIntoThePickedChat() {
+        StandIn.signIn();
+        String squad = Repository.squads().createSquad("Share here", null, null, null, Collections.emptyList(), true, false).blockingGet();
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, "Clip").putExtra(Intent.EXTRA_TEXT, "https://example.com/clip");
+        ShareToChatActivity activity = Robolectric.buildActivity(ShareToChatActivity.class, send).setup().get();
+        clickRow(activity, "Share here");
+        StandIn.idleUntil(() -> Repository.messages().getActual(squad, null, 20).blockingGet().getData().stream()
+                .anyMatch(m -> "Clip\nhttps://example.com/clip".equals(m.getContent())));
+    }
+
+    /** Job 24 (forwarding): the chat picker returns the picked squad. */
+    @Test
+    public void chatPickerReturnsThePickedSquad() {
+        StandIn.signIn();
+        String squad = Repository.squads().createSquad("Pick me", null, null, null, Collections.emptyList(), true, false).blockingGet();
+        ChatSelectActivity activity = Robolectric.buildActivity(ChatSelectActivity.class).setup().get();
+        clickRow(activity, "Pick me");
+        assertTrue(activity.isFinishing());
+        assertEquals(squad, ChatSelectActivity.extractResult(shadowOf(activity).getResultIntent()));
+    }
+
+    /** Waits for the chat list row that shows the text and clicks it. */
+    static void clickRow(Activity activity, String text) {
+        RecyclerView[] list = new RecyclerView[1];
+        StandIn.idleUntil(() -> {
+            list[0] = activity.findViewById(R.id.recyclerView);
+            return list[0] != null && shows(list[0], text);
+        });
+        for (int i = 0; i < list[0].getChildCount(); i++) {
+            if (shows(list[0].getChildAt(i), text)) {
+                list[0].getChildAt(i).performClick();
+                return;
+            }
+        }
+    }
+
+    private static boolean shows(View view, String text) {
+        return texts(view).stream().anyMatch(s -> s.contains(text));
     }
 
     public static List<String> texts(View view) {
