@@ -130,7 +130,7 @@ public class ChatJobsTest {
         return null;
     }
 
-    static JsonArray messages(String squad, String token) {
+    public static JsonArray messages(String squad, String token) {
         try {
             return call("GET", "squad/" + squad + "/messages/", token, null).getAsJsonArray("results");
         } catch (IOException e) {
@@ -138,7 +138,7 @@ public class ChatJobsTest {
         }
     }
 
-    static JsonObject call(String method, String path, String token, String json) throws IOException {
+    public static JsonObject call(String method, String path, String token, String json) throws IOException {
         Request.Builder builder = new Request.Builder().url(StandIn.server().url() + path)
                 .method(method, json == null ? null : RequestBody.create(json, MediaType.get("application/json")));
         if (token != null) {

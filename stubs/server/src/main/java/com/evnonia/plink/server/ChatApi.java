@@ -23,7 +23,12 @@ final class ChatApi {
     private ChatApi() {
     }
 
+    /** The link shape that TabsActivity opens as an invitation. */
+    private static final String INVITE_LINK = "https://app.example/invite/";
+
     static void register(StubServer.Router r, Store s, Sockets ws) {
+        /* squad slug to the users who opened one of its invitations */
+        Map<String, Set<String>> invited = new HashMap<>();
         /* squads */
         r.add("POST", "/squad/", req -> {
             JsonObject body = req.json();
@@ -109,8 +114,14 @@ final class ChatApi {
             return Store.page(list, req.queryInt("page", 1), req.queryInt("limit", 20));
         });
         r.add("POST", "/squad/{slug}/members/", req -> {
-            s.memberSquad(req.var("slug"), req.user);
             JsonArray slugs = req.json().getAsJsonArray("member_slugs");
+            JsonObject target = s.squad(req.var("slug"));
+            // One who holds an invitation (or sees an open squad) may add only themselves.
+            boolean self = slugs != null && slugs.size() == 1 && req.user.equals(slugs.get(0).getAsString());
+            if (!self || !Store.setOf(invited, req.var("slug")).contains(req.user)
+                    && !Req.flag(target, "is_open") && !Req.flag(target, "include_in_hubs")) {
+                s.memberSquad(req.var("slug"), req.user);
+            }
             for (JsonElement e : slugs == null ? new JsonArray() : slugs) {
                 join(s, ws, req.var("slug"), Req.str(s.user(e.getAsString()), "slug"), req.user);
             }
@@ -128,7 +139,7 @@ final class ChatApi {
             JsonObject squad = s.memberSquad(req.var("slug"), req.user);
             String id = s.newSlug();
             s.invites.put(id, req.var("slug"));
-            String url = req.url.newBuilder().encodedPath("/invitation/" + id + "/").query(null).build().toString();
+            String url = INVITE_LINK + id;
             return Req.obj("url", url, "squad", s.squadView(squad, req.user));
         });
         r.add("GET", "/invitation/{id}/", req -> {
@@ -136,8 +147,8 @@ final class ChatApi {
             if (squad == null) {
                 throw Req.error(404, "not_found", "This invitation is not valid.");
             }
-            join(s, ws, squad, req.user, null);
-            return Req.obj("url", req.url.toString(), "squad", s.squadView(s.squad(squad), req.user));
+            Store.setOf(invited, squad).add(req.user);
+            return Req.obj("url", INVITE_LINK + req.var("id"), "squad", s.squadView(s.squad(squad), req.user));
         });
 
         /* messages */
