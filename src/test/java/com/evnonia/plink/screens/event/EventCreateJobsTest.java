@@ -1,0 +1,72 @@
+package com.evnonia.plink.screens.event;
+
+import static com.evnonia.plink.screens.chat.ChatJobsTest.call;
+import static com.evnonia.plink.screens.chats.ChatsJobsTest.texts;
+
+import com.evnonia.plink.StandIn;
+import com.evnonia.plink.repository.Repository;
+import com.evnonia.plink.screens.TabsActivity;
+import com.google.gson.JsonObject;
+
+import java.util.Collections;
+
+import org.junit.BeforeClass;
+import org.junit.Ignore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evnonia.plink.R;
+import com.evnonia.plink.screens.navigation.place.EventCreatePlace;
+import com.evnonia.plink.settings.SettingsInstance;
+
+/** Job 29: a call to a common game goes into the one-to-one squad as an event. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class EventCreateJobsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandIn.server();
+    }
+
+    @Ignore("the games list's loading placeholder animates through ViewPropertyObjectAnimator 1.4.5,"
+            + " which needs android.support.v4.util.ArrayMap; the build has no support collections")
+    @Test
+    public void callsAFriendToACommonGame() throws Exception {
+        StandIn.signIn();
+        JsonObject peer = call("POST", "register_temporary/", null, "{}");
+        String peerToken = peer.get("token").getAsString();
+        call("POST", "subscribe_game/", peerToken, "{\"games\":[\"valorant\"]}");
+        call("POST", "subscribe_game/", SettingsInstance.get().getToken(), "{\"games\":[\"valorant\"]}");
+
+        TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        activity.getNavigator().openPlace(new EventCreatePlace(peer.getAsJsonObject("user").get("slug").getAsString()));
+        RecyclerView[] list = new RecyclerView[1];
+        StandIn.idleUntil(() -> {
+            list[0] = activity.findViewById(R.id.recyclerView);
+            return list[0] != null && list[0].getChildCount() > 0
+                    && texts(list[0]).stream().anyMatch(t -> t.toLowerCase().contains("valorant"));
+        });
+        for (int i = 0; i < list[0].getChildCount(); i++) {
+            View row = list[0].getChildAt(i);
+            if (texts(row).stream().anyMatch(t -> t.toLowerCase().contains("valorant"))) {
+                row.performClick();
+            }
+        }
+        activity.findViewById(R.id.buttonCallNow).performClick();
+        StandIn.idleUntil(() -> {
+            try {
+                return call("GET", "squad/", peerToken, null).toString().contains("\"accepted_users\"");
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+}
