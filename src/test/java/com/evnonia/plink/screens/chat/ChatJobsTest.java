@@ -1,6 +1,7 @@
 package com.evnonia.plink.screens.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -8,7 +9,9 @@ import androidx.fragment.app.Fragment;
 
 import com.evnonia.plink.StandIn;
 import com.evnonia.plink.repository.Repository;
+import com.evnonia.plink.content.viewmodels.Giphy;
 import com.evnonia.plink.screens.TabsActivity;
+import com.evnonia.plink.screens.gif.GiphyFragment;
 import com.evnonia.plink.screens.navigation.place.ChatPlace;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -113,6 +116,34 @@ public class ChatJobsTest {
         StandIn.idleUntil(() -> messages(squad, peerToken).size() == 1
                 && !com.evnonia.plink.screens.chats.ChatsJobsTest.texts(fragment.requireView()).contains("second"));
         socket.close(1000, null);
+    }
+
+    /** Job 24: GIFs (Giphy out of reach: the picker keeps its spinner), a picked GIF, a contact card. */
+    @Test
+    public void sendsGifsAndContactCards() throws Exception {
+        StandIn.signIn();
+        JsonObject peer = call("POST", "register_temporary/", null, "{}");
+        String peerToken = peer.get("token").getAsString();
+        String peerSlug = peer.getAsJsonObject("user").get("slug").getAsString();
+        String squad = Repository.squads().createSquad("Media", null, null, null,
+                Collections.singletonList(peerSlug), false, false).blockingGet();
+
+        TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        activity.getNavigator().openPlace(new ChatPlace(squad));
+        StandIn.idleUntil(() -> chat(activity) != null && chat(activity).getView() != null);
+        ChatFragment fragment = chat(activity);
+        fragment.requireView().findViewById(com.evnonia.plink.R.id.buttonGif).performClick();
+        StandIn.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("giphy") != null
+                && activity.getSupportFragmentManager().findFragmentByTag("giphy").getView() != null);
+        GiphyFragment giphy = (GiphyFragment) activity.getSupportFragmentManager().findFragmentByTag("giphy");
+        assertTrue(giphy.requireView().findViewById(com.evnonia.plink.R.id.progressBar).isShown());
+
+        Giphy.Size size = new Giphy.Size(200, 100, "https://media.example/a.gif", "https://media.example/a.mp4");
+        fragment.onGiphyClick(new Giphy(size, size));
+        presenter(fragment).fireContactSelected(Repository.users().getOne(peerSlug, 1).blockingGet());
+        StandIn.idleUntil(() -> messages(squad, peerToken).size() == 2);
+        String sent = messages(squad, peerToken).toString();
+        assertTrue(sent, sent.contains("a.gif") && sent.contains(peerSlug));
     }
 
     private static ChatPresenter presenter(ChatFragment fragment) throws ReflectiveOperationException {

@@ -265,10 +265,27 @@ final class ChatApi {
         m.add("image_attachments", images);
         JsonArray previews = FeedApi.attachments(body, "new_preview_attachments");
         m.add("preview_attachments", previews.size() > 0 ? previews : FeedApi.attachments(body, "preview_attachments"));
+        m.add("attachments", attachments(s, user, FeedApi.attachments(body, "new_attachments")));
         Store.listOf(s.messages, squad).add(m);
         Store.setOf(s.readers, Req.str(m, "slug")).add(user);
         ws.toSquad(squad, Req.obj("type", "new_message", "message", s.messageView(m, null)), null);
         return m;
+    }
+
+    /**
+     * The new_attachments (new_content_type, new_content_object) as the attachments the app reads:
+     * a user as its contact card, a message as the forwarded message, others by their slug.
+     */
+    private static JsonArray attachments(Store s, String user, JsonArray added) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : added) {
+            String type = Req.str(e.getAsJsonObject(), "new_content_type");
+            String object = Req.str(e.getAsJsonObject(), "new_content_object");
+            JsonObject content = "user".equals(type) ? s.simpleUser(Req.str(s.user(object), "slug"))
+                    : "message".equals(type) ? s.messageView(message(s, object), user) : Req.obj("slug", object);
+            out.add(Req.obj("content_type", type, "content_object", content));
+        }
+        return out;
     }
 
     private static void readBatch(Store s, Sockets ws, String squad, String user, JsonArray slugs) {
