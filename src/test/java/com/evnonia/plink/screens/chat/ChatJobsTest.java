@@ -30,6 +30,7 @@ import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,29 @@ public class ChatJobsTest {
     @BeforeClass
     public static void startServer() {
         StandIn.server();
+    }
+
+    @After
+    public void signOut() throws ReflectiveOperationException {
+        settle();
+    }
+
+    /**
+     * Lets the app's send loop finish (the test's main looper drops what is left at its end, and
+     * the repositories outlive a test), then signs the user out for the next test.
+     */
+    public static void settle() throws ReflectiveOperationException {
+        java.lang.reflect.Field sending = com.evnonia.plink.repository.MessagesRepository.class.getDeclaredField("sending");
+        sending.setAccessible(true);
+        Object messages = Repository.messages();
+        StandIn.idleUntil(() -> {
+            try {
+                return !sending.getBoolean(messages);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        Repository.main().logout();
     }
 
     @Test

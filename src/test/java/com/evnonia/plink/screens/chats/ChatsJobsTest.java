@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class ChatsJobsTest {
     @BeforeClass
     public static void startServer() {
         StandIn.server();
+    }
+
+    @After
+    public void signOut() throws ReflectiveOperationException {
+        com.evnonia.plink.screens.chat.ChatJobsTest.settle();
     }
 
     @Test

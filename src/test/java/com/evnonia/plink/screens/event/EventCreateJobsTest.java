@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Ignore;
 import org.junit.Test;
@@ -34,6 +35,11 @@ public class EventCreateJobsTest {
     @BeforeClass
     public static void startServer() {
         StandIn.server();
+    }
+
+    @After
+    public void signOut() throws ReflectiveOperationException {
+        com.evnonia.plink.screens.chat.ChatJobsTest.settle();
     }
 
     @Ignore("the games list's loading placeholder animates through ViewPropertyObjectAnimator 1.4.5,"

@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class SquadInfoJobsTest {
     @BeforeClass
     public static void startServer() {
         StandIn.server();
+    }
+
+    @After
+    public void signOut() throws ReflectiveOperationException {
+        com.evnonia.plink.screens.chat.ChatJobsTest.settle();
     }
 
     @Test
