@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.evnonia.plink.StandIn;
 import com.evnonia.plink.repository.Repository;
+import com.evnonia.plink.content.Sticker;
 import com.evnonia.plink.content.viewmodels.Giphy;
 import com.evnonia.plink.screens.TabsActivity;
 import com.evnonia.plink.screens.gif.GiphyFragment;
@@ -142,9 +143,9 @@ public class ChatJobsTest {
         socket.close(1000, null);
     }
 
-    /** Job 24: GIFs (Giphy out of reach: the picker keeps its spinner), a picked GIF, a contact card. */
+    /** Job 24: GIFs (Giphy out of reach: the picker keeps its spinner), a picked GIF, a contact card, a sticker. */
     @Test
-    public void sendsGifsAndContactCards() throws Exception {
+    public void sendsGifsContactCardsAndStickers() throws Exception {
         StandIn.signIn();
         JsonObject peer = call("POST", "register_temporary/", null, "{}");
         String peerToken = peer.get("token").getAsString();
@@ -165,9 +166,10 @@ public class ChatJobsTest {
         Giphy.Size size = new Giphy.Size(200, 100, "https://media.example/a.gif", "https://media.example/a.mp4");
         fragment.onGiphyClick(new Giphy(size, size));
         presenter(fragment).fireContactSelected(Repository.users().getOne(peerSlug, 1).blockingGet());
-        StandIn.idleUntil(() -> messages(squad, peerToken).size() == 2);
+        presenter(fragment).fireStickerSelected(new Sticker("greeting"), false);
+        StandIn.idleUntil(() -> messages(squad, peerToken).size() == 3);
         String sent = messages(squad, peerToken).toString();
-        assertTrue(sent, sent.contains("a.gif") && sent.contains(peerSlug));
+        assertTrue(sent, sent.contains("a.gif") && sent.contains(peerSlug) && sent.contains("\"sticker\""));
     }
 
     private static ChatPresenter presenter(ChatFragment fragment) throws ReflectiveOperationException {
