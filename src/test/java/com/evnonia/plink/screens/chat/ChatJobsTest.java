@@ -143,6 +143,33 @@ public class ChatJobsTest {
         socket.close(1000, null);
     }
 
+    /** Job 24 (forwarding): a message goes to the chat picked in ChatSelectActivity. */
+    @Test
+    public void forwardsAMessage() throws Exception {
+        StandIn.signIn();
+        JsonObject peer = call("POST", "register_temporary/", null, "{}");
+        String peerToken = peer.get("token").getAsString();
+        String peerSlug = peer.getAsJsonObject("user").get("slug").getAsString();
+        String from = Repository.squads().createSquad("From", null, null, null,
+                Collections.singletonList(peerSlug), false, false).blockingGet();
+        String to = Repository.squads().createSquad("To", null, null, null,
+                Collections.singletonList(peerSlug), false, false).blockingGet();
+        call("POST", "squad/" + from + "/messages/", peerToken, "{\"content\":\"pass it on\",\"client_nonce\":\"n3\"}");
+        String slug = messages(from, peerToken).get(0).getAsJsonObject().get("slug").getAsString();
+
+        TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        activity.getNavigator().openPlace(new ChatPlace(from));
+        StandIn.idleUntil(() -> chat(activity) != null && chat(activity).getView() != null
+                && com.evnonia.plink.screens.chats.ChatsJobsTest.texts(chat(activity).requireView()).contains("pass it on"));
+        presenter(chat(activity)).fireForwardClick(slug);
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker =
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(com.evnonia.plink.screens.chats.ChatSelectActivity.class.getName(), picker.intent.getComponent().getClassName());
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra("squadSlug", to));
+        StandIn.idleUntil(() -> messages(to, peerToken).toString().contains("pass it on"));
+    }
+
     /** Job 24: GIFs (Giphy out of reach: the picker keeps its spinner), a picked GIF, a contact card, a sticker. */
     @Test
     public void sendsGifsContactCardsAndStickers() throws Exception {
