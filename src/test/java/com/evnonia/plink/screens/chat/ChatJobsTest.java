@@ -1,0 +1,236 @@
+package com.evnonia.plink.screens.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.evnonia.plink.StandIn;
+import com.evnonia.plink.repository.Repository;
+import com.evnonia.plink.content.Sticker;
+import com.evnonia.plink.content.viewmodels.Giphy;
+import com.evnonia.plink.screens.TabsActivity;
+import com.evnonia.plink.screens.gif.GiphyFragment;
+import com.evnonia.plink.screens.navigation.place.ChatPlace;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 23: a conversation, as a chat place opens it, with a second member talking over HTTP. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ChatJobsTest {
+
+    private static final OkHttpClient HTTP = new OkHttpClient();
+
+    @BeforeClass
+    public static void startServer() {
+        StandIn.server();
+    }
+
+    @After
+    public void signOut() throws ReflectiveOperationException {
+        settle();
+    }
+
+    /**
+     * Lets the app's send loop finish (the test's main looper drops what is left at its end, and
+     * the repositories outlive a test), then signs the user out for the next test.
+     */
+    public static void settle() throws ReflectiveOperationException {
+        java.lang.reflect.Field sending = com.evnonia.plink.repository.MessagesRepository.class.getDeclaredField("sending");
+        sending.setAccessible(true);
+        Object messages = Repository.messages();
+        StandIn.idleUntil(() -> {
+            try {
+                return !sending.getBoolean(messages);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        Repository.main().logout();
+    }
+
+    @Test
+    public void sendsAndReceivesMessages() throws IOException {
+        StandIn.signIn();
+        JsonObject peer = call("POST", "register_temporary/", null, "{}");
+        String peerToken = peer.get("token").getAsString();
+        String peerSlug = peer.getAsJsonObject("user").get("slug").getAsString();
+        String squad = Repository.squads().createSquad("Duo", null, null, null,
+                Collections.singletonList(peerSlug), false, false).blockingGet();
+
+        TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        activity.getNavigator().openPlace(new ChatPlace(squad));
+        StandIn.idleUntil(() -> chat(activity) != null && chat(activity).getView() != null);
+        ChatFragment fragment = chat(activity);
+        EditText message = fragment.requireView().findViewById(com.evnonia.plink.R.id.message);
+        message.setText("gg wp");
+        fragment.requireView().findViewById(com.evnonia.plink.R.id.buttonSend).performClick();
+        StandIn.idleUntil(() -> messages(squad, peerToken).size() == 1);
+        assertEquals("gg wp", messages(squad, peerToken).get(0).getAsJsonObject().get("content").getAsString());
+
+        call("POST", "squad/" + squad + "/messages/", peerToken, "{\"content\":\"rematch?\",\"client_nonce\":\"n1\"}");
+        StandIn.idleUntil(() -> com.evnonia.plink.screens.chats.ChatsJobsTest.texts(fragment.requireView()).contains("rematch?"));
+    }
+
+    @Test
+    public void editsReactsDeletesTypesAndReads() throws Exception {
+        StandIn.signIn();
+        JsonObject peer = call("POST", "register_temporary/", null, "{}");
+        String peerToken = peer.get("token").getAsString();
+        String squad = Repository.squads().createSquad("Trio", null, null, null,
+                Collections.singletonList(peer.getAsJsonObject("user").get("slug").getAsString()), false, false).blockingGet();
+        BlockingQueue<String> pushed = new LinkedBlockingQueue<>();
+        WebSocket socket = HTTP.newWebSocket(new Request.Builder().url(StandIn.server().url() + "wss/chat/" + squad + "/")
+                .header("Authorization", "Token " + peerToken).build(), new WebSocketListener() {
+                    @Override
+                    public void onMessage(WebSocket webSocket, String text) {
+                        pushed.add(text);
+                    }
+                });
+        call("POST", "squad/" + squad + "/messages/", peerToken, "{\"content\":\"ready\",\"client_nonce\":\"n2\"}");
+
+        TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        activity.getNavigator().openPlace(new ChatPlace(squad));
+        StandIn.idleUntil(() -> chat(activity) != null && chat(activity).getView() != null);
+        ChatFragment fragment = chat(activity);
+        ChatPresenter presenter = presenter(fragment);
+        // Opening the chat reads the member's message; typing reaches the member's socket.
+        presenter.typing();
+        StandIn.idleUntil(() -> pushed.stream().anyMatch(s -> s.contains("messages_batch_read"))
+                && pushed.stream().anyMatch(s -> s.contains("typing_start")));
+
+        presenter.fireSendClick("first");
+        StandIn.idleUntil(() -> messages(squad, peerToken).size() == 2);
+        String mine = messages(squad, peerToken).get(0).getAsJsonObject().get("slug").getAsString();
+        StandIn.idleUntil(() -> com.evnonia.plink.screens.chats.ChatsJobsTest.texts(fragment.requireView()).contains("first"));
+        presenter.fireChangeContentMessage(mine);
+        presenter.fireSendClick("second");
+        presenter.fireMessageLike(mine, "fire", true);
+        StandIn.idleUntil(() -> {
+            JsonObject m = messages(squad, peerToken).get(0).getAsJsonObject();
+            return m.get("content").getAsString().equals("second") && m.get("reactions").toString().contains("fire");
+        });
+        StandIn.idleUntil(() -> com.evnonia.plink.screens.chats.ChatsJobsTest.texts(fragment.requireView()).contains("second"));
+
+        presenter.fireDeleteClick(mine, null);
+        StandIn.idleUntil(() -> messages(squad, peerToken).size() == 1
+                && !com.evnonia.plink.screens.chats.ChatsJobsTest.texts(fragment.requireView()).contains("second"));
+        socket.close(1000, null);
+    }
+
+    /** Job 24 (forwarding): a message goes to the chat picked in ChatSelectActivity. */
+    @Test
+    public void forwardsAMessage() throws Exception {
+        StandIn.signIn();
+        JsonObject peer = call("POST", "register_temporary/", null, "{}");
+        String peerToken = peer.get("token").getAsString();
+        String peerSlug = peer.getAsJsonObject("user").get("slug").getAsString();
+        String from = Repository.squads().createSquad("From", null, null, null,
+                Collections.singletonList(peerSlug), false, false).blockingGet();
+        String to = Repository.squads().createSquad("To", null, null, null,
+                Collections.singletonList(peerSlug), false, false).blockingGet();
+        call("POST", "squad/" + from + "/messages/", peerToken, "{\"content\":\"pass it on\",\"client_nonce\":\"n3\"}");
+        String slug = messages(from, peerToken).get(0).getAsJsonObject().get("slug").getAsString();
+
+        TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        activity.getNavigator().openPlace(new ChatPlace(from));
+        StandIn.idleUntil(() -> chat(activity) != null && chat(activity).getView() != null
+                && com.evnonia.plink.screens.chats.ChatsJobsTest.texts(chat(activity).requireView()).contains("pass it on"));
+        presenter(chat(activity)).fireForwardClick(slug);
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker =
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(com.evnonia.plink.screens.chats.ChatSelectActivity.class.getName(), picker.intent.getComponent().getClassName());
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra("squadSlug", to));
+        StandIn.idleUntil(() -> messages(to, peerToken).toString().contains("pass it on"));
+    }
+
+    /** Job 24: GIFs (Giphy out of reach: the picker keeps its spinner), a picked GIF, a contact card, a sticker. */
+    @Test
+    public void sendsGifsContactCardsAndStickers() throws Exception {
+        StandIn.signIn();
+        JsonObject peer = call("POST", "register_temporary/", null, "{}");
+        String peerToken = peer.get("token").getAsString();
+        String peerSlug = peer.getAsJsonObject("user").get("slug").getAsString();
+        String squad = Repository.squads().createSquad("Media", null, null, null,
+                Collections.singletonList(peerSlug), false, false).blockingGet();
+
+        TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        activity.getNavigator().openPlace(new ChatPlace(squad));
+        StandIn.idleUntil(() -> chat(activity) != null && chat(activity).getView() != null);
+        ChatFragment fragment = chat(activity);
+        fragment.requireView().findViewById(com.evnonia.plink.R.id.buttonGif).performClick();
+        StandIn.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("giphy") != null
+                && activity.getSupportFragmentManager().findFragmentByTag("giphy").getView() != null);
+        GiphyFragment giphy = (GiphyFragment) activity.getSupportFragmentManager().findFragmentByTag("giphy");
+        assertTrue(giphy.requireView().findViewById(com.evnonia.plink.R.id.progressBar).isShown());
+
+        Giphy.Size size = new Giphy.Size(200, 100, "https://media.example/a.gif", "https://media.example/a.mp4");
+        fragment.onGiphyClick(new Giphy(size, size));
+        presenter(fragment).fireContactSelected(Repository.users().getOne(peerSlug, 1).blockingGet());
+        presenter(fragment).fireStickerSelected(new Sticker("greeting"), false);
+        StandIn.idleUntil(() -> messages(squad, peerToken).size() == 3);
+        String sent = messages(squad, peerToken).toString();
+        assertTrue(sent, sent.contains("a.gif") && sent.contains(peerSlug) && sent.contains("\"sticker\""));
+    }
+
+    private static ChatPresenter presenter(ChatFragment fragment) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = ChatFragment.class.getDeclaredField("presenter");
+        field.setAccessible(true);
+        return (ChatPresenter) field.get(fragment);
+    }
+
+    private static ChatFragment chat(TabsActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChatFragment) {
+                return (ChatFragment) f;
+            }
+        }
+        return null;
+    }
+
+    public static JsonArray messages(String squad, String token) {
+        try {
+            return call("GET", "squad/" + squad + "/messages/", token, null).getAsJsonArray("results");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static JsonObject call(String method, String path, String token, String json) throws IOException {
+        Request.Builder builder = new Request.Builder().url(StandIn.server().url() + path)
+                .method(method, json == null ? null : RequestBody.create(json, MediaType.get("application/json")));
+        if (token != null) {
+            builder.header("Authorization", "Token " + token);
+        }
+        try (Response response = HTTP.newCall(builder.build()).execute()) {
+            String body = response.body().string();
+            return body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+        }
+    }
+}
