@@ -212,12 +212,15 @@ final class MiscApi {
                         || !successfulOnly && results.containsKey(req.user)) {
                     continue;
                 }
-                cards.add(Req.obj("slug", Req.str(match, "slug"), "type", "user",
+                cards.add(Req.obj("slug", Req.str(match, "slug"), "type", "normal",
                         "user", s.fullUser(other, req.user), "game", game(game),
                         "other_result", Boolean.TRUE.equals(results.get(other)),
                         "languages", s.user(other).get("languages")));
             }
-            return Req.obj("results", cards, "amount", cards.size(), "swipes_left", 100);
+            JsonObject me = s.user(req.user);
+            JsonObject yours = Req.obj("username", Req.str(me, "username"), "avatar", Req.str(me, "avatar"),
+                    "languages", me.get("languages"));
+            return Req.obj("results", cards, "your_data", yours, "amount", cards.size(), "swipes_left", 100);
         });
         r.add("PATCH", "/match/{slug}/", req -> {
             Map<String, Boolean> results = s.matchResults.get(req.var("slug"));
@@ -329,8 +332,14 @@ final class MiscApi {
 
     private static List<JsonObject> ownedGames(Store s, String user) {
         List<JsonObject> list = new ArrayList<>();
+        // A game is played on the user's first linked platform (none before an account is linked).
+        JsonArray platforms = s.user(user).getAsJsonArray("platforms");
         for (String slug : Store.setOf(s.games, user)) {
-            list.add(game(slug));
+            JsonObject g = game(slug);
+            if (platforms != null && platforms.size() > 0) {
+                g.add("platform", platforms.get(0));
+            }
+            list.add(g);
         }
         return list;
     }

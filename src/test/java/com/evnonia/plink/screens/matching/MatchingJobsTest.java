@@ -1,0 +1,119 @@
+package com.evnonia.plink.screens.matching;
+
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.evnonia.plink.R;
+import com.evnonia.plink.StandIn;
+import com.evnonia.plink.content.request.PlatformAccount;
+import com.evnonia.plink.content.viewmodels.MatchingVM;
+import com.evnonia.plink.repository.Repository;
+import com.evnonia.plink.screens.matching.cards.MatchingFragment;
+import com.evnonia.plink.screens.navigation.place.MatchingCardsPlace;
+import com.evnonia.plink.screens.TabFragmentType;
+import com.evnonia.plink.screens.TabsActivity;
+import com.evnonia.plink.screens.matching.games.MatchingGamesFragment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The matching jobs from the matching tab of the main screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MatchingJobsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandIn.server();
+    }
+
+    @Test
+    public void matchingTabListsTheUsersGames() {
+        StandIn.signIn();
+        Repository.main().account(new PlatformAccount("steam")).blockingGet();
+        Repository.games().subscribeGame(null, "dota-2", true).blockingAwait();
+        TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        activity.selectTab(TabFragmentType.MATCHING);
+        StandIn.idleUntil(() -> {
+            System.out.println(front(activity) + " " + (front(activity) == null ? "" : texts(front(activity).getView())));
+            return front(activity) instanceof MatchingGamesFragment
+                && texts(front(activity).getView()).contains("dota-2");
+        });
+    }
+
+    @Test
+    public void swipingRightLikesTheCard() {
+        String other = StandIn.signIn().slug;
+        StandIn.signIn();
+        List<String> deck = cardUsers();
+        assertTrue(deck.contains(other));
+        TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        activity.getNavigator().openPlace(new MatchingCardsPlace("dota-2"));
+        String top = Repository.users().getFullSingle(deck.get(0), 1).blockingGet().getUsername();
+        StandIn.idleUntil(() -> front(activity) instanceof MatchingFragment
+                && texts(front(activity).getView()).contains(top));
+
+        front(activity).getView().findViewById(R.id.buttonPositive).performClick();
+        StandIn.idleUntil(() -> frame(activity) && cardUsers().size() == deck.size() - 1);
+        assertTrue(!cardUsers().contains(deck.get(0)));
+    }
+
+    /** Draws one frame of the screen, as the device does while the cards animate. */
+    static boolean frame(TabsActivity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View root = activity.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        return true;
+    }
+
+    /** The users on the deck the server gives this user now. */
+    private static List<String> cardUsers() {
+        List<String> users = new ArrayList<>();
+        for (MatchingVM card : Repository.main().getMatchingCards("dota-2", 0, null, 0, true).blockingGet().getCards()) {
+            users.add(card.getUser().getSlug());
+        }
+        return users;
+    }
+
+    static Fragment front(TabsActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.front_activity_container);
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
