@@ -19,6 +19,8 @@ import com.evnonia.plink.content.request.PlatformAccount;
 import com.evnonia.plink.content.viewmodels.MatchingVM;
 import com.evnonia.plink.repository.Repository;
 import com.evnonia.plink.screens.matching.cards.MatchingFragment;
+import com.evnonia.plink.screens.matching.filter.MatchingFilterFragment;
+import com.evnonia.plink.screens.navigation.place.MatchingFiltersPlace;
 import com.evnonia.plink.screens.navigation.place.MatchingCardsPlace;
 import com.evnonia.plink.screens.TabFragmentType;
 import com.evnonia.plink.screens.TabsActivity;
@@ -74,6 +76,42 @@ public class MatchingJobsTest {
         front(activity).getView().findViewById(R.id.buttonPositive).performClick();
         StandIn.idleUntil(() -> frame(activity) && cardUsers().size() == deck.size() - 1);
         assertTrue(!cardUsers().contains(deck.get(0)));
+    }
+
+    @Test
+    public void filterByLanguageNarrowsTheDeck() {
+        StandIn.signIn();
+        StandIn.signIn();
+        Repository.games().subscribeGame(null, "dota-2", true).blockingAwait();
+        assertTrue(!cardUsers().isEmpty());
+        TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        activity.getNavigator().openPlace(new MatchingFiltersPlace("dota-2"));
+        StandIn.idleUntil(() -> front(activity) instanceof MatchingFilterFragment
+                && texts(front(activity).getView()).contains("German"));
+
+        View root = front(activity).getView();
+        find(root, "German").performClick();
+        root.findViewById(R.id.apply).performClick();
+        StandIn.idleUntil(() -> !Repository.main().getLocalFiltersState("dota-2").isEmpty());
+        // Nobody here speaks German: the server gets the filter and gives no cards.
+        assertTrue(cardUsers().isEmpty());
+        Repository.main().resetFilters("dota-2");
+    }
+
+    /** The visible view that shows the text. */
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Draws one frame of the screen, as the device does while the cards animate. */

@@ -9,6 +9,7 @@ package com.evnonia.plink.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -206,6 +207,9 @@ final class MiscApi {
                 if (other.equals(req.user) || Store.setOf(s.blocks, req.user).contains(other)) {
                     continue;
                 }
+                if (req.query("languages") != null && !speaksAny(s.user(other), req.query("languages").split(","))) {
+                    continue;
+                }
                 JsonObject match = match(s, game, req.user, other);
                 Map<String, Boolean> results = s.matchResults.get(Req.str(match, "slug"));
                 if (successfulOnly != (Boolean.TRUE.equals(results.get(req.user)) && Boolean.TRUE.equals(results.get(other)))
@@ -233,7 +237,18 @@ final class MiscApi {
         r.add("POST", "/match/was_read/", req -> null);
         r.add("GET", "/successful_matches/", req -> Store.page(successful(s, req.user),
                 req.queryInt("page", 1), req.queryInt("limit", 20)));
-        r.add("GET", "/{slug}/filters/", req -> new JsonArray());
+        // One filter a game: the languages a teammate speaks (GameFilter of type choice).
+        r.add("GET", "/{slug}/filters/", req -> {
+            JsonArray choices = new JsonArray();
+            for (String code : new String[] {"en", "de", "es", "fr", "ru"}) {
+                choices.add(Req.obj("id", code, "title", new Locale(code).getDisplayLanguage(Locale.ENGLISH),
+                        "is_default", false));
+            }
+            JsonArray filters = new JsonArray();
+            filters.add(Req.obj("id", "languages", "title", "Languages", "type", "choice", "game", req.var("slug"),
+                    "choices_v2", choices, "choice_min_count", 0, "choice_max_count", 5));
+            return filters;
+        });
 
         /* hubs, ladders and streams */
         r.add("GET", "/hubs/", req -> {
@@ -363,6 +378,17 @@ final class MiscApi {
     private static Req.HttpError noStats(Store s, Req req) {
         s.user(req.var("user"));
         return Req.error(404, "no_statistics", "No statistics for " + req.var("game") + ".");
+    }
+
+    /** Whether the user speaks one of the language codes (a matching filter). */
+    private static boolean speaksAny(JsonObject user, String[] codes) {
+        JsonArray languages = user.getAsJsonArray("languages");
+        for (String code : codes) {
+            if (languages != null && languages.contains(new JsonPrimitive(code))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The one match record of two users in a game. */
