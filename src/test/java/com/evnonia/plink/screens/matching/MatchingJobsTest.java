@@ -16,6 +16,12 @@ import androidx.fragment.app.Fragment;
 import com.evnonia.plink.R;
 import com.evnonia.plink.StandIn;
 import com.evnonia.plink.content.request.PlatformAccount;
+import com.evnonia.plink.content.response.Activated;
+import com.evnonia.plink.screens.matching.liked.MatchingLikedFragment;
+import com.evnonia.plink.screens.matching.successful.SuccessfulMatchesFragment;
+import com.evnonia.plink.screens.navigation.place.MatchingLikedPlace;
+import com.evnonia.plink.screens.navigation.place.Place;
+import com.evnonia.plink.settings.SettingsInstance;
 import com.evnonia.plink.content.viewmodels.MatchingVM;
 import com.evnonia.plink.repository.Repository;
 import com.evnonia.plink.screens.matching.cards.MatchingFragment;
@@ -92,10 +98,45 @@ public class MatchingJobsTest {
         View root = front(activity).getView();
         find(root, "German").performClick();
         root.findViewById(R.id.apply).performClick();
-        StandIn.idleUntil(() -> !Repository.main().getLocalFiltersState("dota-2").isEmpty());
-        // Nobody here speaks German: the server gets the filter and gives no cards.
-        assertTrue(cardUsers().isEmpty());
-        Repository.main().resetFilters("dota-2");
+        try {
+            StandIn.idleUntil(() -> !Repository.main().getLocalFiltersState("dota-2").isEmpty());
+            // Nobody here speaks German: the server gets the filter and gives no cards.
+            assertTrue(cardUsers().isEmpty());
+        } finally {
+            Repository.main().resetFilters("dota-2");
+        }
+    }
+
+    @Test
+    public void likingBackSomeoneWhoLikedMeMakesASuccessfulMatch() {
+        Activated me = StandIn.signIn();
+        Activated fan = StandIn.signIn();
+        String myName = Repository.users().getFullSingle(me.slug, 1).blockingGet().getUsername();
+        for (MatchingVM card : Repository.main().getMatchingCards("dota-2", 0, null, 0, true).blockingGet().getCards()) {
+            if (card.getUser().getSlug().equals(me.slug)) {
+                Repository.main().match(card.getSlug(), "dota-2", true, false).blockingAwait();
+            }
+        }
+        String fanName = Repository.users().getFullSingle(fan.slug, 1).blockingGet().getUsername();
+        signInAs(me);
+
+        TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        activity.getNavigator().openPlace(new MatchingLikedPlace("dota-2"));
+        StandIn.idleUntil(() -> front(activity) instanceof MatchingLikedFragment
+                && texts(front(activity).getView()).contains(fanName));
+        front(activity).getView().findViewById(R.id.buttonPositive).performClick();
+
+        StandIn.idleUntil(() -> frame(activity) && Repository.main().getSuccessfulMatches(0, 20).blockingGet().getResults().size() == 1);
+        activity.getNavigator().openPlace(Place.simple(Place.Id.successful_matches));
+        StandIn.idleUntil(() -> front(activity) instanceof SuccessfulMatchesFragment
+                && texts(front(activity).getView()).contains(fanName));
+        assertTrue(!myName.equals(fanName));
+    }
+
+    /** Makes the app act for a user signed in before (the token the app keeps). */
+    static void signInAs(Activated user) {
+        SettingsInstance.get().setSlug(user.slug);
+        SettingsInstance.get().setToken(user.token);
     }
 
     /** The visible view that shows the text. */

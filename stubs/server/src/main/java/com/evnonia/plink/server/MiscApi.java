@@ -212,8 +212,8 @@ final class MiscApi {
                 }
                 JsonObject match = match(s, game, req.user, other);
                 Map<String, Boolean> results = s.matchResults.get(Req.str(match, "slug"));
-                if (successfulOnly != (Boolean.TRUE.equals(results.get(req.user)) && Boolean.TRUE.equals(results.get(other)))
-                        || !successfulOnly && results.containsKey(req.user)) {
+                // successful=1 asks for the liked-me deck: those who liked this user, not yet answered.
+                if (results.containsKey(req.user) || successfulOnly && !Boolean.TRUE.equals(results.get(other))) {
                     continue;
                 }
                 cards.add(Req.obj("slug", Req.str(match, "slug"), "type", "normal",
