@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -134,14 +135,14 @@ public class MatchingJobsTest {
     }
 
     /** Makes the app act for a user signed in before (the token the app keeps). */
-    static void signInAs(Activated user) {
+    public static void signInAs(Activated user) {
         SettingsInstance.get().setSlug(user.slug);
         SettingsInstance.get().setToken(user.token);
     }
 
-    /** The visible view that shows the text. */
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+    /** The view that shows the text (not a field the user types it into). */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && !(view instanceof EditText) && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -156,7 +157,7 @@ public class MatchingJobsTest {
     }
 
     /** Draws one frame of the screen, as the device does while the cards animate. */
-    static boolean frame(TabsActivity activity) {
+    public static boolean frame(TabsActivity activity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View root = activity.getWindow().getDecorView();
         root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
@@ -172,11 +173,11 @@ public class MatchingJobsTest {
         return users;
     }
 
-    static Fragment front(TabsActivity activity) {
+    public static Fragment front(TabsActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.front_activity_container);
     }
 
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         return texts;

@@ -289,7 +289,9 @@ final class UsersApi {
                     continue;
                 }
                 JsonObject u = s.fullUser(slug, req.user);
-                u.addProperty("found_by", "username");
+                JsonArray foundBy = new JsonArray();
+                foundBy.add("username");
+                u.add("found_by", foundBy);
                 list.add(u);
             }
             return Store.page(list, req.queryInt("page", 1), req.queryInt("limit", 20));
