@@ -27,6 +27,7 @@ import com.evnonia.plink.content.viewmodels.MatchingVM;
 import com.evnonia.plink.repository.Repository;
 import com.evnonia.plink.screens.matching.cards.MatchingFragment;
 import com.evnonia.plink.screens.matching.filter.MatchingFilterFragment;
+import com.evnonia.plink.screens.matching.hidden.HiddenGamesFragment;
 import com.evnonia.plink.screens.navigation.place.MatchingFiltersPlace;
 import com.evnonia.plink.screens.navigation.place.MatchingCardsPlace;
 import com.evnonia.plink.screens.TabFragmentType;
@@ -100,7 +101,8 @@ public class MatchingJobsTest {
         find(root, "German").performClick();
         root.findViewById(R.id.apply).performClick();
         try {
-            StandIn.idleUntil(() -> !Repository.main().getLocalFiltersState("dota-2").isEmpty());
+            StandIn.idleUntil(() -> Repository.main().getLocalFiltersState("dota-2").get(0).isEnabled()
+                    && "de".equals(Repository.main().getLocalFiltersState("dota-2").get(0).getFormattedValue()));
             // Nobody here speaks German: the server gets the filter and gives no cards.
             assertTrue(cardUsers().isEmpty());
         } finally {
@@ -132,6 +134,29 @@ public class MatchingJobsTest {
         StandIn.idleUntil(() -> front(activity) instanceof SuccessfulMatchesFragment
                 && texts(front(activity).getView()).contains(fanName));
         assertTrue(!myName.equals(fanName));
+    }
+
+    @Test
+    public void hiddenGameIsCountedListedAndReturned() {
+        Activated me = StandIn.signIn();
+        Repository.main().account(new PlatformAccount("steam")).blockingGet();
+        Repository.games().subscribeGame(null, "dota-2", true).blockingAwait();
+        Repository.games().setGameMatchingEnabled(me.slug, "dota-2", false).blockingAwait();
+        TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        activity.selectTab(TabFragmentType.MATCHING);
+        String counter = activity.getString(R.string.hidden_games_counter, 1);
+        StandIn.idleUntil(() -> front(activity) instanceof MatchingGamesFragment
+                && texts(front(activity).getView()).contains(counter));
+        View item = find(front(activity).getView(), counter);
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        StandIn.idleUntil(() -> front(activity) instanceof HiddenGamesFragment
+                && texts(front(activity).getView()).contains("dota-2"));
+
+        front(activity).getView().findViewById(R.id.buttonReturn).performClick();
+        StandIn.idleUntil(() -> Repository.games().getUserGames(me.slug, 3, false, null).blockingGet().getList().isEmpty());
     }
 
     /** Makes the app act for a user signed in before (the token the app keeps). */

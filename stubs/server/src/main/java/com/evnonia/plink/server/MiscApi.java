@@ -157,8 +157,19 @@ final class MiscApi {
             Store.setOf(s.games, req.user).removeAll(strings(req.json()));
             return null;
         });
-        r.add("GET", "/owned_games/{user}/", req -> Store.page(ownedGames(s, Req.str(s.user(req.var("user")), "slug")),
-                req.queryInt("page", 1), req.queryInt("limit", 20)));
+        r.add("GET", "/owned_games/{user}/", req -> {
+            String user = Req.str(s.user(req.var("user")), "slug");
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject g : ownedGames(s, user)) {
+                if (req.query("matching_enabled") == null
+                        || Boolean.parseBoolean(req.query("matching_enabled")) == g.get("matching_enabled").getAsBoolean()) {
+                    list.add(g);
+                }
+            }
+            JsonObject page = Store.page(list, req.queryInt("page", 1), req.queryInt("limit", 20));
+            page.addProperty("matching_disabled_count", Store.setOf(s.matchingOff, user).size());
+            return page;
+        });
         r.add("GET", "/owned_games/", req -> {
             List<JsonObject> list = new ArrayList<>();
             Set<String> theirs = Store.setOf(s.games, Req.str(s.user(req.query("common_with")), "slug"));
@@ -172,7 +183,15 @@ final class MiscApi {
         r.add("GET", "/owned_game/{slug}/", req -> game(req.var("slug")));
         r.add("PATCH", "/owned_game/{slug}/", req -> {
             Store.setOf(s.games, req.user).add(req.var("slug"));
+            if (req.json().has("new_matching_enabled")) {
+                if (Req.flag(req.json(), "new_matching_enabled")) {
+                    Store.setOf(s.matchingOff, req.user).remove(req.var("slug"));
+                } else {
+                    Store.setOf(s.matchingOff, req.user).add(req.var("slug"));
+                }
+            }
             JsonObject g = game(req.var("slug"));
+            g.addProperty("matching_enabled", !Store.setOf(s.matchingOff, req.user).contains(req.var("slug")));
             for (Map.Entry<String, JsonElement> e : req.json().entrySet()) {
                 g.add(e.getKey(), e.getValue());
             }
@@ -351,6 +370,7 @@ final class MiscApi {
         JsonArray platforms = s.user(user).getAsJsonArray("platforms");
         for (String slug : Store.setOf(s.games, user)) {
             JsonObject g = game(slug);
+            g.addProperty("matching_enabled", !Store.setOf(s.matchingOff, user).contains(slug));
             if (platforms != null && platforms.size() > 0) {
                 g.add("platform", platforms.get(0));
             }
