@@ -27,6 +27,7 @@ import com.evnonia.plink.content.viewmodels.MatchingVM;
 import com.evnonia.plink.repository.Repository;
 import com.evnonia.plink.screens.matching.cards.MatchingFragment;
 import com.evnonia.plink.screens.matching.filter.MatchingFilterFragment;
+import com.evnonia.plink.screens.matching.gamification.GamificationDialog;
 import com.evnonia.plink.screens.matching.hidden.HiddenGamesFragment;
 import com.evnonia.plink.screens.navigation.place.MatchingFiltersPlace;
 import com.evnonia.plink.screens.navigation.place.MatchingCardsPlace;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The matching jobs from the matching tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +136,29 @@ public class MatchingJobsTest {
         StandIn.idleUntil(() -> front(activity) instanceof SuccessfulMatchesFragment
                 && texts(front(activity).getView()).contains(fanName));
         assertTrue(!myName.equals(fanName));
+    }
+
+    @Test
+    public void gamificationCountsUnseenSuccessfulMatches() {
+        Activated me = StandIn.signIn();
+        StandIn.signIn();
+        likeCardOf(me.slug);
+        signInAs(me);
+        likeCardOf(null);
+
+        TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        GamificationDialog.newInstance().show(activity.getSupportFragmentManager(), "gamificaion");
+        String count = activity.getString(R.string.gamification_unseen_gamers, 1);
+        StandIn.idleUntil(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(count));
+    }
+
+    /** Likes the user's card (or every card) on this user's deck, as a swipe does. */
+    private static void likeCardOf(String slug) {
+        for (MatchingVM card : Repository.main().getMatchingCards("dota-2", 0, null, 0, true).blockingGet().getCards()) {
+            if (slug == null || card.getUser().getSlug().equals(slug)) {
+                Repository.main().match(card.getSlug(), "dota-2", true, false).blockingAwait();
+            }
+        }
     }
 
     @Test

@@ -253,7 +253,12 @@ final class MiscApi {
             results.put(req.user, Req.flag(req.json(), "match_result"));
             return null;
         });
-        r.add("POST", "/match/was_read/", req -> null);
+        r.add("POST", "/match/was_read/", req -> {
+            for (JsonObject m : successful(s, req.user)) {
+                Store.setOf(s.matchesSeen, req.user).add(Req.str(m, "slug"));
+            }
+            return null;
+        });
         r.add("GET", "/successful_matches/", req -> Store.page(successful(s, req.user),
                 req.queryInt("page", 1), req.queryInt("limit", 20)));
         // One filter a game: the languages a teammate speaks (GameFilter of type choice).
@@ -421,6 +426,17 @@ final class MiscApi {
             s.matchResults.put(Req.str(match, "slug"), new HashMap<>());
         }
         return match;
+    }
+
+    /** How many of the user's successful matches they have not seen yet. */
+    static int unseenSuccessful(Store s, String user) {
+        int unseen = 0;
+        for (JsonObject m : successful(s, user)) {
+            if (!Store.setOf(s.matchesSeen, user).contains(Req.str(m, "slug"))) {
+                unseen++;
+            }
+        }
+        return unseen;
     }
 
     /** SuccessfulMatching records of the user: both said yes. */

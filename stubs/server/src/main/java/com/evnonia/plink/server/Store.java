@@ -72,6 +72,8 @@ final class Store {
     final Map<String, Set<String>> games = new HashMap<>();
     /** user slug to the slugs of their games hidden from matching */
     final Map<String, Set<String>> matchingOff = new HashMap<>();
+    /** user slug to the slugs of their successful matches they have seen */
+    final Map<String, Set<String>> matchesSeen = new HashMap<>();
     /** user slug to the play sessions the app reported */
     final Map<String, List<JsonObject>> playtime = new HashMap<>();
     /** "game:a:b" to the match record of two users */

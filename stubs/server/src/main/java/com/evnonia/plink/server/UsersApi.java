@@ -96,7 +96,7 @@ final class UsersApi {
         /* the user */
         r.add("GET", "/user/", req -> {
             JsonObject u = s.fullUser(req.user, req.user);
-            u.addProperty("unread_success_matching_count", 0);
+            u.addProperty("unread_success_matching_count", MiscApi.unseenSuccessful(s, req.user));
             return u;
         });
         r.add("GET", "/user/{slug}/", req -> s.fullUser(req.var("slug"), req.user));
