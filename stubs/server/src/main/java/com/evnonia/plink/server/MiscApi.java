@@ -9,6 +9,7 @@ package com.evnonia.plink.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -162,8 +163,19 @@ final class MiscApi {
             Store.setOf(s.games, req.user).remove(Req.str(req.json(), "game"));
             return null;
         });
-        r.add("GET", "/owned_games/{user}/", req -> Store.page(ownedGames(s, Req.str(s.user(req.var("user")), "slug")),
-                req.queryInt("page", 1), req.queryInt("limit", 20)));
+        r.add("GET", "/owned_games/{user}/", req -> {
+            String user = Req.str(s.user(req.var("user")), "slug");
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject g : ownedGames(s, user)) {
+                if (req.query("matching_enabled") == null
+                        || Boolean.parseBoolean(req.query("matching_enabled")) == g.get("matching_enabled").getAsBoolean()) {
+                    list.add(g);
+                }
+            }
+            JsonObject page = Store.page(list, req.queryInt("page", 1), req.queryInt("limit", 20));
+            page.addProperty("matching_disabled_count", Store.setOf(s.matchingOff, user).size());
+            return page;
+        });
         r.add("GET", "/owned_games/", req -> {
             List<JsonObject> list = new ArrayList<>();
             Set<String> theirs = Store.setOf(s.games, Req.str(s.user(req.query("common_with")), "slug"));
@@ -177,7 +189,15 @@ final class MiscApi {
         r.add("GET", "/owned_game/{slug}/", req -> game(req.var("slug")));
         r.add("PATCH", "/owned_game/{slug}/", req -> {
             Store.setOf(s.games, req.user).add(req.var("slug"));
+            if (req.json().has("new_matching_enabled")) {
+                if (Req.flag(req.json(), "new_matching_enabled")) {
+                    Store.setOf(s.matchingOff, req.user).remove(req.var("slug"));
+                } else {
+                    Store.setOf(s.matchingOff, req.user).add(req.var("slug"));
+                }
+            }
             JsonObject g = game(req.var("slug"));
+            g.addProperty("matching_enabled", !Store.setOf(s.matchingOff, req.user).contains(req.var("slug")));
             for (Map.Entry<String, JsonElement> e : req.json().entrySet()) {
                 g.add(e.getKey(), e.getValue());
             }
@@ -231,18 +251,24 @@ final class MiscApi {
                 if (other.equals(req.user) || Store.setOf(s.blocks, req.user).contains(other)) {
                     continue;
                 }
-                JsonObject match = match(s, game, req.user, other);
-                Map<String, Boolean> results = s.matchResults.get(Req.str(match, "slug"));
-                if (successfulOnly != (Boolean.TRUE.equals(results.get(req.user)) && Boolean.TRUE.equals(results.get(other)))
-                        || !successfulOnly && results.containsKey(req.user)) {
+                if (req.query("languages") != null && !speaksAny(s.user(other), req.query("languages").split(","))) {
                     continue;
                 }
-                cards.add(Req.obj("slug", Req.str(match, "slug"), "type", "user",
+                JsonObject match = match(s, game, req.user, other);
+                Map<String, Boolean> results = s.matchResults.get(Req.str(match, "slug"));
+                // successful=1 asks for the liked-me deck: those who liked this user, not yet answered.
+                if (results.containsKey(req.user) || successfulOnly && !Boolean.TRUE.equals(results.get(other))) {
+                    continue;
+                }
+                cards.add(Req.obj("slug", Req.str(match, "slug"), "type", "normal",
                         "user", s.fullUser(other, req.user), "game", game(game),
                         "other_result", Boolean.TRUE.equals(results.get(other)),
                         "languages", s.user(other).get("languages")));
             }
-            return Req.obj("results", cards, "amount", cards.size(), "swipes_left", 100);
+            JsonObject me = s.user(req.user);
+            JsonObject yours = Req.obj("username", Req.str(me, "username"), "avatar", Req.str(me, "avatar"),
+                    "languages", me.get("languages"));
+            return Req.obj("results", cards, "your_data", yours, "amount", cards.size(), "swipes_left", 100);
         });
         r.add("PATCH", "/match/{slug}/", req -> {
             Map<String, Boolean> results = s.matchResults.get(req.var("slug"));
@@ -252,10 +278,26 @@ final class MiscApi {
             results.put(req.user, Req.flag(req.json(), "match_result"));
             return null;
         });
-        r.add("POST", "/match/was_read/", req -> null);
+        r.add("POST", "/match/was_read/", req -> {
+            for (JsonObject m : successful(s, req.user)) {
+                Store.setOf(s.matchesSeen, req.user).add(Req.str(m, "slug"));
+            }
+            return null;
+        });
         r.add("GET", "/successful_matches/", req -> Store.page(successful(s, req.user),
                 req.queryInt("page", 1), req.queryInt("limit", 20)));
-        r.add("GET", "/{slug}/filters/", req -> new JsonArray());
+        // One filter a game: the languages a teammate speaks (GameFilter of type choice).
+        r.add("GET", "/{slug}/filters/", req -> {
+            JsonArray choices = new JsonArray();
+            for (String code : new String[] {"en", "de", "es", "fr", "ru"}) {
+                choices.add(Req.obj("id", code, "title", new Locale(code).getDisplayLanguage(Locale.ENGLISH),
+                        "is_default", false));
+            }
+            JsonArray filters = new JsonArray();
+            filters.add(Req.obj("id", "languages", "title", "Languages", "type", "choice", "game", req.var("slug"),
+                    "choices_v2", choices, "choice_min_count", 0, "choice_max_count", 5));
+            return filters;
+        });
 
         /* Xbox clips: those the store holds for the user's Xbox account */
         r.add("GET", "/get_xbox_clips/", req -> Req.obj("data", Req.obj("clips",
@@ -421,8 +463,15 @@ final class MiscApi {
 
     private static List<JsonObject> ownedGames(Store s, String user) {
         List<JsonObject> list = new ArrayList<>();
+        // A game is played on the user's first linked platform (none before an account is linked).
+        JsonArray platforms = s.user(user).getAsJsonArray("platforms");
         for (String slug : Store.setOf(s.games, user)) {
-            list.add(game(slug));
+            JsonObject g = game(slug);
+            g.addProperty("matching_enabled", !Store.setOf(s.matchingOff, user).contains(slug));
+            if (platforms != null && platforms.size() > 0) {
+                g.add("platform", platforms.get(0));
+            }
+            list.add(g);
         }
         return list;
     }
@@ -452,6 +501,17 @@ final class MiscApi {
         return req.json();
     }
 
+    /** Whether the user speaks one of the language codes (a matching filter). */
+    private static boolean speaksAny(JsonObject user, String[] codes) {
+        JsonArray languages = user.getAsJsonArray("languages");
+        for (String code : codes) {
+            if (languages != null && languages.contains(new JsonPrimitive(code))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The one match record of two users in a game. */
     private static JsonObject match(Store s, String game, String a, String b) {
         String key = game + ":" + (a.compareTo(b) < 0 ? a + ":" + b : b + ":" + a);
@@ -462,6 +522,17 @@ final class MiscApi {
             s.matchResults.put(Req.str(match, "slug"), new HashMap<>());
         }
         return match;
+    }
+
+    /** How many of the user's successful matches they have not seen yet. */
+    static int unseenSuccessful(Store s, String user) {
+        int unseen = 0;
+        for (JsonObject m : successful(s, user)) {
+            if (!Store.setOf(s.matchesSeen, user).contains(Req.str(m, "slug"))) {
+                unseen++;
+            }
+        }
+        return unseen;
     }
 
     /** SuccessfulMatching records of the user: both said yes. */

@@ -96,7 +96,7 @@ final class UsersApi {
         /* the user */
         r.add("GET", "/user/", req -> {
             JsonObject u = s.fullUser(req.user, req.user);
-            u.addProperty("unread_success_matching_count", 0);
+            u.addProperty("unread_success_matching_count", MiscApi.unseenSuccessful(s, req.user));
             return u;
         });
         r.add("GET", "/user/{slug}/", req -> s.fullUser(req.var("slug"), req.user));
@@ -291,7 +291,9 @@ final class UsersApi {
                     continue;
                 }
                 JsonObject u = s.fullUser(slug, req.user);
-                u.addProperty("found_by", "username");
+                JsonArray foundBy = new JsonArray();
+                foundBy.add("username");
+                u.add("found_by", foundBy);
                 list.add(u);
             }
             return Store.page(list, req.queryInt("page", 1), req.queryInt("limit", 20));

@@ -1,0 +1,249 @@
+package com.evnonia.plink.screens.matching;
+
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.evnonia.plink.R;
+import com.evnonia.plink.StandIn;
+import com.evnonia.plink.content.request.PlatformAccount;
+import com.evnonia.plink.content.response.Activated;
+import com.evnonia.plink.screens.matching.liked.MatchingLikedFragment;
+import com.evnonia.plink.screens.matching.successful.SuccessfulMatchesFragment;
+import com.evnonia.plink.screens.navigation.place.MatchingLikedPlace;
+import com.evnonia.plink.screens.navigation.place.Place;
+import com.evnonia.plink.settings.SettingsInstance;
+import com.evnonia.plink.content.viewmodels.MatchingVM;
+import com.evnonia.plink.repository.Repository;
+import com.evnonia.plink.screens.matching.cards.MatchingFragment;
+import com.evnonia.plink.screens.matching.filter.MatchingFilterFragment;
+import com.evnonia.plink.screens.matching.gamification.GamificationDialog;
+import com.evnonia.plink.screens.matching.hidden.HiddenGamesFragment;
+import com.evnonia.plink.screens.navigation.place.MatchingFiltersPlace;
+import com.evnonia.plink.screens.navigation.place.MatchingCardsPlace;
+import com.evnonia.plink.screens.TabFragmentType;
+import com.evnonia.plink.screens.TabsActivity;
+import com.evnonia.plink.screens.matching.games.MatchingGamesFragment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The matching jobs from the matching tab of the main screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MatchingJobsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandIn.server();
+    }
+
+    @Test
+    public void matchingTabListsTheUsersGames() {
+        StandIn.signIn();
+        Repository.main().account(new PlatformAccount("steam")).blockingGet();
+        Repository.games().subscribeGame(null, "dota-2", true).blockingAwait();
+        TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        activity.selectTab(TabFragmentType.MATCHING);
+        StandIn.idleUntil(() -> {
+            System.out.println(front(activity) + " " + (front(activity) == null ? "" : texts(front(activity).getView())));
+            return front(activity) instanceof MatchingGamesFragment
+                && texts(front(activity).getView()).contains("dota-2");
+        });
+    }
+
+    @Test
+    public void swipingRightLikesTheCard() {
+        String other = StandIn.signIn().slug;
+        StandIn.signIn();
+        List<String> deck = cardUsers();
+        assertTrue(deck.contains(other));
+        TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        activity.getNavigator().openPlace(new MatchingCardsPlace("dota-2"));
+        String top = Repository.users().getFullSingle(deck.get(0), 1).blockingGet().getUsername();
+        StandIn.idleUntil(() -> front(activity) instanceof MatchingFragment
+                && texts(front(activity).getView()).contains(top));
+
+        front(activity).getView().findViewById(R.id.buttonPositive).performClick();
+        StandIn.idleUntil(() -> frame(activity) && cardUsers().size() == deck.size() - 1);
+        assertTrue(!cardUsers().contains(deck.get(0)));
+    }
+
+    @Test
+    public void filterByLanguageNarrowsTheDeck() {
+        StandIn.signIn();
+        StandIn.signIn();
+        Repository.games().subscribeGame(null, "dota-2", true).blockingAwait();
+        assertTrue(!cardUsers().isEmpty());
+        TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        activity.getNavigator().openPlace(new MatchingFiltersPlace("dota-2"));
+        StandIn.idleUntil(() -> front(activity) instanceof MatchingFilterFragment
+                && texts(front(activity).getView()).contains("German"));
+
+        View root = front(activity).getView();
+        find(root, "German").performClick();
+        root.findViewById(R.id.apply).performClick();
+        try {
+            StandIn.idleUntil(() -> Repository.main().getLocalFiltersState("dota-2").get(0).isEnabled()
+                    && "de".equals(Repository.main().getLocalFiltersState("dota-2").get(0).getFormattedValue()));
+            // Nobody here speaks German: the server gets the filter and gives no cards.
+            assertTrue(cardUsers().isEmpty());
+        } finally {
+            Repository.main().resetFilters("dota-2");
+        }
+    }
+
+    @Test
+    public void likingBackSomeoneWhoLikedMeMakesASuccessfulMatch() {
+        Activated me = StandIn.signIn();
+        Activated fan = StandIn.signIn();
+        String myName = Repository.users().getFullSingle(me.slug, 1).blockingGet().getUsername();
+        for (MatchingVM card : Repository.main().getMatchingCards("dota-2", 0, null, 0, true).blockingGet().getCards()) {
+            if (card.getUser().getSlug().equals(me.slug)) {
+                Repository.main().match(card.getSlug(), "dota-2", true, false).blockingAwait();
+            }
+        }
+        String fanName = Repository.users().getFullSingle(fan.slug, 1).blockingGet().getUsername();
+        signInAs(me);
+
+        TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        activity.getNavigator().openPlace(new MatchingLikedPlace("dota-2"));
+        StandIn.idleUntil(() -> front(activity) instanceof MatchingLikedFragment
+                && texts(front(activity).getView()).contains(fanName));
+        front(activity).getView().findViewById(R.id.buttonPositive).performClick();
+
+        StandIn.idleUntil(() -> frame(activity) && Repository.main().getSuccessfulMatches(0, 20).blockingGet().getResults().size() == 1);
+        activity.getNavigator().openPlace(Place.simple(Place.Id.successful_matches));
+        StandIn.idleUntil(() -> front(activity) instanceof SuccessfulMatchesFragment
+                && texts(front(activity).getView()).contains(fanName));
+        assertTrue(!myName.equals(fanName));
+    }
+
+    @Test
+    public void gamificationCountsUnseenSuccessfulMatches() {
+        Activated me = StandIn.signIn();
+        StandIn.signIn();
+        likeCardOf(me.slug);
+        signInAs(me);
+        likeCardOf(null);
+
+        TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        GamificationDialog.newInstance().show(activity.getSupportFragmentManager(), "gamificaion");
+        String count = activity.getString(R.string.gamification_unseen_gamers, 1);
+        StandIn.idleUntil(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(count));
+    }
+
+    /** Likes the user's card (or every card) on this user's deck, as a swipe does. */
+    private static void likeCardOf(String slug) {
+        for (MatchingVM card : Repository.main().getMatchingCards("dota-2", 0, null, 0, true).blockingGet().getCards()) {
+            if (slug == null || card.getUser().getSlug().equals(slug)) {
+                Repository.main().match(card.getSlug(), "dota-2", true, false).blockingAwait();
+            }
+        }
+    }
+
+    @Test
+    public void hiddenGameIsCountedListedAndReturned() {
+        Activated me = StandIn.signIn();
+        Repository.main().account(new PlatformAccount("steam")).blockingGet();
+        Repository.games().subscribeGame(null, "dota-2", true).blockingAwait();
+        Repository.games().setGameMatchingEnabled(me.slug, "dota-2", false).blockingAwait();
+        TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        activity.selectTab(TabFragmentType.MATCHING);
+        String counter = activity.getString(R.string.hidden_games_counter, 1);
+        StandIn.idleUntil(() -> front(activity) instanceof MatchingGamesFragment
+                && texts(front(activity).getView()).contains(counter));
+        View item = find(front(activity).getView(), counter);
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        StandIn.idleUntil(() -> front(activity) instanceof HiddenGamesFragment
+                && texts(front(activity).getView()).contains("dota-2"));
+
+        front(activity).getView().findViewById(R.id.buttonReturn).performClick();
+        StandIn.idleUntil(() -> Repository.games().getUserGames(me.slug, 3, false, null).blockingGet().getList().isEmpty());
+    }
+
+    /** Makes the app act for a user signed in before (the token the app keeps). */
+    public static void signInAs(Activated user) {
+        SettingsInstance.get().setSlug(user.slug);
+        SettingsInstance.get().setToken(user.token);
+    }
+
+    /** The view that shows the text (not a field the user types it into). */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && !(view instanceof EditText) && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Draws one frame of the screen, as the device does while the cards animate. */
+    public static boolean frame(TabsActivity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View root = activity.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        return true;
+    }
+
+    /** The users on the deck the server gives this user now. */
+    private static List<String> cardUsers() {
+        List<String> users = new ArrayList<>();
+        for (MatchingVM card : Repository.main().getMatchingCards("dota-2", 0, null, 0, true).blockingGet().getCards()) {
+            users.add(card.getUser().getSlug());
+        }
+        return users;
+    }
+
+    public static Fragment front(TabsActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.front_activity_container);
+    }
+
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
