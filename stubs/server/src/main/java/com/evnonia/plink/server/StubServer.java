@@ -34,6 +34,8 @@ public final class StubServer {
     private final Store store = new Store();
     private final Sockets sockets = new Sockets(store);
     private final Router router = new Router();
+    /** "METHOD /path" of every request, in order of arrival. */
+    private final List<String> seen = java.util.Collections.synchronizedList(new ArrayList<>());
 
     private StubServer() {
         UsersApi.register(router, store, sockets);
@@ -45,6 +47,7 @@ public final class StubServer {
             public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
                 // mockwebserver keeps every request for takeRequest(); the state is kept in Store.
                 web.takeRequest(0, TimeUnit.SECONDS);
+                seen.add(request.getMethod() + " " + request.getRequestUrl().encodedPath());
                 return handle(request);
             }
         });
@@ -66,6 +69,13 @@ public final class StubServer {
     public String codeFor(String phone) {
         synchronized (store) {
             return store.codes.get(phone);
+        }
+    }
+
+    /** "METHOD /path" of every request so far, in order of arrival. */
+    public List<String> requests() {
+        synchronized (seen) {
+            return new ArrayList<>(seen);
         }
     }
 

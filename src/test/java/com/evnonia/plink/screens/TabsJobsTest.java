@@ -1,0 +1,70 @@
+package com.evnonia.plink.screens;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.fragment.app.Fragment;
+
+import com.evnonia.plink.StandIn;
+import com.evnonia.plink.settings.SettingsInstance;
+import com.evnonia.plink.screens.contacts.ContactsFragment;
+import com.evnonia.plink.screens.feed.tabs.FeedTabsFragment;
+import com.evnonia.plink.screens.feedcomments.FeedCommentsFragment;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Job 11: the tab host of a signed-in user, its start-up sync, tab buttons and deep links. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class TabsJobsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandIn.server();
+    }
+
+    private static Fragment front(TabsActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(com.evnonia.plink.R.id.front_activity_container);
+    }
+
+    @Test
+    public void signedInUserGetsTabsSyncAndSwitchesTabs() {
+        StandIn.signIn();
+        int before = StandIn.server().requests().size();
+        TabsActivity activity = Robolectric.buildActivity(TabsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TabsActivity.class)).setup().get();
+        // The /devices/ and /account/ steps wait for the Firebase token, which no stand-in gives;
+        // the troubled accounts are loaded once a run.
+        String profile = "GET /user/" + SettingsInstance.get().getSlug() + "/";
+        StandIn.idleUntil(() -> {
+            List<String> seen = StandIn.server().requests();
+            return seen.contains("GET /troubled_accounts/")
+                    && seen.subList(before, seen.size()).contains(profile);
+        });
+        StandIn.idleUntil(() -> front(activity) != null);
+
+        activity.findViewById(com.evnonia.plink.R.id.tabFeed).performClick();
+        StandIn.idleUntil(() -> front(activity) instanceof FeedTabsFragment);
+        activity.findViewById(com.evnonia.plink.R.id.tabContacts).performClick();
+        StandIn.idleUntil(() -> front(activity) instanceof ContactsFragment);
+    }
+
+    @Test
+    public void postLinkOpensThePost() {
+        StandIn.signIn();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/post/0123abcd-0000-4000-8000-0123456789ab/"))
+                .setClass(RuntimeEnvironment.getApplication(), TabsActivity.class);
+        TabsActivity activity = Robolectric.buildActivity(TabsActivity.class, link).setup().get();
+        StandIn.idleUntil(() -> front(activity) instanceof FeedCommentsFragment);
+    }
+}

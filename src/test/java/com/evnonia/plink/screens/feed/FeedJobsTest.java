@@ -1,0 +1,92 @@
+package com.evnonia.plink.screens.feed;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.evnonia.plink.R;
+import com.evnonia.plink.StandIn;
+import com.evnonia.plink.screens.TabsActivity;
+import com.evnonia.plink.screens.createpost.CreatePostActivity;
+import com.evnonia.plink.content.viewmodels.SimpleGameVM;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 12 and 16: a post written on the create-post screen shows in the news feed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FeedJobsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandIn.server();
+    }
+
+    /** True when a visible text view under the view shows the text. */
+    public static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Writes a text post on the create-post screen, as the user does. */
+    public static void writePost(String text) {
+        Activity create = Robolectric.buildActivity(CreatePostActivity.class,
+                CreatePostActivity.newIntent(RuntimeEnvironment.getApplication(), new SimpleGameVM("fortnite"))).setup().get();
+        EditText message = create.findViewById(R.id.etMessage);
+        message.setText(text);
+        create.findViewById(R.id.buttonPost).performClick();
+        // The first post shows the posting rules; their button goes on with the post.
+        if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        StandIn.idleUntil(create::isFinishing);
+    }
+
+    @Test
+    public void writtenPostShowsInTheFeed() {
+        StandIn.signIn();
+        int before = StandIn.server().requests().size();
+        writePost("My first post here");
+        List<String> seen = StandIn.server().requests();
+        assertTrue(seen.subList(before, seen.size()).toString(), seen.subList(before, seen.size()).contains("POST /new_feed/"));
+
+        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TabsActivity.class)).setup().get();
+        tabs.findViewById(R.id.tabFeed).performClick();
+        View root = tabs.getWindow().getDecorView();
+        StandIn.idleUntil(() -> shows(root, "My first post here"));
+        seen = StandIn.server().requests();
+        assertTrue(seen.contains("GET /new_feed/"));
+    }
+}

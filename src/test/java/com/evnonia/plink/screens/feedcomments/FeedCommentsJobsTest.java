@@ -1,0 +1,59 @@
+package com.evnonia.plink.screens.feedcomments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.evnonia.plink.R;
+import com.evnonia.plink.StandIn;
+import com.evnonia.plink.repository.Repository;
+import com.evnonia.plink.screens.TabsActivity;
+import com.evnonia.plink.screens.feed.FeedJobsTest;
+import com.evnonia.plink.screens.navigation.place.FeedCommentPlace;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Jobs 13 and 14: a post with its comments; a comment and a like reach the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FeedCommentsJobsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandIn.server();
+    }
+
+    @Test
+    public void commentAndLikeOnAPost() {
+        StandIn.signIn();
+        FeedJobsTest.writePost("A post to talk about");
+        String slug = Repository.posts().getActualFeed(20, null, true).blockingGet().getData().get(0).getSlug();
+
+        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TabsActivity.class)).setup().get();
+        tabs.getNavigator().openPlace(new FeedCommentPlace(slug).setRefreshPost(true));
+        View root = tabs.getWindow().getDecorView();
+        StandIn.idleUntil(() -> FeedJobsTest.shows(root, "A post to talk about"));
+
+        EditText input = tabs.findViewById(R.id.input);
+        input.setText("Nice one");
+        tabs.findViewById(R.id.buttonSend).performClick();
+        StandIn.idleUntil(() -> FeedJobsTest.shows(root, "Nice one")
+                && StandIn.server().requests().contains("POST /post/" + slug + "/comments/"));
+
+        FeedCommentsFragment fragment = (FeedCommentsFragment) tabs.getSupportFragmentManager()
+                .findFragmentById(R.id.front_activity_container);
+        fragment.onPostLikeClick(Repository.posts().getActualFeed(20, null, true).blockingGet().getData().get(0));
+        StandIn.idleUntil(() -> StandIn.server().requests().contains("POST /post/" + slug + "/like/"));
+        assertTrue(Repository.posts().getOne(slug, com.evnonia.plink.repository.IPostsRepository.MODE_ACTUAL).blockingFirst().isYourLike());
+    }
+}
