@@ -73,6 +73,19 @@ public class FeedJobsTest {
         StandIn.idleUntil(create::isFinishing);
     }
 
+    /** Starts the tab host of the signed-in user and opens the place through its navigator. */
+    public static TabsActivity open(com.evnonia.plink.screens.navigation.place.Place place) {
+        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TabsActivity.class)).setup().get();
+        tabs.getNavigator().openPlace(place);
+        return tabs;
+    }
+
+    /** The newest post of the signed-in user's feed, fresh from the server. */
+    public static com.evnonia.plink.content.viewmodels.PostVM newestPost() {
+        return com.evnonia.plink.repository.Repository.posts().getActualFeed(20, null, true).blockingGet().getData().get(0);
+    }
+
     @Test
     public void writtenPostShowsInTheFeed() {
         StandIn.signIn();

@@ -257,12 +257,12 @@ final class Store {
                 viewer != null && setOf(follows, viewer).contains(Req.str(stored, "_owner")));
         String repostOf = Req.str(stored, "_repost_of");
         if (repostOf != null) {
-            JsonObject links = new JsonObject();
+            // InternalLinksDeserializer reads an array of content_type/content_object entries.
             JsonObject original = posts.get(repostOf);
-            if (original != null) {
-                links.add("post", postView(original, viewer));
-            }
-            links.addProperty("postRemoved", original == null);
+            JsonObject link = Req.obj("content_type", "post");
+            link.add("content_object", original != null ? postView(original, viewer) : null);
+            JsonArray links = new JsonArray();
+            links.add(link);
             p.add("internal_links", links);
         }
         return p;
