@@ -120,18 +120,34 @@ final class FeedApi {
             if (slug != null) {
                 Store.setOf(s.hiddenPosts, req.user).add(s.post(slug).get("slug").getAsString());
             } else {
-                s.user(req.user).add("_feed_settings", req.json());
+                // A feed setting: reason is a key such as user_<slug> or game_<slug>; remove=false
+                // hides what it names from the feed, remove=true shows it again.
+                JsonObject user = s.user(req.user);
+                if (!user.has("_feed_hidden")) {
+                    user.add("_feed_hidden", new JsonObject());
+                }
+                String key = Req.str(req.json(), "reason");
+                if (Req.flag(req.json(), "remove")) {
+                    user.getAsJsonObject("_feed_hidden").remove(key);
+                } else {
+                    user.getAsJsonObject("_feed_hidden").addProperty(key, false);
+                }
             }
             return null;
         });
         r.add("GET", "/user_feed_preferences/", req -> {
-            JsonObject prefs = Req.obj("post_types", new JsonArray(), "games", new JsonArray());
+            JsonArray games = new JsonArray();
             JsonArray users = new JsonArray();
-            for (String slug : Store.setOf(s.follows, req.user)) {
-                users.add(Req.obj("key", slug, "value", true, "object", s.simpleUser(slug)));
+            JsonObject hidden = s.user(req.user).getAsJsonObject("_feed_hidden");
+            for (String key : hidden == null ? new ArrayList<String>() : new ArrayList<>(hidden.keySet())) {
+                if (key.startsWith("game_")) {
+                    String game = key.substring("game_".length());
+                    games.add(Req.obj("key", key, "value", false, "object", Req.obj("slug", game, "name", game)));
+                } else if (key.startsWith("user_")) {
+                    users.add(Req.obj("key", key, "value", false, "object", s.simpleUser(key.substring("user_".length()))));
+                }
             }
-            prefs.add("users", users);
-            return prefs;
+            return Req.obj("post_types", new JsonArray(), "games", games, "users", users);
         });
 
         /* likes */

@@ -1,0 +1,70 @@
+package com.evnonia.plink.screens.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.evnonia.plink.R;
+import com.evnonia.plink.StandIn;
+import com.evnonia.plink.content.viewmodels.PostVM;
+import com.evnonia.plink.repository.Repository;
+import com.evnonia.plink.screens.TabsActivity;
+import com.evnonia.plink.screens.feed.FeedJobsTest;
+import com.evnonia.plink.screens.feedsearch.FeedFilter;
+import com.evnonia.plink.screens.navigation.place.FeedSearchPlace;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 13: the post actions of a posts list (AbstractPostsPresenter), as the list's menu calls
+ * them: delete my post, hide one I don't want, report one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PostActionsJobsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandIn.server();
+    }
+
+    @Test
+    public void deleteHideAndReportPosts() {
+        StandIn.signIn();
+        FeedJobsTest.writePost("#actions first one to delete");
+        PostVM deleted = FeedJobsTest.newestPost();
+        FeedJobsTest.writePost("#actions second one to hide");
+        PostVM hidden = FeedJobsTest.newestPost();
+        FeedJobsTest.writePost("#actions third one to report");
+        PostVM reported = FeedJobsTest.newestPost();
+
+        TabsActivity tabs = FeedJobsTest.open(new FeedSearchPlace(FeedFilter.byHashtag("actions")));
+        View root = tabs.getWindow().getDecorView();
+        StandIn.idleUntil(() -> FeedJobsTest.shows(root, "#actions first one to delete"));
+        AbstractPostsPresenter<?> presenter = ((AbstractPostsFragment<?>) tabs.getSupportFragmentManager()
+                .findFragmentById(R.id.front_activity_container)).getPresenter();
+
+        presenter.fireDeleteClick(deleted);
+        StandIn.idleUntil(() -> !FeedJobsTest.shows(root, "#actions first one to delete"));
+        presenter.fireDislikeClick(hidden);
+        StandIn.idleUntil(() -> !FeedJobsTest.shows(root, "#actions second one to hide"));
+        presenter.fireReportClick(reported, "spam");
+        StandIn.idleUntil(() -> StandIn.server().requests().contains("POST /abuse_reports/post/" + reported.getSlug() + "/"));
+
+        List<String> seen = StandIn.server().requests();
+        assertTrue(seen.contains("DELETE /post/" + deleted.getSlug() + "/"));
+        assertTrue(seen.contains("POST /dislikes/"));
+        List<PostVM> left = Repository.posts().getActualFeed(20, null, true).blockingGet().getData();
+        assertEquals(1, left.size());
+        assertEquals(reported.getSlug(), left.get(0).getSlug());
+        assertFalse(FeedJobsTest.shows(root, "#actions second one to hide"));
+    }
+}
