@@ -1,6 +1,7 @@
 package com.evnonia.plink.screens;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -9,10 +10,13 @@ import androidx.fragment.app.Fragment;
 
 import com.evnonia.plink.StandIn;
 import com.evnonia.plink.settings.SettingsInstance;
+import com.evnonia.plink.screens.createpost.CreatePostActivity;
+import com.evnonia.plink.content.viewmodels.SimpleGameVM;
 import com.evnonia.plink.screens.contacts.ContactsFragment;
 import com.evnonia.plink.screens.feed.tabs.FeedTabsFragment;
 import com.evnonia.plink.screens.feedcomments.FeedCommentsFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -66,5 +70,19 @@ public class TabsJobsTest {
                 .setClass(RuntimeEnvironment.getApplication(), TabsActivity.class);
         TabsActivity activity = Robolectric.buildActivity(TabsActivity.class, link).setup().get();
         StandIn.idleUntil(() -> front(activity) instanceof FeedCommentsFragment);
+    }
+
+    @Test
+    public void sharedGameOpensCreatePost() {
+        StandIn.signIn();
+        Intent share = new Intent(Intent.ACTION_SEND).putExtra("game", new SimpleGameVM("fortnite"))
+                .setClass(RuntimeEnvironment.getApplication(), TabsActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Robolectric.buildActivity(TabsActivity.class, share).setup();
+        List<String> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            started.add(next.getComponent() == null ? next.getAction() : next.getComponent().getClassName());
+        }
+        assertTrue(started.toString(), started.contains(CreatePostActivity.class.getName()));
     }
 }
