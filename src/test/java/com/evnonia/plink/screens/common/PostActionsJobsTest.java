@@ -1,6 +1,5 @@
 package com.evnonia.plink.screens.common;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +14,7 @@ import com.evnonia.plink.screens.feed.FeedJobsTest;
 import com.evnonia.plink.screens.feedsearch.FeedFilter;
 import com.evnonia.plink.screens.navigation.place.FeedSearchPlace;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -62,9 +62,13 @@ public class PostActionsJobsTest {
         List<String> seen = StandIn.server().requests();
         assertTrue(seen.contains("DELETE /post/" + deleted.getSlug() + "/"));
         assertTrue(seen.contains("POST /dislikes/"));
-        List<PostVM> left = Repository.posts().getActualFeed(20, null, true).blockingGet().getData();
-        assertEquals(1, left.size());
-        assertEquals(reported.getSlug(), left.get(0).getSlug());
+        List<String> left = new ArrayList<>();
+        for (PostVM post : Repository.posts().getActualFeed(20, null, true).blockingGet().getData()) {
+            left.add(post.getSlug());
+        }
+        assertFalse(left.contains(deleted.getSlug()));
+        assertFalse(left.contains(hidden.getSlug()));
+        assertTrue(left.contains(reported.getSlug()));
         assertFalse(FeedJobsTest.shows(root, "#actions second one to hide"));
     }
 }

@@ -1,11 +1,9 @@
 package com.evnonia.plink.screens.feed;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.evnonia.plink.R;
 import com.evnonia.plink.StandIn;
 import com.evnonia.plink.screens.TabsActivity;
+import com.evnonia.plink.screens.TabsActivityIntents;
 import com.evnonia.plink.screens.createpost.CreatePostActivity;
 import com.evnonia.plink.content.viewmodels.SimpleGameVM;
 
@@ -73,10 +72,13 @@ public class FeedJobsTest {
         StandIn.idleUntil(create::isFinishing);
     }
 
-    /** Starts the tab host of the signed-in user and opens the place through its navigator. */
+    /**
+     * Starts the tab host of the signed-in user on the news tab, as a post notification opens it,
+     * and opens the place through its navigator.
+     */
     public static TabsActivity open(com.evnonia.plink.screens.navigation.place.Place place) {
-        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TabsActivity.class)).setup().get();
+        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class, TabsActivityIntents.newOpenPostIntent(
+                RuntimeEnvironment.getApplication(), null, false, "post_liked")).setup().get();
         tabs.getNavigator().openPlace(place);
         return tabs;
     }
@@ -94,9 +96,8 @@ public class FeedJobsTest {
         List<String> seen = StandIn.server().requests();
         assertTrue(seen.subList(before, seen.size()).toString(), seen.subList(before, seen.size()).contains("POST /new_feed/"));
 
-        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TabsActivity.class)).setup().get();
-        tabs.findViewById(R.id.tabFeed).performClick();
+        TabsActivity tabs = open(com.evnonia.plink.screens.navigation.place.Place.simple(
+                com.evnonia.plink.screens.navigation.place.Place.Id.feed));
         View root = tabs.getWindow().getDecorView();
         StandIn.idleUntil(() -> shows(root, "My first post here"));
         seen = StandIn.server().requests();

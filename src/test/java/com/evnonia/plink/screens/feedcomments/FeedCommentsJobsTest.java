@@ -1,9 +1,7 @@
 package com.evnonia.plink.screens.feedcomments;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -11,8 +9,8 @@ import com.evnonia.plink.R;
 import com.evnonia.plink.StandIn;
 import com.evnonia.plink.repository.Repository;
 import com.evnonia.plink.screens.TabsActivity;
+import com.evnonia.plink.screens.TabsActivityIntents;
 import com.evnonia.plink.screens.feed.FeedJobsTest;
-import com.evnonia.plink.screens.navigation.place.FeedCommentPlace;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,7 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Jobs 13 and 14: a post with its comments; a comment and a like reach the server. */
+/**
+ * Jobs 11, 13 and 14: a post notification opens the post with its comments; a comment and a like
+ * reach the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FeedCommentsJobsTest {
@@ -38,9 +39,9 @@ public class FeedCommentsJobsTest {
         FeedJobsTest.writePost("A post to talk about");
         String slug = Repository.posts().getActualFeed(20, null, true).blockingGet().getData().get(0).getSlug();
 
-        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TabsActivity.class)).setup().get();
-        tabs.getNavigator().openPlace(new FeedCommentPlace(slug).setRefreshPost(true));
+        // A notification about the post opens it with its comments.
+        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class, TabsActivityIntents.newOpenPostIntent(
+                RuntimeEnvironment.getApplication(), slug, false, "post_commented")).setup().get();
         View root = tabs.getWindow().getDecorView();
         StandIn.idleUntil(() -> FeedJobsTest.shows(root, "A post to talk about"));
 

@@ -1,6 +1,5 @@
 package com.evnonia.plink.screens.feed.gift;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
