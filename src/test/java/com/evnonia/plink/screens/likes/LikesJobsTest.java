@@ -34,6 +34,6 @@ public class LikesJobsTest {
 
         TabsActivity tabs = FeedJobsTest.open(new LikesPlace(post.getSlug()));
         View root = tabs.getWindow().getDecorView();
-        StandIn.idleUntil(() -> FeedJobsTest.shows(root, post.getOwner().getName()));
+        StandIn.idleUntil(() -> FeedJobsTest.shows(root, post.getOwner().getName().split("#")[0]));
     }
 }

@@ -38,7 +38,7 @@ public class ReactionsJobsTest {
         PostVM post = FeedJobsTest.newestPost();
 
         StandIn.signIn();
-        String liker = PreferenceUtils.getUserName();
+        String liker = PreferenceUtils.getUserName().split("#")[0];
         Repository.posts().likeOrDislike(post.getSlug(), post, true).blockingAwait();
         settings.setSlug(mySlug);
         settings.setToken(myToken);

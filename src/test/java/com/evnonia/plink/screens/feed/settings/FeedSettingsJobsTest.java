@@ -33,7 +33,7 @@ public class FeedSettingsJobsTest {
         StandIn.signIn();
         FeedJobsTest.writePost("Someone to hide");
         PostVM post = FeedJobsTest.newestPost();
-        String name = post.getOwner().getName();
+        String name = post.getOwner().getName().split("#")[0];
         String key = "user_" + post.getOwner().getSlug();
 
         StandIn.signIn();

@@ -65,17 +65,17 @@ public final class StubServer {
         return web.url("/").toString();
     }
 
-    /** The last code sent to this phone number, or null. */
-    public String codeFor(String phone) {
-        synchronized (store) {
-            return store.codes.get(phone);
-        }
-    }
-
     /** "METHOD /path" of every request so far, in order of arrival. */
     public List<String> requests() {
         synchronized (seen) {
             return new ArrayList<>(seen);
+        }
+    }
+
+    /** The last code sent to this phone number, or null. */
+    public String codeFor(String phone) {
+        synchronized (store) {
+            return store.codes.get(phone);
         }
     }
 
