@@ -89,6 +89,7 @@ public class FeedJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h2400dp-xhdpi") // room below the feed's hubs, users and streams rows
     public void writtenPostShowsInTheFeed() {
         StandIn.signIn();
         int before = StandIn.server().requests().size();
