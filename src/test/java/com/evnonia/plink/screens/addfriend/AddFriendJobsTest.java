@@ -2,7 +2,7 @@ package com.evnonia.plink.screens.addfriend;
 
 import static com.evnonia.plink.screens.matching.MatchingJobsTest.find;
 import static com.evnonia.plink.screens.matching.MatchingJobsTest.front;
-import static com.evnonia.plink.screens.matching.MatchingJobsTest.texts;
+import static com.evnonia.plink.screens.matching.MatchingJobsTest.showsName;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,7 +58,7 @@ public class AddFriendJobsTest {
 
         activity.selectTab(TabFragmentType.FRIENDS);
         StandIn.idleUntil(() -> front(activity) instanceof ContactsFragment
-                && texts(front(activity).getView()).contains(name));
+                && showsName(front(activity).getView(), name));
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.evnonia.plink.screens.blockusers;
 
 import static com.evnonia.plink.screens.matching.MatchingJobsTest.front;
-import static com.evnonia.plink.screens.matching.MatchingJobsTest.texts;
+import static com.evnonia.plink.screens.matching.MatchingJobsTest.showsName;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +47,7 @@ public class BlockJobsTest {
         TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
         activity.getNavigator().openPlace(Place.simple(Place.Id.blocked_users));
         StandIn.idleUntil(() -> front(activity) instanceof BlockUsersFragment
-                && texts(front(activity).getView()).contains(name));
+                && showsName(front(activity).getView(), name));
     }
 
     @Test

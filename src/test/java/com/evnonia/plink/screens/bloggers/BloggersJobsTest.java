@@ -1,7 +1,7 @@
 package com.evnonia.plink.screens.bloggers;
 
 import static com.evnonia.plink.screens.matching.MatchingJobsTest.front;
-import static com.evnonia.plink.screens.matching.MatchingJobsTest.texts;
+import static com.evnonia.plink.screens.matching.MatchingJobsTest.showsName;
 
 import com.evnonia.plink.StandIn;
 import com.evnonia.plink.repository.Repository;
@@ -35,6 +35,6 @@ public class BloggersJobsTest {
         TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
         activity.getNavigator().openPlace(new TopPlinkersPlace(TopPlinkersFragment.TAB_BLOGGERS));
         StandIn.idleUntil(() -> front(activity) instanceof TopPlinkersFragment
-                && texts(front(activity).getView()).contains(starName));
+                && showsName(front(activity).getView(), starName));
     }
 }

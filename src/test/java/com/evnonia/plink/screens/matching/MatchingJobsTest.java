@@ -64,11 +64,8 @@ public class MatchingJobsTest {
         Repository.games().subscribeGame(null, "dota-2", true).blockingAwait();
         TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
         activity.selectTab(TabFragmentType.MATCHING);
-        StandIn.idleUntil(() -> {
-            System.out.println(front(activity) + " " + (front(activity) == null ? "" : texts(front(activity).getView())));
-            return front(activity) instanceof MatchingGamesFragment
-                && texts(front(activity).getView()).contains("dota-2");
-        });
+        StandIn.idleUntil(() -> front(activity) instanceof MatchingGamesFragment
+                && texts(front(activity).getView()).contains("dota-2"));
     }
 
     @Test
@@ -81,7 +78,7 @@ public class MatchingJobsTest {
         activity.getNavigator().openPlace(new MatchingCardsPlace("dota-2"));
         String top = Repository.users().getFullSingle(deck.get(0), 1).blockingGet().getUsername();
         StandIn.idleUntil(() -> front(activity) instanceof MatchingFragment
-                && texts(front(activity).getView()).contains(top));
+                && showsName(front(activity).getView(), top));
 
         front(activity).getView().findViewById(R.id.buttonPositive).performClick();
         StandIn.idleUntil(() -> frame(activity) && cardUsers().size() == deck.size() - 1);
@@ -128,13 +125,13 @@ public class MatchingJobsTest {
         TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
         activity.getNavigator().openPlace(new MatchingLikedPlace("dota-2"));
         StandIn.idleUntil(() -> front(activity) instanceof MatchingLikedFragment
-                && texts(front(activity).getView()).contains(fanName));
+                && showsName(front(activity).getView(), fanName));
         front(activity).getView().findViewById(R.id.buttonPositive).performClick();
 
         StandIn.idleUntil(() -> frame(activity) && Repository.main().getSuccessfulMatches(0, 20).blockingGet().getResults().size() == 1);
         activity.getNavigator().openPlace(Place.simple(Place.Id.successful_matches));
         StandIn.idleUntil(() -> front(activity) instanceof SuccessfulMatchesFragment
-                && texts(front(activity).getView()).contains(fanName));
+                && showsName(front(activity).getView(), fanName));
         assertTrue(!myName.equals(fanName));
     }
 
@@ -225,6 +222,12 @@ public class MatchingJobsTest {
 
     public static Fragment front(TabsActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.front_activity_container);
+    }
+
+    /** Whether the view shows the user's name, whole or without its "#tag" (as most lists show it). */
+    public static boolean showsName(View view, String username) {
+        List<String> texts = texts(view);
+        return texts.contains(username) || texts.contains(username.split("#")[0]);
     }
 
     public static List<String> texts(View view) {

@@ -1,7 +1,7 @@
 package com.evnonia.plink.screens.users;
 
 import static com.evnonia.plink.screens.matching.MatchingJobsTest.front;
-import static com.evnonia.plink.screens.matching.MatchingJobsTest.texts;
+import static com.evnonia.plink.screens.matching.MatchingJobsTest.showsName;
 
 import com.evnonia.plink.StandIn;
 import com.evnonia.plink.repository.Repository;
@@ -37,9 +37,9 @@ public class FollowJobsTest {
         TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
         activity.getNavigator().openPlace(new SubscribersPlace(star));
         StandIn.idleUntil(() -> front(activity) instanceof SubscribersFragment
-                && texts(front(activity).getView()).contains(fanName));
+                && showsName(front(activity).getView(), fanName));
         activity.getNavigator().openPlace(new FollowingPlace(fan));
         StandIn.idleUntil(() -> front(activity) instanceof FollowingFragment
-                && texts(front(activity).getView()).contains(starName));
+                && showsName(front(activity).getView(), starName));
     }
 }
