@@ -224,10 +224,11 @@ public class MatchingJobsTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.front_activity_container);
     }
 
-    /** Whether the view shows the user's name, whole or without its "#tag" (as most lists show it). */
+    /** Whether the view shows the user's "name#tag": whole, as "name #tag" or as the name alone. */
     public static boolean showsName(View view, String username) {
         List<String> texts = texts(view);
-        return texts.contains(username) || texts.contains(username.split("#")[0]);
+        return texts.contains(username) || texts.contains(username.replace("#", " #"))
+                || texts.contains(username.split("#")[0]);
     }
 
     public static List<String> texts(View view) {
