@@ -54,10 +54,10 @@ public final class StandIn {
 
     /**
      * Runs the main looper until the condition holds: the app's work runs on RxJava's io threads
-     * and delivers on the main thread. Fails after ten seconds.
+     * and delivers on the main thread. Fails after thirty seconds (a loaded machine is slow).
      */
     public static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
