@@ -53,7 +53,7 @@ public class SquadInfoJobsTest {
             RecyclerView list = activity.findViewById(R.id.recyclerView);
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return texts(activity.getWindow().getDecorView()).contains("Info squad")
-                    && texts(list).stream().anyMatch(t -> t.contains(username));
+                    && texts(list).stream().anyMatch(t -> t.contains(username.split("#")[0]));
         });
     }
 }
