@@ -83,7 +83,10 @@ public class PushJobsTest {
 
         Map<String, String> data = new HashMap<>();
         data.put("type", "new_message");
-        data.put("message", new Gson().toJson(sent));
+        // The push carries the message as the server writes it: attachments as an array.
+        com.google.gson.JsonObject message = new Gson().toJsonTree(sent).getAsJsonObject();
+        message.add("attachments", new com.google.gson.JsonArray());
+        data.put("message", message.toString());
         push(data);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         StandIn.idleUntil(() -> shadowOf(notifications).getNotification(squad, 5) != null);
