@@ -12,7 +12,6 @@ import java.util.Collections;
 
 import org.junit.After;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,15 +41,13 @@ public class EventCreateJobsTest {
         com.evnonia.plink.screens.chat.ChatJobsTest.settle();
     }
 
-    @Ignore("the games list's loading placeholder animates through ViewPropertyObjectAnimator 1.4.5,"
-            + " which needs android.support.v4.util.ArrayMap; the build has no support collections")
     @Test
     public void callsAFriendToACommonGame() throws Exception {
         StandIn.signIn();
         JsonObject peer = call("POST", "register_temporary/", null, "{}");
         String peerToken = peer.get("token").getAsString();
-        call("POST", "subscribe_game/", peerToken, "{\"games\":[\"valorant\"]}");
-        call("POST", "subscribe_game/", SettingsInstance.get().getToken(), "{\"games\":[\"valorant\"]}");
+        call("POST", "subscribe_game/", peerToken, "{\"game\":\"valorant\"}");
+        call("POST", "subscribe_game/", SettingsInstance.get().getToken(), "{\"game\":\"valorant\"}");
 
         TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
         activity.getNavigator().openPlace(new EventCreatePlace(peer.getAsJsonObject("user").get("slug").getAsString()));
