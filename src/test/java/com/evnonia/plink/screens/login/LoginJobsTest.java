@@ -111,6 +111,8 @@ public class LoginJobsTest {
         PlatformAccount gog = new PlatformAccount("gog");
         gog.setUsername("gogplayer");
         Repository.main().account(gog).blockingGet();
+        // the link syncs the accounts in the background; let it land before the fresh login
+        StandIn.idleUntil(() -> !SettingsInstance.get().getAccounts().isEmpty());
 
         LoginActivity login = openLogin();
         button(front(login).requireView(), SystemGroup.PC).performClick();
