@@ -3,6 +3,8 @@ package com.evnonia.plink;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import com.evnonia.plink.store.PlayBillingService;
+
 import org.robolectric.Robolectric;
 
 /**
@@ -14,6 +16,8 @@ public class TestAppDelegate extends AppDelegate {
 
     @Override
     public void onCreate() {
+        // The Play Store's billing service, as a device has it (a stand-in that answers unpaid).
+        PlayBillingService.install(this);
         try {
             ProviderInfo[] providers = getPackageManager()
                     .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;

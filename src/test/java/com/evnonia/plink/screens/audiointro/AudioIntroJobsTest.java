@@ -2,10 +2,13 @@ package com.evnonia.plink.screens.audiointro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -25,12 +28,15 @@ import java.io.IOException;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 46: the audio intro. Without pro, account settings offer the paywall; the recorder (opened
- * after it) records an intro and uploads it to the user.
+ * Job 46: the audio intro. Without pro, account settings offer the paywall with the store's price,
+ * and declining it goes back to them; the recorder (opened after a purchase) records an intro and
+ * uploads it to the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioIntroJobsTest {
@@ -46,12 +52,21 @@ public class AudioIntroJobsTest {
         StandIn.idleUntil(() -> ((android.widget.TextView) account.requireView().findViewById(R.id.nickname)).length() > 0);
         shadowOf(account.requireActivity()).clearNextStartedActivities();
         account.requireView().findViewById(R.id.audioIntro).performClick();
-        StandIn.idleUntil(() -> shadowOf(account.requireActivity()).peekNextStartedActivity() != null);
-        Intent paywall = shadowOf(account.requireActivity()).getNextStartedActivity();
-        assertEquals(AudiointroPaywallActivity.class.getName(), paywall.getComponent().getClassName());
+        StandIn.idleUntil(() -> shadowOf(account.requireActivity()).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult paywall = shadowOf(account.requireActivity()).getNextStartedActivityForResult();
+        assertEquals(AudiointroPaywallActivity.class.getName(), paywall.intent.getComponent().getClassName());
+        // The paywall shows the store's offer; declining it leaves the user on account settings.
+        AudiointroPaywallActivity offer = Robolectric.buildActivity(AudiointroPaywallActivity.class, paywall.intent).setup().get();
+        TextView cost = offer.findViewById(R.id.costText);
+        StandIn.idleUntil(() -> cost.length() > 0);
+        assertTrue(cost.getText().toString(), cost.getText().toString().contains("$9.99"));
+        offer.findViewById(R.id.buttonCancel).performClick();
+        shadowOf(account.requireActivity()).receiveResult(paywall.intent, shadowOf(offer).getResultCode(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        TabsActivity tabs = (TabsActivity) account.requireActivity();
+        assertSame(account, tabs.getSupportFragmentManager().findFragmentById(R.id.front_activity_container));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        TabsActivity tabs = (TabsActivity) account.requireActivity();
         tabs.getNavigator().openPlace(Place.simple(Place.Id.record_audio_intro));
         StandIn.idleUntil(() -> tabs.getSupportFragmentManager().findFragmentById(R.id.front_activity_container) instanceof AudioIntroFragment);
         Fragment intro = tabs.getSupportFragmentManager().findFragmentById(R.id.front_activity_container);

@@ -4,24 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.evnonia.plink.Billing;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evnonia.plink.R;
 import com.evnonia.plink.StandIn;
 import com.evnonia.plink.content.response.Activated;
 import com.evnonia.plink.repository.db.SimpleUser;
 import com.evnonia.plink.screens.games.SelectGameActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/**
- * Job 70: the gift sheet loads the server's gifts, then their prices from the store; without a
- * store it closes with the error instead of crashing, so nothing can be bought.
- */
+/** Job 70: the gift sheet lists the server's gifts with the prices the store gives them. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftJobsTest {
 
@@ -31,19 +35,32 @@ public class GiftJobsTest {
     }
 
     @Test
-    public void giftSheetWithoutStoreClosesWithTheError() {
+    public void giftSheetListsTheGiftsWithTheirPrices() {
         Activated friend = StandIn.signIn();
         StandIn.signIn();
-        shadowOf(RuntimeEnvironment.getApplication())
-                .declareActionUnbindable("com.android.vending.billing.InAppBillingService.BIND");
         SelectGameActivity host = Robolectric.buildActivity(SelectGameActivity.class).setup().get();
 
         BuyGiftFragment sheet = BuyGiftFragment.newInstance(new SimpleUser(friend.slug), "gift_list");
         sheet.show(host.getSupportFragmentManager(), "buy-gift");
         shadowOf(Looper.getMainLooper()).idle();
-        Billing.get().connect((result, purchases) -> { });
-        // The catalogue came from the server; its prices need the store, so the sheet closes.
-        StandIn.idleUntil(() -> !sheet.isAdded());
-        assertEquals(null, host.getSupportFragmentManager().findFragmentByTag("buy-gift"));
+        RecyclerView list = sheet.requireDialog().findViewById(R.id.recyclerView);
+        // A group header, then the three gifts of the server, each priced by the store.
+        StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> texts = new ArrayList<>();
+        collectTexts(list, texts);
+        assertEquals("[default, Rose, $0.99, Cup, $0.99, Crown, $0.99]", texts.toString());
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE
+                && ((TextView) view).length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 }

@@ -1,14 +1,18 @@
 package com.evnonia.plink.screens.pro;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
+import android.content.Intent;
+import android.widget.TextView;
 
+import com.android.billingclient.api.BillingClient;
 import com.evnonia.plink.Billing;
+import com.evnonia.plink.R;
 import com.evnonia.plink.StandIn;
+import com.evnonia.plink.screens.TabsActivity;
 import com.evnonia.plink.settings.SettingsInstance;
 
 import java.util.ArrayList;
@@ -19,11 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 68: the Pro paywall as TabsActivity.offerPayProAccount starts it. Billing answers unpaid
- * here (no store), so the engine reports a failure, opens no pay screen and the user stays free.
+ * Job 68: the Pro paywall from the profile's Pro button. The store prices the weekly product, and
+ * a purchase ends unpaid (the store declines the payment), so the user stays free.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaywallJobsTest {
@@ -34,23 +37,29 @@ public class PaywallJobsTest {
     }
 
     @Test
-    public void paywallWithoutStoreFailsAndLeavesTheUserFree() {
+    public void proButtonOpensThePaywallWithItsPriceAndBuyingEndsUnpaid() {
         StandIn.signIn();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // No store on this device: the billing service cannot be bound.
-        shadowOf(RuntimeEnvironment.getApplication())
-                .declareActionUnbindable("com.android.vending.billing.InAppBillingService.BIND");
-        Billing billing = Billing.get();
-        List<Integer> failures = new ArrayList<>();
+        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        tabs.findViewById(R.id.tabProfile).performClick();
+        StandIn.idleUntil(() -> tabs.findViewById(R.id.buttonPremium) != null);
+        shadowOf(tabs).clearNextStartedActivities();
+        tabs.findViewById(R.id.buttonPremium).performClick();
+        StandIn.idleUntil(() -> shadowOf(tabs).peekNextStartedActivityForResult() != null);
+        Intent paywall = shadowOf(tabs).getNextStartedActivityForResult().intent;
+        assertEquals(NewPayProActivity.class.getName(), paywall.getComponent().getClassName());
 
-        new PaywallEngine().startPaywall(activity, SettingsInstance.get(), "test", true, 1, Style.BASIC,
-                billing, failures::add);
-        // The engine waits for the client; the connection's answer reaches it.
-        shadowOf(Looper.getMainLooper()).idle();
-        billing.connect((result, purchases) -> { });
-        StandIn.idleUntil(() -> !failures.isEmpty());
+        NewPayProActivity screen = Robolectric.buildActivity(NewPayProActivity.class, paywall).setup().get();
+        String cost = ((TextView) screen.findViewById(R.id.cost)).getText().toString();
+        assertTrue(cost, cost.contains("$9.99"));
 
-        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        // The store's answer to the purchase, heard as the pay screen's own listener hears it.
+        List<Integer> answers = new ArrayList<>();
+        Billing.get().connect((result, purchases) -> answers.add(result.getResponseCode()));
+        screen.findViewById(R.id.buttonPay).performClick();
+        StandIn.idleUntil(() -> !answers.isEmpty());
+        assertEquals(BillingClient.BillingResponseCode.ERROR, (int) answers.get(0));
+        assertFalse(screen.isFinishing());
+        assertFalse(StandIn.server().requests().contains("POST /purchases/"));
         assertFalse(SettingsInstance.get().supposedIsPremium());
     }
 }

@@ -7,29 +7,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import com.android.billingclient.api.BillingClient;
-
 import com.evnonia.plink.R;
 import com.evnonia.plink.StandIn;
-import com.evnonia.plink.screens.PaywallFailCallback;
 import com.evnonia.plink.screens.login.LoginActivity;
 import com.evnonia.plink.screens.navigation.place.Place;
+import com.evnonia.plink.screens.pro.DiscountProActivity;
 import com.evnonia.plink.screens.settings.SettingsJobsTest;
 import com.evnonia.plink.settings.SettingsInstance;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 52: deleting the account. A user without pro is offered the discount paywall first; when
- * that fails, the account is deleted on the server and the login screen follows.
+ * they decline it and confirm again, the account is deleted on the server and the login screen
+ * follows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRemovingJobsTest {
@@ -40,16 +41,25 @@ public class AccountRemovingJobsTest {
     }
 
     @Test
-    public void deleteWhenTheDiscountFails() {
+    public void deleteAfterDecliningTheDiscount() {
         Fragment removing = SettingsJobsTest.open(Place.simple(Place.Id.account_removing));
         Activity tabs = removing.requireActivity();
         shadowOf(tabs).clearNextStartedActivities();
 
         removing.requireView().findViewById(R.id.buttonRemove).performClick();
         confirm();
-        // The discount paywall waits for Play Billing, which this machine lacks; the paywall
-        // engine then reports the failure to the screen, which deletes the account.
-        ((PaywallFailCallback) removing).onPaywallFail(BillingClient.BillingResponseCode.BILLING_UNAVAILABLE);
+        // The discount offer, priced by the store: the weekly price struck through, then the
+        // discounted one.
+        StandIn.idleUntil(() -> shadowOf(tabs).peekNextStartedActivityForResult() != null);
+        Intent offer = shadowOf(tabs).getNextStartedActivityForResult().intent;
+        DiscountProActivity discount = Robolectric.buildActivity(DiscountProActivity.class, offer).setup().get();
+        assertEquals("$9.99", ((TextView) discount.findViewById(R.id.oldPrice)).getText().toString());
+        assertEquals("$1.99", ((TextView) discount.findViewById(R.id.newPrice)).getText().toString());
+
+        discount.onBackPressed();
+        shadowOf(tabs).receiveResult(offer, shadowOf(discount).getResultCode(), shadowOf(discount).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        confirm();
         StandIn.idleUntil(() -> shadowOf(tabs).peekNextStartedActivity() != null);
         Intent login = shadowOf(tabs).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
