@@ -25,6 +25,8 @@ public class TestAppDelegate extends AppDelegate {
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        // The Play Store's delivery of the "videocoding" module and the device's decoders.
+        VideoHost.install(this);
         super.onCreate();
     }
 }

@@ -2,14 +2,20 @@ package com.evnonia.plink.screens.clips;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,11 +24,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.evnonia.plink.R;
 
 import com.evnonia.plink.StandIn;
+import com.evnonia.plink.VideoHost;
 import com.evnonia.plink.content.StringStartFrom;
 import com.evnonia.plink.content.viewmodels.PostVM;
 import com.evnonia.plink.repository.Repository;
@@ -33,6 +41,7 @@ import com.evnonia.plink.screens.clips.publish.ClipPublishFragment;
 import com.evnonia.plink.screens.clips.record.CaptureFragment;
 import com.evnonia.plink.screens.clips.trim.VideoTrimFragment;
 import com.evnonia.plink.screens.clips.xbox.SelectXboxClipFragment;
+import com.evnonia.plink.screens.feed.tabs.FeedTabsFragment;
 import com.evnonia.plink.screens.hubs.HubsJobsTest;
 import com.evnonia.plink.settings.SettingsInstance;
 import com.evnonia.plink.screens.clips.comments.ClipCommentsFragment;
@@ -42,8 +51,13 @@ import com.evnonia.plink.screens.navigation.NavigatorHost;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.util.Arrays;
 
+import org.bytedeco.javacv.FFmpegFrameGrabber;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,42 +121,147 @@ public class ClipsJobsTest {
     }
 
     @Test
-    public void aPickedVideoIsTrimmedAndItsPublishAsksForTheVideocodingFeature() throws Exception {
+    public void aPickedVideoIsTrimmedPublishedAndShowsInTheClipsFeed() throws Exception {
         StandIn.signIn();
-        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
-        Bundle[] picked = new Bundle[1];
-        tabs.getSupportFragmentManager().setFragmentResultListener("pick", tabs, (key, result) -> picked[0] = result);
-        Fragment capture = CaptureFragment.newInstance("pick", false);
-        NavigatorHost.find(tabs).openDirect(capture);
-        StandIn.idleUntil(() -> capture.getView() != null);
-        capture.requireView().findViewById(R.id.buttonGallery).performClick();
-        ShadowActivity.IntentForResult gallery = shadowOf(tabs).getNextStartedActivityForResult();
-        Uri video = Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.mp4"));
-        shadowOf(tabs).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(video));
-        StandIn.idleUntil(() -> picked[0] != null);
-        ClipAttrs attrs = picked[0].getParcelable("attrs");
-        assertEquals(video, attrs.getUri());
+        TabsActivity tabs = openClipsPage();
+        Fragment publish = trimAndFillIn(tabs, video(), "beach clip");
+        publish.requireView().findViewById(R.id.buttonPost).performClick();
+        VideoHost.playUntil(() -> !publish.isAdded());
 
-        Fragment trim = VideoTrimFragment.newInstance(attrs, "flow");
-        NavigatorHost.find(tabs).openDirect(trim, "flow");
-        StandIn.idleUntil(() -> trim.getView() != null);
+        // The stand-in holds the converted part (1.2 s to 3.2 s of the 4 s video, at its size)
+        // and the thumbnail made at the part's start.
+        PostVM clip = Repository.posts().getOwnedClips(SettingsInstance.get().getSlug(), 0).blockingGet().getData().get(0);
+        assertEquals("beach clip", clip.getContent());
+        assertEquals("dota2", clip.getGames().get(0).getSlug());
+        long[] video = probe(clip.getVideo().getUrl());
+        assertEquals(160, video[0]);
+        assertEquals(96, video[1]);
+        assertEquals(2000, video[2], 150);
+        Bitmap thumbnail = BitmapFactory.decodeStream(new URL(clip.getVideo().getThumbnail()).openStream());
+        assertEquals(160, thumbnail.getWidth());
 
-        // The trim screen's continue opens the publish screen with the trimmed attrs.
-        Fragment publish = ClipPublishFragment.newInstance(attrs, "flow");
-        NavigatorHost.find(tabs).openDirect(publish);
-        StandIn.idleUntil(() -> publish.getView() != null);
+        FeedTabsFragment feed = find(tabs.getSupportFragmentManager(), FeedTabsFragment.class);
+        StandIn.idleUntil(() -> texts(feed.getView()).contains("beach clip"));
+    }
+
+    @Test
+    public void aClipOfDamagedFramesEndsInTheConversionError() throws Exception {
+        StandIn.signIn();
+        TabsActivity tabs = openClipsPage();
+        Fragment publish = trimAndFillIn(tabs, withDamagedFrames(video()), "broken clip");
+        int before = StandIn.server().requests().size();
+        ShadowToast.reset();
+        publish.requireView().findViewById(R.id.buttonPost).performClick();
+        VideoHost.playUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals(tabs.getString(R.string.internal_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(publish.isAdded());
+        assertEquals(View.GONE, publish.requireView().findViewById(R.id.loadingRoot).getVisibility());
+        assertFalse(StandIn.server().requests().subList(before, StandIn.server().requests().size())
+                .contains("POST /api/v1/clips_feed/"));
+    }
+
+    /** The launcher's tab host on the clips page of the news tab, the camera allowed. */
+    private static TabsActivity openClipsPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class, new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, TabsActivity.class)).setup().get();
+        tabs.findViewById(R.id.tabFeed).performClick();
+        StandIn.idleUntil(() -> find(tabs.getSupportFragmentManager(), FeedTabsFragment.class) != null
+                && find(tabs.getSupportFragmentManager(), FeedTabsFragment.class).getView() != null);
+        View feed = find(tabs.getSupportFragmentManager(), FeedTabsFragment.class).requireView();
+        ((ViewPager) feed.findViewById(R.id.viewPager)).setCurrentItem(1);
+        return tabs;
+    }
+
+    /**
+     * From the clips page's create button: the video picked from the gallery (the camera stops at
+     * CameraX), trimmed to 0.3-0.8 of its length, then the publish screen with the text and a game.
+     */
+    private static Fragment trimAndFillIn(TabsActivity tabs, byte[] video, String text) throws Exception {
+        FragmentManager fm = tabs.getSupportFragmentManager();
+        find(fm, FeedTabsFragment.class).requireView().findViewById(R.id.buttonCreate).performClick();
+        StandIn.idleUntil(() -> find(fm, CaptureFragment.class) != null && find(fm, CaptureFragment.class).getView() != null);
+        find(fm, CaptureFragment.class).requireView().findViewById(R.id.buttonGallery).performClick();
+        VideoHost.pickVideo(tabs, "holiday.mp4", video);
+
+        StandIn.idleUntil(() -> find(fm, VideoTrimFragment.class) != null && find(fm, VideoTrimFragment.class).getView() != null);
+        View trim = find(fm, VideoTrimFragment.class).requireView();
+        TextView end = trim.findViewById(R.id.timeEnd);
+        // The labels show once the player is ready with the video.
+        VideoHost.playUntil(() -> end.getText().length() > 0);
+        drag(trim.findViewById(R.id.timelineview), 0f, 0.3f);
+        drag(trim.findViewById(R.id.timelineview), 1f, 0.8f);
+        assertEquals("00:00:03", end.getText().toString());
+        trim.findViewById(R.id.buttonSave).performClick();
+
+        StandIn.idleUntil(() -> find(fm, ClipPublishFragment.class) != null && find(fm, ClipPublishFragment.class).getView() != null);
+        Fragment publish = find(fm, ClipPublishFragment.class);
         View root = publish.requireView();
-        ((EditText) root.findViewById(R.id.contentText)).setText("my clip");
+        ((EditText) root.findViewById(R.id.contentText)).setText(text);
         root.findViewById(R.id.buttonSelectGame).performClick();
         ShadowActivity.IntentForResult games = shadowOf(tabs).getNextStartedActivityForResult();
         shadowOf(tabs).receiveResult(games.intent, Activity.RESULT_OK, new Intent().putExtra("game", new SimpleGameVM("dota2")));
         StandIn.idleUntil(() -> root.findViewById(R.id.buttonPost).isEnabled());
-        root.findViewById(R.id.buttonPost).performClick();
-        // The converter is the "videocoding" feature module, installed from the Play Store, which
-        // is not here: the install fails and the screen says so.
-        StandIn.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().toString().contains("Play Store"));
-        assertEquals(View.GONE, root.findViewById(R.id.loadingRoot).getVisibility());
+        return publish;
+    }
+
+    /** Drags a handle of the trim timeline from one fraction of its strip to another. */
+    private static void drag(View timeline, float from, float to) {
+        float handle = 12 * timeline.getResources().getDisplayMetrics().density;
+        float strip = timeline.getWidth() - 2 * handle;
+        float y = timeline.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        timeline.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, handle + from * strip, y, 0));
+        timeline.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, handle + to * strip, y, 0));
+        timeline.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, handle + to * strip, y, 0));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment fragment : fm.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return (T) fragment;
+            }
+            T child = fragment.isAdded() ? find(fragment.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** The test video: 4 s of a square moving over orange, 160x96 at 10 fps, with a tone. */
+    public static byte[] video() throws IOException {
+        try (InputStream in = ClipsJobsTest.class.getResourceAsStream("/media/clip.mp4")) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** The video with its media data zeroed: the container reads, no frame decodes. */
+    public static byte[] withDamagedFrames(byte[] video) {
+        byte[] damaged = video.clone();
+        for (int i = 4; i + 4 < damaged.length; i++) {
+            if (damaged[i] == 'm' && damaged[i + 1] == 'd' && damaged[i + 2] == 'a' && damaged[i + 3] == 't') {
+                int size = ByteBuffer.wrap(damaged, i - 4, 4).getInt();
+                Arrays.fill(damaged, i + 4, i - 4 + size, (byte) 0);
+                return damaged;
+            }
+        }
+        throw new AssertionError("no media data");
+    }
+
+    /** Width, height and length in ms of a video the stand-in serves, read with FFmpeg. */
+    public static long[] probe(String url) throws IOException {
+        File file = File.createTempFile("uploaded", ".mp4");
+        try (InputStream in = new URL(url).openStream()) {
+            Files.write(file.toPath(), in.readAllBytes());
+        }
+        try (FFmpegFrameGrabber grabber = new FFmpegFrameGrabber(file)) {
+            grabber.start();
+            return new long[]{grabber.getImageWidth(), grabber.getImageHeight(), grabber.getLengthInTime() / 1000};
+        }
     }
 
     @Test
