@@ -121,7 +121,7 @@ public class ClipsJobsTest {
     }
 
     @Test
-    public void aPickedVideoIsTrimmedPublishedAndShowsInTheClipsFeed() throws Exception {
+    public void aClipPickedFromTheGalleryIsTrimmedPublishedAndShowsInTheFeed() throws Exception {
         StandIn.signIn();
         TabsActivity tabs = openClipsPage();
         Fragment publish = trimAndFillIn(tabs, video(), "beach clip");
@@ -140,8 +140,18 @@ public class ClipsJobsTest {
         Bitmap thumbnail = BitmapFactory.decodeStream(new URL(clip.getVideo().getThumbnail()).openStream());
         assertEquals(160, thumbnail.getWidth());
 
-        FeedTabsFragment feed = find(tabs.getSupportFragmentManager(), FeedTabsFragment.class);
-        StandIn.idleUntil(() -> texts(feed.getView()).contains("beach clip"));
+        // The clips page took the new clip in; swiping through it comes to the clip.
+        ClipsFragment feed = find(tabs.getSupportFragmentManager(), ClipsFragment.class);
+        ViewPager2 pager = feed.requireView().findViewById(R.id.viewPager);
+        boolean shown = false;
+        for (int i = 0; i < pager.getAdapter().getItemCount() && !shown; i++) {
+            pager.setCurrentItem(i, false);
+            StandIn.idleUntil(() -> true);
+            shown = texts(pager).contains("beach clip");
+        }
+        assertTrue(shown);
+        // Later tests of this class count on the clips they publish coming first.
+        Repository.posts().deleteClip(clip.getSlug(), clip).blockingAwait();
     }
 
     @Test
