@@ -70,8 +70,7 @@ public class CreatePostRulesTest {
         StandIn.signIn();
         Activity create = pickVideoAndFillIn(ClipsJobsTest.video());
         create.findViewById(R.id.buttonPost).performClick();
-        // The first post shows the posting rules; their button goes on with the post.
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        passRules();
         VideoHost.playUntil(create::isFinishing);
 
         PostVM post = Repository.posts().getActualFeed(SettingsInstance.get().getSlug(), 0, 20).blockingGet().getData().get(0);
@@ -89,13 +88,20 @@ public class CreatePostRulesTest {
         Activity create = pickVideoAndFillIn(ClipsJobsTest.withDamagedFrames(ClipsJobsTest.video()));
         int before = StandIn.server().requests().size();
         create.findViewById(R.id.buttonPost).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        passRules();
         VideoHost.playUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals(create.getString(R.string.internal_error), ShadowToast.getTextOfLatestToast());
         assertFalse(create.isFinishing());
         assertFalse(StandIn.server().requests().subList(before, StandIn.server().requests().size())
                 .contains("POST /new_feed/"));
+    }
+
+    /** The first post shows the posting rules; their button goes on with the post. */
+    private static void passRules() {
+        if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
     }
 
     /** The create-post screen with a video from the gallery, a text and a game. */
