@@ -336,21 +336,21 @@ public final class TimeUtil {
             days = 0;
         }
 
-        if (duration > MILLIS_HOUR) {
+        if (duration >= MILLIS_HOUR) {
             hours = duration / MILLIS_HOUR;
             duration -= hours * MILLIS_HOUR;
         } else {
             hours = 0;
         }
 
-        if (duration > MILLIS_MINUTE) {
+        if (duration >= MILLIS_MINUTE) {
             minutes = duration / MILLIS_MINUTE;
             duration -= minutes * MILLIS_MINUTE;
         } else {
             minutes = 0;
         }
 
-        if (duration > MILLIS_SECOND) {
+        if (duration >= MILLIS_SECOND) {
             seconds = duration / MILLIS_SECOND;
         } else {
             seconds = 0;
