@@ -380,7 +380,7 @@ public class UsersRepository implements IUsersRepository {
 
     @Override
     public Single<List<Desktop>> getOnlineDesktops() {
-        return Single.just(new ArrayList<>(0));
+        return localStorage.getOnlineDesktops().map(UsersRepository::toDesktopVms);
     }
 
     private static List<Desktop> toDesktopVms(List<DesktopEntity> it) throws Exception {
@@ -403,7 +403,13 @@ public class UsersRepository implements IUsersRepository {
 
     @Override
     public Completable handleDesktopStatusChange(DesktopDto update, boolean sync) {
-        return Completable.complete();
+        Completable change = sync
+                ? localStorage.putOnlineDesktops(Collections.singletonList(Dto2EntityMapper.dto2entity(update)), false)
+                : localStorage.removeOnlineDesktop(update.slug);
+        return change.andThen(localStorage.getOnlineDesktops())
+                .map(UsersRepository::toDesktopVmList)
+                .doOnSuccess(onlineDesktopsPublisher::onNext)
+                .ignoreElement();
     }
 
     private static List<Desktop> toDesktopVmList(List<DesktopEntity> it) throws Exception {
@@ -412,7 +418,8 @@ public class UsersRepository implements IUsersRepository {
 
     @Override
     public Completable syncOnlineDesktops() {
-        return Completable.complete();
+        return service.getDesktops(1, 100, true)
+                .flatMapCompletable(this::publishOnlineDesktops);
     }
 
     private CompletableSource publishOnlineDesktops(BasePageResponse<DesktopDto> data) throws Exception {

@@ -250,8 +250,14 @@ public class WebRTCCallActivity extends BaseActivity implements SecondLineAdapte
         binding.buttonHangup.setVisibility(callManager.hasActiveCall() ? View.VISIBLE : View.GONE);
     }
 
+    /**
+     * Shown while an online desktop can take the active call: a local one-to-one call, the kind
+     * forwardCurrentToPc hands over.
+     */
     private void updateRedirectToPcButton() {
-        binding.buttonRedirectPc.setVisibility(View.GONE);
+        IWebRTCCall active = callManager.getActiveCall().get();
+        boolean forwardable = active != null && !(active instanceof RemoteCall) && active.getRequest().isTetAtet();
+        binding.buttonRedirectPc.setVisibility(hasOnlineDesktop() && forwardable ? View.VISIBLE : View.GONE);
     }
 
     private void onRejectClick() {

@@ -11,17 +11,22 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.evnonia.plink.R;
 import com.evnonia.plink.StandIn;
 import com.evnonia.plink.api.ApiFactory;
-import com.evnonia.plink.content.Desktop;
 import com.evnonia.plink.content.SquadDto;
 import com.evnonia.plink.content.response.Activated;
 import com.evnonia.plink.repository.Repository;
+import com.evnonia.plink.screens.profile.attach_desktop.AttachDesktopJobsTest;
+import com.evnonia.plink.screens.settings.SettingsJobsTest;
 import com.evnonia.plink.webrtc.impl.RemoteCall;
 
 import java.util.Collections;
 import java.util.List;
+
+import okhttp3.WebSocket;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -30,12 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 30 to 32: a voice call from a chat reaches the server's voice access and the LiveKit
- * boundary (nothing answers there), shows the call screen, and the screen's hangup ends it; a call
- * handed to the desktop app.
+ * boundary (nothing answers there), shows the call screen, and the screen's hangup ends it; with
+ * the desktop app online the call offers it, and "Redirect pc" hands the call to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallJobsTest {
@@ -107,28 +113,41 @@ public class CallJobsTest {
     }
 
     @Test
-    public void callHandedToTheDesktopStaysInTheRoomUntilHungUpThere() {
+    public void callWithTheDesktopOnlineOffersItAndRedirectPcHandsItOver() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT);
         Activated other = StandIn.signIn();
         Activated me = StandIn.signIn();
         String squad = Repository.squads().obtainTetAtet(other.slug, true).blockingGet();
+        Repository.main().attachDesktop("call-desktop").blockingGet();
+        WebSocket desktop = AttachDesktopJobsTest.desktopAppConnects("call-desktop");
+        // What the tabs do once the FCM token is sent (Google Play services, out of reach here).
+        Repository.users().syncOnlineDesktops().blockingAwait();
+
         ICallManager manager = CallManagerInstance.get();
         manager.call(Robolectric.buildActivity(Activity.class).setup().get(), squad);
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView devices = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        assertEquals(2, devices.getAdapter().getItemCount());
+        SettingsJobsTest.clickRow(devices, app.getString(R.string.call_from_phone));
         StandIn.idleUntil(() -> manager.hasActiveCall() && !voiceRoom(squad).isEmpty());
-        IWebRTCCall phoneCall = manager.getActiveCall().get();
-
-        manager.forwardToDesktop(phoneCall, new Desktop("desk"));
-        StandIn.idleUntil(() -> manager.getActiveCall().get() instanceof RemoteCall);
-        Connect progress = manager.getActiveCall().get().observeConnect().blockingFirst();
-        assertEquals(progress.getTotal(), progress.getCurrent());
-        // The phone left, the desktop holds the call.
-        StandIn.idleUntil(() -> voiceRoom(squad).equals(Collections.singletonList(me.slug)));
 
         WebRTCCallActivity activity = Robolectric.buildActivity(WebRTCCallActivity.class,
                 WebRTCCallActivity.newIntent(app)).setup().get();
+        View redirect = activity.findViewById(R.id.buttonRedirectPc);
+        StandIn.idleUntil(() -> redirect.getVisibility() == View.VISIBLE);
+        redirect.performClick();
+        StandIn.idleUntil(() -> manager.getActiveCall().get() instanceof RemoteCall);
+        Connect progress = manager.getActiveCall().get().observeConnect().blockingFirst();
+        assertEquals(progress.getTotal(), progress.getCurrent());
+        // The phone left, the desktop holds the call until it is hung up there.
+        StandIn.idleUntil(() -> voiceRoom(squad).equals(Collections.singletonList(me.slug)));
         activity.findViewById(R.id.buttonHangup).performClick();
         StandIn.idleUntil(() -> !manager.hasActiveCall());
         assertTrue(voiceRoom(squad).isEmpty());
+
+        desktop.close(1000, null);
+        AttachDesktopJobsTest.pushDesktop("call-desktop", false);
+        StandIn.idleUntil(() -> Repository.users().getOnlineDesktops().blockingGet().isEmpty());
     }
 }

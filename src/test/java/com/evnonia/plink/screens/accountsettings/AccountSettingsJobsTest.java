@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 44: the nickname changed in account settings and in the profile editor shown after sign-up
- * reaches the server, and the user's tag stays.
+ * reaches the server and shows on the screen, and the user's tag stays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsJobsTest {
@@ -47,7 +47,10 @@ public class AccountSettingsJobsTest {
         input.setText(" renamed ");
         account.requireView().findViewById(R.id.buttonSave).performClick();
         String tag = before.split("#")[1];
-        StandIn.idleUntil(() -> ("renamed#" + tag).equals(Repository.users().getFull(slug, 2).blockingFirst().getUsername()));
+        // The screen shows the saved name as soon as the app has stored it, and the editor offers it.
+        StandIn.idleUntil(() -> ("renamed #" + tag).equals(nickname.getText().toString()));
+        assertEquals("renamed", input.getText().toString());
+        assertEquals("renamed#" + tag, Repository.users().getFull(slug, 2).blockingFirst().getUsername());
     }
 
     @Test

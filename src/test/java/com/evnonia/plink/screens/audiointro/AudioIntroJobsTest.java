@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -21,16 +24,21 @@ import com.evnonia.plink.settings.SettingsInstance;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Job 46: the audio intro. Without pro, account settings offer the paywall; the recorder (opened
- * after it) records an intro and uploads it to the user.
+ * after it) records an intro of a few seconds, plays it back and uploads it to the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioIntroJobsTest {
@@ -41,7 +49,7 @@ public class AudioIntroJobsTest {
     }
 
     @Test
-    public void paywallWithoutProThenRecordAndSave() throws IOException {
+    public void paywallWithoutProThenRecordPlayAndSave() throws IOException {
         Fragment account = SettingsJobsTest.open(Place.simple(Place.Id.account_settings));
         StandIn.idleUntil(() -> ((android.widget.TextView) account.requireView().findViewById(R.id.nickname)).length() > 0);
         shadowOf(account.requireActivity()).clearNextStartedActivities();
@@ -57,11 +65,30 @@ public class AudioIntroJobsTest {
         Fragment intro = tabs.getSupportFragmentManager().findFragmentById(R.id.front_activity_container);
         String slug = SettingsInstance.get().getSlug();
         intro.requireView().findViewById(R.id.buttonRecord).performClick();
+        // Frames leave the clock alone, as on a device; otherwise each frame of the waveform's
+        // animation moves it on and the 20-second countdown runs out (and stops the recording) at once.
+        ShadowChoreographer.setPaused(true);
+        for (int second = 0; second < 3; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        TextView remains = intro.requireView().findViewById(R.id.remains);
+        assertEquals("00:17", remains.getText().toString());
         // The microphone's output, which the shadow recorder does not write.
-        try (FileOutputStream out = new FileOutputStream(new File(intro.requireContext().getFilesDir(), "intro.m4a"))) {
+        File file = new File(intro.requireContext().getFilesDir(), "intro.m4a");
+        try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         }
         intro.requireView().findViewById(R.id.buttonStop).performClick();
+        // Frames move the clock again, from the one that is due next.
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(View.VISIBLE, intro.requireView().findViewById(R.id.buttonPlay).getVisibility());
+
+        // Played back as the device's decoder would, three seconds long.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new MediaInfo(3000, 0));
+        intro.requireView().findViewById(R.id.buttonPlay).performClick();
+        assertEquals(View.GONE, intro.requireView().findViewById(R.id.buttonPlay).getVisibility());
+        assertEquals("00:03", remains.getText().toString());
         intro.requireView().findViewById(R.id.buttonSave).performClick();
         StandIn.idleUntil(() -> !intro.isAdded());
         assertNotNull(Repository.users().getFull(slug, 2).blockingFirst().getAudioIntro());

@@ -356,7 +356,6 @@ final class MiscApi {
             list.sort((a, b) -> b.get("followers_count").getAsInt() - a.get("followers_count").getAsInt());
             return Store.page(list, req.queryInt("page", 1), req.queryInt("limit", 20));
         });
-        r.add("GET", "/desktops/", req -> Store.page(new ArrayList<>(), 1, 20));
         r.add("GET", "/api/2/frames/", req -> {
             boolean premium = Req.flag(s.user(req.user), "is_premium");
             String chosen = Req.str(s.user(req.user), "frame");

@@ -27,11 +27,13 @@ final class Sockets {
     private static final class Conn {
         final String destination;
         final String user;
+        final String token;
         WebSocket socket;
 
-        Conn(String destination, String user) {
+        Conn(String destination, String user, String token) {
             this.destination = destination;
             this.user = user;
+            this.token = token;
         }
     }
 
@@ -44,7 +46,7 @@ final class Sockets {
     }
 
     /** The answer that upgrades the request to a socket at the destination ("chat/x/"). */
-    MockResponse upgrade(String destination, String user) {
+    MockResponse upgrade(String destination, String user, String token) {
         synchronized (store) {
             String[] parts = destination.split("/");
             if (!destination.endsWith("/") || parts.length > 2
@@ -55,7 +57,7 @@ final class Sockets {
                 store.readableSquad(parts[1], user);
             }
         }
-        Conn conn = new Conn(destination, user);
+        Conn conn = new Conn(destination, user, token);
         return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
@@ -108,6 +110,16 @@ final class Sockets {
                 presence(conn, "user_has_disconnected_from_squad");
             }
         }
+    }
+
+    /** Whether a socket opened with this token is open. */
+    boolean holds(String token) {
+        for (Conn c : conns) {
+            if (c.token.equals(token)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Tells the others on a squad's socket that the user came or left. */

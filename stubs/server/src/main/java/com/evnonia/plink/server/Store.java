@@ -34,6 +34,8 @@ final class Store {
     final Map<String, String> tokens = new HashMap<>();
     /** token to its session record (slug, created, ip_address, user_agent) */
     final Map<String, JsonObject> sessions = new LinkedHashMap<>();
+    /** token of each desktop app signed in by QR code to that code */
+    final Map<String, String> desktops = new LinkedHashMap<>();
     /** phone number to the last code sent */
     final Map<String, String> codes = new HashMap<>();
     /** phone number to its user, once activated */

@@ -80,6 +80,21 @@ public final class StubServer {
     }
 
     /**
+     * The token that the desktop app showing this QR code signs in with once a phone scanned it,
+     * or null.
+     */
+    public String desktopToken(String code) {
+        synchronized (store) {
+            for (Map.Entry<String, String> e : store.desktops.entrySet()) {
+                if (e.getValue().equals(code)) {
+                    return e.getKey();
+                }
+            }
+            return null;
+        }
+    }
+
+    /**
      * Puts a clip into the user's Xbox account, as Xbox Live would hold it: the video is served
      * from this server. Answers the video's URL.
      */
@@ -125,7 +140,7 @@ public final class StubServer {
                 if (req.user == null) {
                     throw Req.error(401, "not_authenticated", "Authentication credentials were not provided.");
                 }
-                return sockets.upgrade(path.substring("/wss/".length()), req.user);
+                return sockets.upgrade(path.substring("/wss/".length()), req.user, req.token());
             }
             Router.Match match = router.find(req.method, path);
             if (match == null) {

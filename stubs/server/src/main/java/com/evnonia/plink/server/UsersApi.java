@@ -368,7 +368,21 @@ final class UsersApi {
             if (!scannedCodes.add(req.var("slug"))) {
                 throw Req.error(404, "not_found", "This code was already used.");
             }
-            return Req.obj("user", req.user, "user_token", s.issueToken(req.user, req), "slug", req.var("slug"));
+            String token = s.issueToken(req.user, req);
+            s.desktops.put(token, req.var("slug"));
+            return Req.obj("user", req.user, "user_token", token, "slug", req.var("slug"));
+        });
+        /* the user's desktops signed in by QR code, online while the desktop app holds a socket */
+        r.add("GET", "/desktops/", req -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (Map.Entry<String, String> e : s.desktops.entrySet()) {
+                boolean online = ws.holds(e.getKey());
+                if (req.user.equals(s.tokens.get(e.getKey()))
+                        && (req.query("online") == null || Boolean.parseBoolean(req.query("online")) == online)) {
+                    list.add(Req.obj("slug", e.getValue(), "alias", null, "online", online));
+                }
+            }
+            return Store.page(list, req.queryInt("page", 1), req.queryInt("limit", 20));
         });
     }
 
