@@ -1,9 +1,18 @@
 package com.evnonia.plink.screens.feed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,8 +25,17 @@ import com.evnonia.plink.StandIn;
 import com.evnonia.plink.screens.TabsActivity;
 import com.evnonia.plink.screens.TabsActivityIntents;
 import com.evnonia.plink.screens.createpost.CreatePostActivity;
+import com.evnonia.plink.content.viewmodels.ImageVM;
 import com.evnonia.plink.content.viewmodels.SimpleGameVM;
+import com.evnonia.plink.screens.settings.SettingsJobsTest;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -27,9 +45,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 12 and 16: a post written on the create-post screen shows in the news feed. */
+/**
+ * Jobs 12 and 16: a post written on the create-post screen, with a picture picked in the gallery
+ * and cropped, shows in the news feed.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FeedJobsTest {
@@ -60,8 +82,25 @@ public class FeedJobsTest {
 
     /** Writes a text post on the create-post screen, as the user does. */
     public static void writePost(String text) {
+        writePost(text, null);
+    }
+
+    /**
+     * Writes a post on the create-post screen, as the user does, with the picture (if any) picked
+     * in the gallery, whose answer is handed back as the system gives it, and cropped.
+     */
+    public static void writePost(String text, File picture) {
         Activity create = Robolectric.buildActivity(CreatePostActivity.class,
                 CreatePostActivity.newIntent(RuntimeEnvironment.getApplication(), new SimpleGameVM("fortnite"))).setup().get();
+        if (picture != null) {
+            SettingsJobsTest.clickRow(create.findViewById(R.id.attachments), create.getString(R.string.post_button_image));
+            ShadowActivity.IntentForResult crop = shadowOf(create).getNextStartedActivityForResult();
+            Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+            ShadowActivity.IntentForResult pick = shadowOf(cropper).getNextStartedActivityForResult();
+            shadowOf(cropper).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            StandIn.idleUntil(cropper::isFinishing);
+            shadowOf(create).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        }
         EditText message = create.findViewById(R.id.etMessage);
         message.setText(text);
         create.findViewById(R.id.buttonPost).performClick();
@@ -90,12 +129,37 @@ public class FeedJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h2400dp-xhdpi") // room below the feed's hubs, users and streams rows
-    public void writtenPostShowsInTheFeed() {
+    public void writtenPostShowsInTheFeed() throws IOException {
         StandIn.signIn();
+        // 900x300: a red and a blue 100-pixel edge about green. Posts take ratios up to 7:3, so the
+        // crop is the green middle, 700x300.
+        Bitmap source = Bitmap.createBitmap(900, 300, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(source);
+        canvas.drawColor(Color.RED);
+        Paint paint = new Paint();
+        paint.setColor(Color.GREEN);
+        canvas.drawRect(100, 0, 800, 300, paint);
+        paint.setColor(Color.BLUE);
+        canvas.drawRect(800, 0, 900, 300, paint);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        try (OutputStream out = new FileOutputStream(picture)) {
+            source.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         int before = StandIn.server().requests().size();
-        writePost("My first post here");
+        writePost("My first post here", picture);
         List<String> seen = StandIn.server().requests();
         assertTrue(seen.subList(before, seen.size()).toString(), seen.subList(before, seen.size()).contains("POST /new_feed/"));
+        ImageVM image = newestPost().getImages().get(0);
+        assertEquals(700, image.getW());
+        assertEquals(300, image.getH());
+        Bitmap posted;
+        try (InputStream in = new URL(image.getUri().toString()).openStream()) {
+            posted = BitmapFactory.decodeStream(in);
+        }
+        for (int x : new int[]{2, 350, 697}) {
+            int pixel = posted.getPixel(x, 150);
+            assertTrue("pixel " + x + " is green", Color.green(pixel) > 200 && Color.red(pixel) < 60 && Color.blue(pixel) < 60);
+        }
 
         TabsActivity tabs = open(com.evnonia.plink.screens.navigation.place.Place.simple(
                 com.evnonia.plink.screens.navigation.place.Place.Id.feed));

@@ -1,5 +1,6 @@
 package com.evnonia.plink.screens.feedcomments;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -7,12 +8,22 @@ import android.widget.EditText;
 
 import com.evnonia.plink.R;
 import com.evnonia.plink.StandIn;
+import com.evnonia.plink.api.ApiFactory;
+import com.evnonia.plink.api.ws.SocketDestination;
 import com.evnonia.plink.repository.Repository;
 import com.evnonia.plink.screens.TabsActivity;
 import com.evnonia.plink.screens.TabsActivityIntents;
 import com.evnonia.plink.screens.feed.FeedJobsTest;
 
+import io.reactivex.observers.TestObserver;
 
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,7 +35,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Jobs 11, 13 and 14: a post notification opens the post with its comments; a comment and a like
- * reach the server.
+ * reach the server; another user's comment arrives through the post's socket.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -58,5 +69,35 @@ public class FeedCommentsJobsTest {
         fragment.onPostLikeClick(Repository.posts().getActualFeed(20, null, true).blockingGet().getData().get(0));
         StandIn.idleUntil(() -> StandIn.server().requests().contains("POST /post/" + slug + "/like/"));
         assertTrue(Repository.posts().getOne(slug, com.evnonia.plink.repository.IPostsRepository.MODE_ACTUAL).blockingFirst().isYourLike());
+    }
+
+    @Test
+    public void commentOfAnotherUserArrivesThroughTheSocket() throws Exception {
+        String other = StandIn.signIn().token;
+        StandIn.signIn();
+        FeedJobsTest.writePost("Waiting for replies");
+        String slug = FeedJobsTest.newestPost().getSlug();
+        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class, TabsActivityIntents.newOpenPostIntent(
+                RuntimeEnvironment.getApplication(), slug, false, "post_commented")).setup().get();
+        View root = tabs.getWindow().getDecorView();
+        StandIn.idleUntil(() -> FeedJobsTest.shows(root, "Waiting for replies"));
+        // The open post keeps its socket; comments are pushed there once it is connected.
+        TestObserver<Void> connected = ApiFactory.getInstance().getSocketsManager()
+                .tryConnect(SocketDestination.ofPost(slug), 10_000).test();
+        StandIn.idleUntil(() -> connected.completions() == 1);
+
+        // The other user comments from their own device; no reload fetches it.
+        int before = StandIn.server().requests().size();
+        Request request = new Request.Builder()
+                .url(StandIn.server().url() + "post/" + slug + "/comments/")
+                .header("Authorization", "Token " + other)
+                .post(RequestBody.create("{\"content\":\"Here is a reply\"}", MediaType.get("application/json")))
+                .build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            assertTrue(response.isSuccessful());
+        }
+        StandIn.idleUntil(() -> FeedJobsTest.shows(root, "Here is a reply"));
+        List<String> seen = StandIn.server().requests();
+        assertFalse(seen.subList(before, seen.size()).contains("GET /post/" + slug + "/comments/"));
     }
 }
