@@ -65,8 +65,19 @@ final class ChatApi {
         });
         r.add("GET", "/squad/", req -> Store.page(squadsOf(s, req.user, req.query("name"), true),
                 req.queryInt("page", 1), req.queryInt("limit", 20)));
-        r.add("GET", "/hub_squads/", req -> Store.page(squadsOf(s, req.user, req.query("name"), false),
-                req.queryInt("page", 1), req.queryInt("limit", 20)));
+        r.add("GET", "/hub_squads/", req -> {
+            // A hub's chats are the squads of its game that are shown in hubs.
+            String hub = req.query("hub");
+            String slugs = req.query("slugs");
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject squad : squadsOf(s, req.user, req.query("name"), false)) {
+                if ((hub == null || hub.equals(Req.str(squad.getAsJsonObject("game"), "slug")) && Req.flag(squad, "include_in_hubs"))
+                        && (slugs == null || java.util.Arrays.asList(slugs.split(",")).contains(Req.str(squad, "slug")))) {
+                    list.add(squad);
+                }
+            }
+            return Store.page(list, req.queryInt("page", 1), req.queryInt("limit", 20));
+        });
         r.add("GET", "/popular_squads/", req -> Store.page(squadsOf(s, req.user, null, false),
                 req.queryInt("page", 1), req.queryInt("limit", 20)));
         r.add("GET", "/squad/{slug}/", req -> s.squadView(s.squad(req.var("slug")), req.user));

@@ -305,8 +305,10 @@ final class FeedApi {
                 p.addProperty("type", "rp");
                 p.addProperty("_repost_of", object);
             } else if ("gifttransaction".equals(Req.str(l.getAsJsonObject(), "new_content_type"))) {
-                // Gifts stay unpaid here, so no gift transaction exists to share.
-                throw Req.error(404, "not_found", "Gift not found.");
+                if (!s.giftTransactions.containsKey(object)) {
+                    throw Req.error(404, "not_found", "Gift not found.");
+                }
+                p.addProperty("_gift", object);
             }
         }
         s.posts.put(slug, p);

@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the app's backend, written for the tests and the start command: the
  * server's settings, languages and countries, uploads, games and stats, matching, hubs and
- * streams, and the paid things (purchases, boosts and gifts answer unpaid: nothing here can check
- * a payment).
+ * streams, gifts and promo codes, and the paid things (purchases, boosts and paid gifts answer
+ * unpaid: nothing here can check a payment).
  */
 package com.evnonia.plink.server;
 
@@ -33,21 +33,97 @@ final class MiscApi {
     private static final String[] FRAMES = {"plain", "silver", "gold"};
     /** The gifts on sale: slug and name. */
     private static final String[][] GIFTS = {{"rose", "Rose"}, {"cup", "Cup"}, {"crown", "Crown"}};
+    /** The referrals each level of the referral program needs. */
+    private static final int[] REFERRAL_TIERS = {1, 3, 5};
+    /** The free gifts the first referral level gives. */
+    private static final int FREE_GIFTS = 3;
+    /** The promo codes the server starts with: code, title and summary. */
+    private static final String[][] PROMOCODES = {
+            {"WELCOME", "Welcome to Plink", "Find teammates for your games"},
+            {"SQUADUP", "Squad up", "Your friends are waiting for you"}};
+    /**
+     * The games the server starts with: slug, name, platform, genres, the package of the game's
+     * Android app (empty for none) and whether the app has a stats screen of its own for it.
+     */
+    private static final String[][] GAMES = {
+            {"09f4f327-fdb2-411e-9a17-7c8a1150b67e", "Counter-Strike 2", "steam", "shooter", "", "true"},
+            {"68e7fb1f-a7aa-45a3-aa73-bb1f5b11aa61", "World of Tanks", "wg", "action", "", "true"},
+            {"dac145bd-ef15-4455-945d-688bd0d481b1", "World of Tanks Blitz", "wg", "action", "", "true"},
+            {"bf711b9e-2c5f-406f-b40b-77d0805a7c9a", "Valorant", "val", "shooter", "", "true"},
+            {"75a92b43-0b3a-4677-935c-624f3c516591", "League of Legends", "lol", "moba", "", "true"},
+            {"de31719e-29d2-400b-98ba-d30d1e928d55", "MultiVersus", "steam", "fighting", "", "true"},
+            {"cf9628ae-0d4c-423e-aebc-ada8cb84d8e7", "Fortnite", "eg", "shooter,battle royale", "", "true"},
+            {"5c0eaf5b-4d34-4611-ab66-33d3bb73887a", "Dota 2", "steam", "moba", "", "true"},
+            {"77b2f562-fe86-45c6-b722-ef1eca2e7806", "Overwatch 2", "bnet", "shooter", "", "true"},
+            {"f564e4f5-f9ac-42c1-a89c-d30b4b0efa62", "Halo Infinite", "xbox", "shooter", "", "true"},
+            {"5952945c-0a57-4bcf-8395-d3987cf01a85", "Rocket League", "eg", "sports", "", "true"},
+            {"31e992c8-0603-400d-b388-67dbe38852b9", "Call of Duty: Modern Warfare", "bnet", "shooter", "", "true"},
+            {"1ecbd1ed-7e04-4c38-92f0-b01ad0ecb853", "Apex Legends", "origin", "shooter,battle royale", "", "true"},
+            {"ec252ee9-7fed-459c-8e12-bf495c870190", "The Division 2", "uplay", "shooter,rpg", "", "true"},
+            {"ed13e1bc-9bfd-4024-8a51-685ad1928e91", "Rainbow Six Siege", "uplay", "shooter", "", "true"},
+            {"11804f4f-20b2-471b-81c6-1da05ffaeb24", "Call of Duty: Warzone", "bnet", "shooter,battle royale", "", "true"},
+            {"e1e9a5e5-746f-4849-ab8e-2960dcb39105", "Genshin Impact", "gensh", "rpg", "com.miHoYo.GenshinImpact", "true"},
+            {"d1d46303-4fc0-408d-aeab-06ff86998c65", "Teamfight Tactics", "lol", "strategy", "", "true"},
+            {"88b52f67-73f8-45c5-b29d-caa6767d3734", "League of Legends: Wild Rift", "wild", "moba", "com.riotgames.league.wildrift", "true"},
+            {"9b370748-eccd-494e-980d-803301c4eae6", "PUBG: Battlegrounds", "steam", "shooter,battle royale", "", "false"},
+            {"bf607039-5326-49a3-8e90-939da1884240", "PUBG Mobile", "mpubg", "shooter,battle royale", "com.tencent.ig", "false"},
+            {"1feac4fc-863f-4d08-8e83-e9fdc7e0508f", "Brawlhalla", "steam", "fighting", "", "false"},
+            {"brawl-stars", "Brawl Stars", "bs", "action", "com.supercell.brawlstars", "false"},
+            {"clash-royale", "Clash Royale", "cr", "strategy,card", "com.supercell.clashroyale", "false"},
+            {"among-us", "Among Us", "among", "party", "com.innersloth.spacemafia", "false"}};
+    /**
+     * The achievements of every game: name, description, trophy, the stat it counts (play_time,
+     * the seconds played, or a number of the game's stats) and the value that unlocks it.
+     */
+    private static final String[][] ACHIEVEMENTS = {
+            {"First steps", "Play the game", "bronze", "play_time", "1"},
+            {"Dedicated", "Play for ten hours", "silver", "play_time", "36000"},
+            {"First win", "Win a match", "bronze", "wins", "1"},
+            {"Sharpshooter", "Get a hundred kills", "silver", "kills", "100"},
+            {"Champion", "Win a hundred matches", "gold", "wins", "100"}};
+    /** The tiers of a hub's ladder, best first: name, title and the hours played they start at. */
+    private static final Object[][] LADDER_TIERS = {{"gold", "Gold", 50L}, {"silver", "Silver", 10L},
+            {"bronze", "Bronze", 0L}};
+    private static final long HOUR = 3_600_000L;
+    private static final long DAY = 24 * HOUR;
 
     private MiscApi() {
     }
 
     static void register(StubServer.Router r, Store s) {
+        for (String[] g : GAMES) {
+            JsonArray genres = new JsonArray();
+            for (String genre : g[3].split(",")) {
+                genres.add(genre);
+            }
+            s.catalogue.put(g[0], Req.obj("slug", g[0], "name", g[1], "platform", g[2], "genres", genres,
+                    "_package", g[4].isEmpty() ? null : g[4], "statistics_available", Boolean.parseBoolean(g[5])));
+        }
+        for (String[] code : PROMOCODES) {
+            String slug = s.newSlug();
+            s.promocodes.put(slug, Req.obj("slug", slug, "code", code[0], "image", null,
+                    "texts", Req.obj("title", code[1], "summary", code[2])));
+        }
+
         /* settings and lists */
         r.open("GET", "/settings/", req -> {
             JsonArray likes = new JsonArray();
             for (int i = 0; i < REACTIONS.length; i++) {
                 likes.add(Req.obj("slug", REACTIONS[i], "group", 0, "image", null));
             }
+            // the playtime tracker watches the Android apps of the catalogue's games
+            JsonArray apps = new JsonArray();
+            for (JsonObject g : s.catalogue.values()) {
+                if (Req.str(g, "_package") != null) {
+                    JsonArray screens = new JsonArray();
+                    screens.add("*");
+                    apps.add(Req.obj("package", Req.str(g, "_package"), "screens", screens));
+                }
+            }
             return Req.obj("likes", Req.obj("last_updated", "1", "likes", likes),
                     "stickers", new JsonArray(), "default_post_creation_games", new JsonArray(),
                     "advertisement_rate", 0, "is_ironsource_enabled", false, "show_instant_matching", false,
-                    "android_games_config", Req.obj("apps", new JsonArray()),
+                    "android_games_config", Req.obj("apps", apps),
                     "country_flag_template",
                     req.url.newBuilder().encodedPath("/media/flags/").query(null).build() + "{code}.png");
         });
@@ -118,23 +194,90 @@ final class MiscApi {
         r.add("GET", "/gifts/", req -> {
             List<JsonObject> list = new ArrayList<>();
             for (String[] gift : GIFTS) {
-                list.add(gift(gift));
+                list.add(gift(gift[0]));
             }
             return Store.page(list, req.queryInt("page", 1), req.queryInt("limit", 20));
         });
+        // A free gift (one the referral program gave) is sent at once; a paid one stays unpaid.
         r.add("POST", "/gifts/{user}/", req -> {
-            s.user(req.var("user"));
-            return unpaid();
+            String to = Req.str(s.user(req.var("user")), "slug");
+            JsonObject body = req.json();
+            if (gift(Req.str(body, "new_gift")) == null) {
+                throw Req.error(404, "gift_not_found", "No such gift.");
+            }
+            if (!Req.flag(body, "use_free")) {
+                return unpaid();
+            }
+            if (giftsLeft(s, req.user) <= 0) {
+                throw Req.error(402, "no_free_gifts", "You have no free gifts left.");
+            }
+            String slug = s.newSlug();
+            JsonObject transaction = Req.obj("slug", slug, "created", Store.now(), "opened", false,
+                    "_gift", Req.str(body, "new_gift"), "_from", req.user, "_to", to, "_free", true,
+                    "_content_type", Req.str(body, "new_content_type"),
+                    "_content_object", Req.str(body, "new_content_object_slug"));
+            s.giftTransactions.put(slug, transaction);
+            return s.giftView(transaction);
         });
-        r.add("GET", "/gifts/{user}/", req -> Store.page(new ArrayList<>(), 1, 20));
-        r.add("GET", "/gifts/{user}/stats/", req -> Store.page(new ArrayList<>(), 1, 20));
+        r.add("GET", "/gifts/{user}/", req -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject t : received(s, req)) {
+                list.add(0, s.giftView(t));
+            }
+            return Store.page(list, req.queryInt("page", 1), req.queryInt("limit", 20));
+        });
+        r.add("GET", "/gifts/{user}/stats/", req -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (String[] gift : GIFTS) {
+                int count = 0;
+                for (JsonObject t : received(s, req)) {
+                    if (gift[0].equals(Req.str(t, "_gift"))) {
+                        count++;
+                    }
+                }
+                if (count > 0) {
+                    JsonObject stat = gift(gift[0]);
+                    stat.addProperty("count", count);
+                    list.add(stat);
+                }
+            }
+            return Store.page(list, req.queryInt("page", 1), req.queryInt("limit", 20));
+        });
+        r.add("PATCH", "/gift-transactions/{slug}/", req -> {
+            JsonObject transaction = s.giftTransactions.get(req.var("slug"));
+            if (transaction == null) {
+                throw Req.error(404, "not_found", "Gift not found.");
+            }
+            if (!req.user.equals(Req.str(transaction, "_to"))) {
+                throw Req.error(403, "permission_denied", "Only its receiver opens a gift.");
+            }
+            if (req.json().has("opened")) {
+                transaction.addProperty("opened", Req.flag(req.json(), "opened"));
+            }
+            return null;
+        });
+        /* promo codes: the server's own and the referral codes; a code grants no Pro */
         r.add("POST", "/promocode/", req -> {
-            throw Req.error(404, "promocode_not_found", "This promo code does not exist.");
+            JsonObject code = promocode(s, Req.str(req.json(), "code"));
+            commercial(s, req.user).addProperty("used_promo_code", Req.str(code, "slug"));
+            return promocodeView(s, code);
         });
         r.add("GET", "/promocode/{slug}/", req -> {
-            throw Req.error(404, "promocode_not_found", "This promo code does not exist.");
+            JsonObject code = s.promocodes.get(req.var("slug"));
+            if (code == null) {
+                throw Req.error(404, "promocode_not_found", "This promo code does not exist.");
+            }
+            return promocodeView(s, code);
         });
-        r.add("PATCH", "/promocode/", req -> null);
+        // After a purchase the app reports it to the code the user applied.
+        r.add("PATCH", "/promocode/", req -> {
+            JsonObject code = s.promocodes.get(Req.str(commercial(s, req.user), "used_promo_code"));
+            if (code == null) {
+                throw Req.error(404, "promocode_not_found", "No promo code was applied.");
+            }
+            code.addProperty("_purchases", code.has("_purchases") ? code.get("_purchases").getAsInt() + 1 : 1);
+            return null;
+        });
         r.add("GET", "/referrals/", req -> {
             JsonArray referrals = new JsonArray();
             for (JsonObject u : s.users.values()) {
@@ -142,8 +285,8 @@ final class MiscApi {
                     referrals.add(s.simpleUser(Req.str(u, "slug")));
                 }
             }
-            return Req.obj("referrals", referrals, "tier_1", 1, "tier_2", 3, "tier_3", 5,
-                    "gifts_left", 0, "referral_code", req.user);
+            return Req.obj("referrals", referrals, "tier_1", REFERRAL_TIERS[0], "tier_2", REFERRAL_TIERS[1],
+                    "tier_3", REFERRAL_TIERS[2], "gifts_left", giftsLeft(s, req.user), "referral_code", req.user);
         });
         r.add("POST", "/referrals/", req -> {
             String code = Req.str(req.json(), "referral_code");
@@ -156,7 +299,15 @@ final class MiscApi {
 
         /* games and stats */
         r.add("POST", "/subscribe_game/", req -> {
-            Store.setOf(s.games, req.user).add(Req.str(req.json(), "game"));
+            String game = Req.str(req.json(), "game");
+            known(s, game);
+            Store.setOf(s.games, req.user).add(game);
+            JsonObject ids = s.gameIds.computeIfAbsent(req.user + ":" + game, k -> new JsonObject());
+            for (String key : new String[]{"nickname", "username", "brawlhalla_id"}) {
+                if (req.json().has(key)) {
+                    ids.add(key, req.json().get(key));
+                }
+            }
             return null;
         });
         r.add("POST", "/unsubscribe_game/", req -> {
@@ -165,10 +316,12 @@ final class MiscApi {
         });
         r.add("GET", "/owned_games/{user}/", req -> {
             String user = Req.str(s.user(req.var("user")), "slug");
+            List<String> slugs = req.query("slugs") == null ? null : java.util.Arrays.asList(req.query("slugs").split(","));
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject g : ownedGames(s, user)) {
-                if (req.query("matching_enabled") == null
-                        || Boolean.parseBoolean(req.query("matching_enabled")) == g.get("matching_enabled").getAsBoolean()) {
+                if ((req.query("matching_enabled") == null
+                        || Boolean.parseBoolean(req.query("matching_enabled")) == g.get("matching_enabled").getAsBoolean())
+                        && (slugs == null || slugs.contains(Req.str(g, "slug")))) {
                     list.add(g);
                 }
             }
@@ -186,7 +339,7 @@ final class MiscApi {
             }
             return Store.page(list, req.queryInt("page", 1), req.queryInt("limit", 20));
         });
-        r.add("GET", "/owned_game/{slug}/", req -> game(req.var("slug")));
+        r.add("GET", "/owned_game/{slug}/", req -> game(s, req.var("slug")));
         r.add("PATCH", "/owned_game/{slug}/", req -> {
             Store.setOf(s.games, req.user).add(req.var("slug"));
             if (req.json().has("new_matching_enabled")) {
@@ -196,20 +349,40 @@ final class MiscApi {
                     Store.setOf(s.matchingOff, req.user).add(req.var("slug"));
                 }
             }
-            JsonObject g = game(req.var("slug"));
+            JsonObject g = game(s, req.var("slug"));
             g.addProperty("matching_enabled", !Store.setOf(s.matchingOff, req.user).contains(req.var("slug")));
             for (Map.Entry<String, JsonElement> e : req.json().entrySet()) {
                 g.add(e.getKey(), e.getValue());
             }
             return g;
         });
-        r.add("GET", "/owned_games_genres_statistics/", req -> new JsonObject());
+        r.add("GET", "/owned_games_genres_statistics/", req -> {
+            JsonObject genres = new JsonObject();
+            for (JsonObject g : ownedGames(s, req.user)) {
+                if (req.query("platform") == null || req.query("platform").equals(Req.str(g, "platform"))) {
+                    for (JsonElement genre : known(s, Req.str(g, "slug")).getAsJsonArray("genres")) {
+                        JsonElement count = genres.get(genre.getAsString());
+                        genres.addProperty(genre.getAsString(), count == null ? 1 : count.getAsInt() + 1);
+                    }
+                }
+            }
+            return genres;
+        });
         r.add("GET", "/full_game_data/{user}/{game}/", req -> stats(s, req, "full"));
         r.add("PUT", "/full_game_data/{user}/{game}/", req -> putStats(s, req, "full"));
+        // The play time the user's platforms gave (sent as the stats) and the one their phone reported.
         r.add("GET", "/plink_user_game_stats/{user}/{game}/", req -> {
-            JsonObject stats = stats(s, req, "plink").deepCopy();
-            stats.add("user", s.simpleUser(req.var("user")));
-            stats.add("game", game(req.var("game")));
+            String user = Req.str(s.user(req.var("user")), "slug");
+            String game = req.var("game");
+            JsonObject kept = s.gameStats.get(user + ":" + game + ":plink");
+            List<long[]> played = sessions(s, user, game);
+            if (kept == null && played.isEmpty() && !Store.setOf(s.games, user).contains(game)) {
+                throw Req.error(404, "no_statistics", "No statistics for " + game + ".");
+            }
+            JsonObject stats = kept == null ? Req.obj("play_time_total", 0, "activity_score", 0) : kept.deepCopy();
+            addPlaytime(stats, played);
+            stats.add("user", s.simpleUser(user));
+            stats.add("game", game(s, game));
             return stats;
         });
         r.add("PUT", "/plink_user_game_stats/{user}/{game}/", req -> putStats(s, req, "plink"));
@@ -228,6 +401,54 @@ final class MiscApi {
             }
             return Req.obj("my_user", s.simpleUser(req.user), "other_user", s.simpleUser(req.var("user")),
                     "stats", list);
+        });
+        r.add("GET", "/game_achievements/{user}/{game}/", req -> {
+            String user = Req.str(s.user(req.var("user")), "slug");
+            String game = req.var("game");
+            Set<String> players = new LinkedHashSet<>();
+            players.add(user);
+            for (Map.Entry<String, Set<String>> e : s.games.entrySet()) {
+                if (e.getValue().contains(game)) {
+                    players.add(e.getKey());
+                }
+            }
+            List<JsonObject> list = new ArrayList<>();
+            int unlocked = 0;
+            for (String[] a : ACHIEVEMENTS) {
+                int holders = 0;
+                for (String player : players) {
+                    holders += achieved(s, player, game, a) ? 1 : 0;
+                }
+                boolean mine = achieved(s, user, game, a);
+                unlocked += mine ? 1 : 0;
+                if (mine || !req.queryFlag("unlocked")) {
+                    list.add(Req.obj("unlocked", mine, "achievement", Req.obj("name", a[0], "description", a[1],
+                            "trophy", a[2], "game", game, "image", null, "have_percent", 100.0 * holders / players.size())));
+                }
+            }
+            return Req.obj("total_achivs", ACHIEVEMENTS.length, "unlocked", unlocked,
+                    "results", Req.arr(list.subList(0, Math.min(list.size(), req.queryInt("limit", list.size())))));
+        });
+        // Apex, Rocket League and Fortnite reports: the user's stats now against those of days ago.
+        r.add("GET", "/api/v1/historical-stats-compare/{game}/", req -> {
+            String user = Req.str(s.user(req.query("user") == null ? req.user : req.query("user")), "slug");
+            List<JsonObject> history = s.statsHistory.getOrDefault(user + ":" + req.var("game") + ":full", new ArrayList<>());
+            if (history.isEmpty()) {
+                throw Req.error(404, "no_statistics", "No statistics for " + req.var("game") + ".");
+            }
+            long since = System.currentTimeMillis() - req.queryInt("days", 7) * DAY;
+            JsonObject old = history.get(0);
+            for (JsonObject version : history) {
+                if (version.get("_time").getAsLong() <= since) {
+                    old = version;
+                }
+            }
+            JsonObject now = history.get(history.size() - 1).getAsJsonObject("stats");
+            JsonObject report = Req.obj("name", Req.str(now, "name") != null ? Req.str(now, "name") : Req.str(now, "username"),
+                    "avatar", Req.str(now, "avatar"), "platform", Req.str(now, "platform"));
+            report.add("old", reportData(old.getAsJsonObject("stats")));
+            report.add("new", reportData(now));
+            return report;
         });
         r.add("GET", "/profile_agi_preview/{slug}/", req -> Store.page(new ArrayList<>(), 1, 20));
         r.add("GET", "/api/v1/teammates/", req -> {
@@ -261,7 +482,7 @@ final class MiscApi {
                     continue;
                 }
                 cards.add(Req.obj("slug", Req.str(match, "slug"), "type", "normal",
-                        "user", s.fullUser(other, req.user), "game", game(game),
+                        "user", s.fullUser(other, req.user), "game", game(s, game),
                         "other_result", Boolean.TRUE.equals(results.get(other)),
                         "languages", s.user(other).get("languages")));
             }
@@ -304,6 +525,7 @@ final class MiscApi {
                 Req.arr(s.xboxClips.getOrDefault(req.user, new ArrayList<>())))));
 
         /* hubs, ladders and streams */
+        // A hub is a game: its users play it, its chats and streams are of it.
         r.add("GET", "/hubs/", req -> {
             Map<String, Set<String>> players = new LinkedHashMap<>();
             for (Map.Entry<String, Set<String>> e : s.games.entrySet()) {
@@ -314,17 +536,97 @@ final class MiscApi {
             String search = req.query("search");
             JsonArray hubs = new JsonArray();
             for (Map.Entry<String, Set<String>> e : players.entrySet()) {
-                if (search == null || e.getKey().contains(search.toLowerCase())) {
-                    hubs.add(Req.obj("slug", e.getKey(), "name", e.getKey(), "users_count", e.getValue().size(),
-                            "squads_count", 0, "streams_count", 0, "games", Req.arr(List.of(new com.google.gson.JsonPrimitive(e.getKey())))));
+                String hub = e.getKey();
+                if (search == null || hub.contains(search.toLowerCase())) {
+                    int squads = 0;
+                    for (JsonObject squad : s.squads.values()) {
+                        if (hub.equals(Req.str(squad.getAsJsonObject("game"), "slug")) && Req.flag(squad, "include_in_hubs")) {
+                            squads++;
+                        }
+                    }
+                    int streams = 0;
+                    for (JsonObject stream : streams(s, req)) {
+                        streams += hub.equals(Req.str(stream.getAsJsonObject("game"), "slug")) ? 1 : 0;
+                    }
+                    List<JsonObject> ladder = ladder(s, hub);
+                    hubs.add(Req.obj("slug", hub, "name", Req.str(known(s, hub), "name"), "users_count", e.getValue().size(),
+                            "squads_count", squads, "streams_count", streams,
+                            "has_tier_leaderboard", !ladder.isEmpty() && ladder.get(0).get("score").getAsLong() > 0,
+                            "games", Req.arr(List.of(new JsonPrimitive(hub)))));
                 }
             }
             return hubs;
         });
-        r.add("GET", "/leaderboards/{hub}/overview/", req -> new JsonObject());
-        r.add("GET", "/leaderboards/{hub}/top/", req -> new JsonArray());
-        r.add("GET", "/leaderboards/{hub}/friends/", req -> new JsonArray());
-        r.add("GET", "/api/v3/streams/", req -> Store.page(new ArrayList<>(), 1, 20));
+        // A hub's ladder ranks its users by the hours they played its game.
+        r.add("GET", "/leaderboards/{hub}/overview/", req -> {
+            List<JsonObject> ladder = ladder(s, req.var("hub"));
+            JsonArray tiers = new JsonArray();
+            for (int i = 0; i < LADDER_TIERS.length; i++) {
+                int count = 0;
+                for (JsonObject place : ladder) {
+                    count += LADDER_TIERS[i][0].equals(Req.str(place, "tier")) ? 1 : 0;
+                }
+                tiers.add(Req.obj("name", LADDER_TIERS[i][0], "title", LADDER_TIERS[i][1], "position", i, "icon", null,
+                        "lower_bound", LADDER_TIERS[i][2],
+                        "upper_bound", i == 0 ? null : (Long) LADDER_TIERS[i - 1][2] - 1, "users_count", count));
+            }
+            JsonArray platforms = new JsonArray();
+            if (Req.str(known(s, req.var("hub")), "platform") != null) {
+                platforms.add(Req.str(known(s, req.var("hub")), "platform"));
+            }
+            return Req.obj("score_title", "Hours played", "tiers", tiers, "platforms", platforms);
+        });
+        r.add("GET", "/leaderboards/{hub}/top/", req -> {
+            List<JsonObject> ladder = ladder(s, req.var("hub"));
+            return Req.arr(ladder.subList(0, Math.min(ladder.size(), req.queryInt("limit", ladder.size()))));
+        });
+        r.add("GET", "/leaderboards/{hub}/me/", req -> {
+            for (JsonObject place : ladder(s, req.var("hub"))) {
+                if (req.user.equals(Req.str(place.getAsJsonObject("user"), "slug"))) {
+                    return place;
+                }
+            }
+            throw Req.error(404, "not_found", "You do not play this hub's game.");
+        });
+        r.add("GET", "/leaderboards/{hub}/friends/", req -> {
+            JsonArray friends = new JsonArray();
+            for (JsonObject place : ladder(s, req.var("hub"))) {
+                if (Store.setOf(s.follows, req.user).contains(Req.str(place.getAsJsonObject("user"), "slug"))) {
+                    friends.add(place);
+                }
+            }
+            return friends;
+        });
+        r.add("GET", "/api/v3/streams/", req -> {
+            String hub = req.query("hub");
+            String query = req.query("query") == null ? null : req.query("query").toLowerCase();
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject stream : streams(s, req)) {
+                if ((hub == null || hub.equals(Req.str(stream.getAsJsonObject("game"), "slug")))
+                        && (query == null || Req.str(stream, "title").toLowerCase().contains(query))) {
+                    list.add(stream);
+                }
+            }
+            return Store.page(list, req.queryInt("page", 1), req.queryInt("limit", 20));
+        });
+        r.add("GET", "/streams/{slug}/", req -> {
+            for (JsonObject stream : streams(s, req)) {
+                if (req.var("slug").equals(Req.str(stream, "slug"))) {
+                    return stream;
+                }
+            }
+            throw Req.error(404, "not_found", "Stream not found.");
+        });
+        // The HLS playlist of a Twitch stream: live, with no video yet, which the server does not have.
+        r.open("GET", "/live/{slug}/index.m3u8", req -> {
+            JsonObject account = s.accounts.get(req.var("slug"));
+            if (account == null || !"twitch".equals(Req.str(account, "platform"))) {
+                throw Req.error(404, "not_found", "Stream not found.");
+            }
+            long live = System.currentTimeMillis() - time(Req.str(account, "created"));
+            return new Req.Raw("application/vnd.apple.mpegurl", ("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n"
+                    + "#EXT-X-MEDIA-SEQUENCE:" + live / 2000 + "\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
         r.add("GET", "/popular_users/", req -> {
             List<JsonObject> list = new ArrayList<>();
             for (String slug : s.users.keySet()) {
@@ -450,15 +752,82 @@ final class MiscApi {
                 "need_show_poll", false, "show_discount", false, "show_ratings", false));
     }
 
-    private static JsonObject gift(String[] gift) {
-        return Req.obj("slug", gift[0], "name", gift[1], "url", null, "group", "default", "count", 0,
-                "product_google", "gift_" + gift[0]);
+    /** GiftDto of a gift on sale, or null for an unknown slug. */
+    static JsonObject gift(String slug) {
+        for (String[] gift : GIFTS) {
+            if (gift[0].equals(slug)) {
+                return Req.obj("slug", gift[0], "name", gift[1], "url", null, "group", "default", "count", 0,
+                        "product_google", "gift_" + gift[0]);
+            }
+        }
+        return null;
+    }
+
+    /** The free gifts the user has left: those the first referral level gave, less those sent. */
+    private static int giftsLeft(Store s, String user) {
+        int referred = 0;
+        for (JsonObject u : s.users.values()) {
+            referred += user.equals(Req.str(u, "_referred_by")) ? 1 : 0;
+        }
+        int sent = 0;
+        for (JsonObject t : s.giftTransactions.values()) {
+            sent += user.equals(Req.str(t, "_from")) && Req.flag(t, "_free") ? 1 : 0;
+        }
+        return referred >= REFERRAL_TIERS[0] ? Math.max(0, FREE_GIFTS - sent) : 0;
+    }
+
+    /** The gift transactions the path's user received, oldest first, for the content asked for. */
+    private static List<JsonObject> received(Store s, Req req) {
+        String user = Req.str(s.user(req.var("user")), "slug");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject t : s.giftTransactions.values()) {
+            if (user.equals(Req.str(t, "_to"))
+                    && (req.query("content_type") == null || req.query("content_type").equals(Req.str(t, "_content_type")))
+                    && (req.query("content_object_slug") == null
+                            || req.query("content_object_slug").equals(Req.str(t, "_content_object")))) {
+                list.add(t);
+            }
+        }
+        return list;
+    }
+
+    /** The promo code of that text (any case): one of the server's or a user's referral code. */
+    private static JsonObject promocode(Store s, String code) {
+        for (JsonObject p : s.promocodes.values()) {
+            if (Req.str(p, "code").equalsIgnoreCase(code)) {
+                return p;
+            }
+        }
+        if (code != null && s.users.containsKey(code.toLowerCase())) {
+            String slug = s.newSlug();
+            JsonObject p = Req.obj("slug", slug, "code", code.toLowerCase(), "image", null, "_owner", code.toLowerCase(),
+                    "texts", Req.obj("title", "Invited by " + Req.str(s.user(code.toLowerCase()), "username"),
+                            "summary", "Play together on Plink"));
+            s.promocodes.put(slug, p);
+            return p;
+        }
+        throw Req.error(404, "promocode_not_found", "This promo code does not exist.");
+    }
+
+    /** PromocodeDto shape. */
+    private static JsonObject promocodeView(Store s, JsonObject code) {
+        JsonObject view = Store.visible(code);
+        view.add("promocode_owner", code.has("_owner") ? s.simpleUser(Req.str(code, "_owner")) : null);
+        return view;
+    }
+
+    /** The catalogue's record of a game; an unknown slug joins the catalogue with its slug as its name. */
+    private static JsonObject known(Store s, String slug) {
+        return s.catalogue.computeIfAbsent(slug, k -> Req.obj("slug", slug, "name", slug, "platform", null,
+                "genres", new JsonArray(), "statistics_available", false));
     }
 
     /** UserGameDto for a game slug. */
-    private static JsonObject game(String slug) {
-        return Req.obj("slug", slug, "name", slug, "platform", null, "statistics_available", false,
-                "matching_enabled", true);
+    private static JsonObject game(Store s, String slug) {
+        JsonObject g = Store.visible(known(s, slug));
+        g.remove("genres");
+        g.addProperty("matching_enabled", true);
+        return g;
     }
 
     private static List<JsonObject> ownedGames(Store s, String user) {
@@ -466,9 +835,9 @@ final class MiscApi {
         // A game is played on the user's first linked platform (none before an account is linked).
         JsonArray platforms = s.user(user).getAsJsonArray("platforms");
         for (String slug : Store.setOf(s.games, user)) {
-            JsonObject g = game(slug);
+            JsonObject g = game(s, slug);
             g.addProperty("matching_enabled", !Store.setOf(s.matchingOff, user).contains(slug));
-            if (platforms != null && platforms.size() > 0) {
+            if (Req.str(g, "platform") == null && platforms != null && platforms.size() > 0) {
                 g.add("platform", platforms.get(0));
             }
             list.add(g);
@@ -480,7 +849,6 @@ final class MiscApi {
         return e != null && e.isJsonPrimitive() && e.getAsJsonPrimitive().isNumber();
     }
 
-    /** Stats come from the game platforms, which this server cannot reach. */
     /** The stats of one kind the server holds for the user and game; 404 before any were sent. */
     private static JsonObject stats(Store s, Req req, String kind) {
         s.user(req.var("user"));
@@ -496,9 +864,195 @@ final class MiscApi {
         if (!req.var("user").equals(req.user)) {
             throw Req.error(403, "permission_denied", "Only your own statistics.");
         }
+        known(s, req.var("game"));
         Store.setOf(s.games, req.user).add(req.var("game"));
         s.gameStats.put(req.user + ":" + req.var("game") + ":" + kind, req.json());
+        Store.listOf(s.statsHistory, req.user + ":" + req.var("game") + ":" + kind).add(
+                Req.obj("_time", System.currentTimeMillis(), "stats", req.json()));
         return req.json();
+    }
+
+    /** One version of a user's stats as a report shows it; Apex's report names headshots in the singular. */
+    private static JsonObject reportData(JsonObject stats) {
+        JsonObject data = stats.deepCopy();
+        if (!data.has("headshot") && data.has("headshots")) {
+            data.add("headshot", data.get("headshots"));
+        }
+        return data;
+    }
+
+    /** Epoch milliseconds of a time in the server's format (Store.now), 0 for none or another format. */
+    private static long time(String value) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        try {
+            return value == null ? 0 : format.parse(value).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+    }
+
+    /** The stretches [start, end] (epoch ms) the user's phone reported playing the game's Android app. */
+    private static List<long[]> sessions(Store s, String user, String game) {
+        List<long[]> list = new ArrayList<>();
+        String app = Req.str(s.catalogue.get(game), "_package");
+        for (JsonObject report : Store.listOf(s.playtime, user)) {
+            JsonElement json = report.get("json");
+            if (app == null || json == null || !json.isJsonObject() || !json.getAsJsonObject().has("data")) {
+                continue;
+            }
+            for (JsonElement used : json.getAsJsonObject().getAsJsonArray("data")) {
+                if (app.equals(Req.str(used.getAsJsonObject(), "package"))) {
+                    for (JsonElement usage : used.getAsJsonObject().getAsJsonArray("usages")) {
+                        list.add(new long[]{time(Req.str(usage.getAsJsonObject(), "start")),
+                                time(Req.str(usage.getAsJsonObject(), "end"))});
+                    }
+                }
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Adds the reported sessions to UserGameStatsDto's play time: the total and last_played, and,
+     * for the last 30 days, the duration and the hours played in each hour of the day (UTC).
+     */
+    private static void addPlaytime(JsonObject stats, List<long[]> sessions) {
+        JsonObject recent = stats.has("play_time_30") && stats.get("play_time_30").isJsonObject()
+                ? stats.getAsJsonObject("play_time_30") : Req.obj("duration", 0);
+        JsonObject hours = recent.has("hours") && recent.get("hours").isJsonObject()
+                ? recent.getAsJsonObject("hours") : new JsonObject();
+        long from = System.currentTimeMillis() - 30 * DAY;
+        double total = stats.has("play_time_total") ? stats.get("play_time_total").getAsDouble() : 0;
+        double duration = recent.has("duration") ? recent.get("duration").getAsDouble() : 0;
+        long last = time(Req.str(stats, "last_played"));
+        for (long[] session : sessions) {
+            total += (session[1] - session[0]) / 1000.0;
+            last = Math.max(last, session[1]);
+            for (long t = Math.max(session[0], from); t < session[1]; ) {
+                long to = Math.min((t / HOUR + 1) * HOUR, session[1]);
+                String hour = String.valueOf(t / HOUR % 24);
+                hours.addProperty(hour, (hours.has(hour) ? hours.get(hour).getAsDouble() : 0) + (to - t) / (double) HOUR);
+                duration += (to - t) / 1000.0;
+                t = to;
+            }
+        }
+        recent.add("hours", hours);
+        recent.addProperty("duration", duration);
+        stats.add("play_time_30", recent);
+        stats.addProperty("play_time_total", total);
+        if (last > time(Req.str(stats, "last_played"))) {
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+            format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            stats.addProperty("last_played", format.format(new java.util.Date(last)));
+        }
+    }
+
+    /** The seconds the user played the game: by the stats they sent and by their phone's reports. */
+    private static double playSeconds(Store s, String user, String game) {
+        JsonObject stats = Req.obj("play_time_total", 0);
+        JsonObject kept = s.gameStats.get(user + ":" + game + ":plink");
+        if (kept != null && kept.has("play_time_total")) {
+            stats.add("play_time_total", kept.get("play_time_total"));
+        }
+        addPlaytime(stats, sessions(s, user, game));
+        return stats.get("play_time_total").getAsDouble();
+    }
+
+    /** UserDto's time_played: the seconds the user played all games. */
+    static double timePlayed(Store s, String user) {
+        double seconds = 0;
+        for (String game : new ArrayList<>(s.catalogue.keySet())) {
+            seconds += playSeconds(s, user, game);
+        }
+        return seconds;
+    }
+
+    /** UserDto's playing_game: the game whose app the user's phone last reported in front, or null. */
+    static JsonElement playingGame(Store s, String user) {
+        List<JsonObject> reports = Store.listOf(s.playtime, user);
+        String app = reports.isEmpty() ? null : Req.str(reports.get(reports.size() - 1), "now_playing_package");
+        for (JsonObject g : s.catalogue.values()) {
+            if (app != null && app.equals(Req.str(g, "_package"))) {
+                return game(s, Req.str(g, "slug"));
+            }
+        }
+        return com.google.gson.JsonNull.INSTANCE;
+    }
+
+    /** Whether the user reached the achievement in the game. */
+    private static boolean achieved(Store s, String user, String game, String[] achievement) {
+        double value = "play_time".equals(achievement[3]) ? playSeconds(s, user, game)
+                : largest(s.gameStats.get(user + ":" + game + ":full"), achievement[3]);
+        return value >= Double.parseDouble(achievement[4]);
+    }
+
+    /** The largest number named key anywhere in the stats, 0 for none. */
+    private static double largest(JsonElement stats, String key) {
+        double value = 0;
+        if (stats != null && stats.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : stats.getAsJsonObject().entrySet()) {
+                value = Math.max(value, key.equals(e.getKey()) && isNumber(e.getValue())
+                        ? e.getValue().getAsDouble() : largest(e.getValue(), key));
+            }
+        } else if (stats != null && stats.isJsonArray()) {
+            for (JsonElement e : stats.getAsJsonArray()) {
+                value = Math.max(value, largest(e, key));
+            }
+        }
+        return value;
+    }
+
+    /** LadderTopDto of each user of the hub, best first: the hours they played its game and their tier. */
+    private static List<JsonObject> ladder(Store s, String hub) {
+        List<JsonObject> list = new ArrayList<>();
+        for (Map.Entry<String, Set<String>> e : s.games.entrySet()) {
+            if (e.getValue().contains(hub) && s.users.containsKey(e.getKey())) {
+                long score = (long) (playSeconds(s, e.getKey(), hub) / 3600);
+                String tier = null;
+                for (int i = LADDER_TIERS.length - 1; i >= 0; i--) {
+                    tier = score >= (Long) LADDER_TIERS[i][2] ? (String) LADDER_TIERS[i][0] : tier;
+                }
+                list.add(Req.obj("user", s.simpleUser(e.getKey()), "score", score, "tier", tier));
+            }
+        }
+        list.sort((a, b) -> Long.compare(b.get("score").getAsLong(), a.get("score").getAsLong()));
+        for (int i = 0; i < list.size(); i++) {
+            list.get(i).addProperty("position", i + 1);
+        }
+        return list;
+    }
+
+    /**
+     * StreamDto of each streaming channel users linked (Twitch, or YouTube with a video id) as the
+     * viewer sees it. A linked channel counts as live; its game is the first its owner plays.
+     */
+    private static List<JsonObject> streams(Store s, Req req) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject account : s.accounts.values()) {
+            String platform = Req.str(account, "platform");
+            String owner = Req.str(account, "_owner");
+            String name = Req.str(account, "username");
+            if (!"twitch".equals(platform) && !"ytube".equals(platform) || name == null || !s.users.containsKey(owner)) {
+                continue;
+            }
+            java.util.Iterator<String> games = Store.setOf(s.games, owner).iterator();
+            JsonObject game = games.hasNext() ? game(s, games.next()) : null;
+            JsonArray urls = new JsonArray();
+            if ("twitch".equals(platform)) {
+                urls.add(Req.obj("Name", "source", "Url", req.url.newBuilder()
+                        .encodedPath("/live/" + Req.str(account, "slug") + "/index.m3u8").query(null).build().toString()));
+            } else {
+                urls.add(Req.obj("video_id", name, "video_link", "https://www.youtube.com/watch?v=" + name));
+            }
+            list.add(Req.obj("slug", Req.str(account, "slug"), "live", true, "user", s.simpleUser(owner),
+                    "avatar", Req.str(s.user(owner), "avatar"), "username", name,
+                    "title", game == null ? name + " is live" : name + " plays " + Req.str(game, "name"),
+                    "platform", platform, "game", game, "game_name", game == null ? null : Req.str(game, "name"),
+                    "thumbnail_url", null, "viewer_count", 0, "is_external_stream", false, "stream_urls", urls,
+                    "you_subscribed_to_owner", owner.equals(req.user) ? null : Store.setOf(s.follows, req.user).contains(owner)));
+        }
+        return list;
     }
 
     /** Whether the user speaks one of the language codes (a matching filter). */
@@ -546,7 +1100,7 @@ final class MiscApi {
                     && Boolean.TRUE.equals(results.get(b))) {
                 String other = user.equals(a) ? b : a;
                 list.add(Req.obj("slug", Req.str(match, "slug"), "other_user", s.fullUser(other, user),
-                        "game", game(Req.str(match, "game")), "success_date", Store.now()));
+                        "game", game(s, Req.str(match, "game")), "success_date", Store.now()));
             }
         }
         return list;

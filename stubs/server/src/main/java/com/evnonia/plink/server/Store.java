@@ -80,6 +80,19 @@ final class Store {
     final Map<String, Set<String>> matchesSeen = new HashMap<>();
     /** user slug to the play sessions the app reported */
     final Map<String, List<JsonObject>> playtime = new HashMap<>();
+    /**
+     * game slug to the game the server knows (slug, name, platform, genres, _package of its Android
+     * app); a slug that arrives unknown joins with its slug as its name
+     */
+    final Map<String, JsonObject> catalogue = new LinkedHashMap<>();
+    /** "user:game" to the ids a game subscription carried (nickname, username, brawlhalla_id) */
+    final Map<String, JsonObject> gameIds = new HashMap<>();
+    /** "user:game:kind" to every version of those stats the user sent, oldest first, with its _time */
+    final Map<String, List<JsonObject>> statsHistory = new HashMap<>();
+    /** gift transaction slug to the gift sent (slug, created, opened, _gift, _from, _to, _content_type, _content_object) */
+    final Map<String, JsonObject> giftTransactions = new LinkedHashMap<>();
+    /** promo code slug to its record (PromocodeDto shape without the owner; _owner for a referral code) */
+    final Map<String, JsonObject> promocodes = new LinkedHashMap<>();
     /** "game:a:b" to the match record of two users */
     final Map<String, JsonObject> matchKeys = new LinkedHashMap<>();
     /** match slug to (user slug to their answer) */
@@ -225,6 +238,17 @@ final class Store {
         u.addProperty("is_blocked", viewer != null && setOf(blocks, viewer).contains(slug));
         u.addProperty("online", online(slug));
         u.addProperty("games_amount", 0);
+        u.addProperty("time_played", MiscApi.timePlayed(this, slug));
+        u.add("playing_game", MiscApi.playingGame(this, slug));
+        int gifts = 0;
+        int unopened = 0;
+        for (JsonObject gift : giftTransactions.values()) {
+            if (slug.equals(Req.str(gift, "_to"))) {
+                gifts++;
+                unopened += Req.flag(gift, "opened") ? 0 : 1;
+            }
+        }
+        u.add("received_gifts", Req.obj("total", gifts, "not_opened", unopened));
         int unread = 0;
         for (JsonObject n : listOf(notifications, slug)) {
             if (!Req.flag(n, "is_read")) {
@@ -273,7 +297,22 @@ final class Store {
             links.add(link);
             p.add("internal_links", links);
         }
+        JsonObject gift = giftTransactions.get(Req.str(stored, "_gift"));
+        if (gift != null) {
+            JsonArray links = new JsonArray();
+            links.add(Req.obj("content_type", "gifttransaction", "content_object", giftView(gift)));
+            p.add("internal_links", links);
+        }
         return p;
+    }
+
+    /** GiftTransactionDto shape. */
+    JsonObject giftView(JsonObject stored) {
+        JsonObject g = visible(stored);
+        g.add("from_user", simpleUser(Req.str(stored, "_from")));
+        g.add("to_user", simpleUser(Req.str(stored, "_to")));
+        g.add("gift", MiscApi.gift(Req.str(stored, "_gift")));
+        return g;
     }
 
     /** CommentDto shape, as seen by the viewer. */
