@@ -1,6 +1,7 @@
 package com.evnonia.plink.screens.games;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,9 @@ import com.evnonia.plink.StandIn;
 import com.evnonia.plink.content.viewmodels.SimpleGameVM;
 import com.evnonia.plink.repository.Repository;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 55: the game picker lists the games the user subscribed to and hands the picked one back. */
+/**
+ * Job 55: the game picker lists the games the user subscribed to, only those it is given when it
+ * is limited, and hands the picked one back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GamesJobsTest {
 
@@ -32,15 +39,17 @@ public class GamesJobsTest {
     }
 
     @Test
-    public void pickerListsSubscribedGamesAndReturnsThePick() {
+    public void pickerListsTheGivenSubscribedGamesAndReturnsThePick() {
         StandIn.signIn();
         Repository.games().subscribeGame("nick", GAME, false).blockingAwait();
+        Repository.games().subscribeGame(null, "brawl-stars", false).blockingAwait();
 
         Activity activity = Robolectric.buildActivity(SelectGameActivity.class,
                 SelectGameActivity.newIntent(RuntimeEnvironment.getApplication(),
-                        false, false, null)).setup().get();
+                        false, false, new ArrayList<>(Collections.singletonList(GAME)))).setup().get();
         View[] row = new View[1];
-        StandIn.idleUntil(() -> (row[0] = find(activity.getWindow().getDecorView(), GAME)) != null);
+        StandIn.idleUntil(() -> (row[0] = find(activity.getWindow().getDecorView(), "PUBG: Battlegrounds")) != null);
+        assertNull(find(activity.getWindow().getDecorView(), "Brawl Stars"));
 
         clickable(row[0]).performClick();
         assertTrue(activity.isFinishing());

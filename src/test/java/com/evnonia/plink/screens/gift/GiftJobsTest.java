@@ -1,15 +1,32 @@
 package com.evnonia.plink.screens.gift;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.evnonia.plink.Billing;
 import com.evnonia.plink.StandIn;
+import com.evnonia.plink.api.ApiException;
+import com.evnonia.plink.content.GiftTransaction;
+import com.evnonia.plink.content.Purchased;
 import com.evnonia.plink.content.response.Activated;
+import com.evnonia.plink.repository.PlinkRepository;
+import com.evnonia.plink.repository.Repository;
 import com.evnonia.plink.repository.db.SimpleUser;
 import com.evnonia.plink.screens.games.SelectGameActivity;
+import com.evnonia.plink.settings.SettingsInstance;
+
+import io.reactivex.Completable;
+
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,8 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 70: the gift sheet loads the server's gifts, then their prices from the store; without a
- * store it closes with the error instead of crashing, so nothing can be bought.
+ * Job 70: a free gift of the referral program is sent and listed, a paid one stays unpaid; the
+ * gift sheet loads the server's gifts, then their prices from the store; without a store it
+ * closes with the error instead of crashing, so nothing can be bought.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftJobsTest {
@@ -28,6 +46,38 @@ public class GiftJobsTest {
     @BeforeClass
     public static void startServer() {
         StandIn.server();
+    }
+
+    @Test
+    public void aFreeGiftOfTheReferralProgramIsSentAndListed() throws IOException {
+        Activated friend = StandIn.signIn();
+        StandIn.signIn();
+        PlinkRepository repository = Repository.main();
+        // No free gift before a friend joins with my code, and a paid one stays unpaid.
+        assertEquals(402, failure(repository.sendGift(friend.slug, "rose", null, null).ignoreElement()));
+        assertEquals(402, failure(repository.sendGift(friend.slug, "rose",
+                new Purchased("gift_rose", "token"), null).ignoreElement()));
+        Request request = new Request.Builder().url(StandIn.server().url() + "referrals/")
+                .header("Authorization", "Token " + friend.token)
+                .post(RequestBody.create(MediaType.get("application/json"),
+                        "{\"referral_code\":\"" + SettingsInstance.get().getSlug() + "\"}")).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            assertEquals(204, response.code());
+        }
+
+        // The sheet's confirmation sends a free gift with no purchase, as here.
+        GiftTransaction sent = repository.sendGift(friend.slug, "cup", null, null).blockingGet();
+        assertEquals(2, repository.getReferralData(PlinkRepository.Mode.actual).blockingGet().getGiftsLeft());
+        GiftTransaction listed = repository.getUserGifts(friend.slug, 1, 20, null).blockingGet().getData().get(0);
+        assertEquals(sent.getSlug(), listed.getSlug());
+        assertEquals("Cup", listed.getGift().getName());
+        assertFalse(listed.isOpened());
+    }
+
+    /** The HTTP code the call fails with. */
+    private static int failure(Completable call) {
+        Throwable error = call.blockingGet();
+        return error instanceof ApiException ? ((ApiException) error).getHttpCode() : -1;
     }
 
     @Test

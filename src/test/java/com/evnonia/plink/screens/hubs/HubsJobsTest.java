@@ -13,13 +13,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evnonia.plink.R;
 import com.evnonia.plink.StandIn;
+import com.evnonia.plink.content.response.Activated;
 import com.evnonia.plink.repository.Repository;
 import com.evnonia.plink.screens.TabsActivity;
 import com.evnonia.plink.screens.hubs.one.HubFragment;
+import com.evnonia.plink.screens.hubs.one.chats.HubChatsFragment;
+import com.evnonia.plink.screens.hubs.one.ladder.LadderFragment;
 import com.evnonia.plink.screens.navigation.place.Place;
 import com.google.android.material.tabs.TabLayout;
 
+import java.io.IOException;
 import java.util.ArrayList;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 65 and 66: the hubs list and a hub's page with its tabs. */
+/** Jobs 65 and 66: the hubs list and a hub's page with its tabs: its posts, chats and ladder. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HubsJobsTest {
@@ -39,9 +49,12 @@ public class HubsJobsTest {
     }
 
     @Test
-    public void aHubOfTheListOpensItsPage() {
-        StandIn.signIn();
+    public void aHubOfTheListOpensItsPage() throws IOException {
+        Activated me = StandIn.signIn();
         Repository.games().subscribeGame(null, "dota2", false).blockingAwait();
+        call(me, "PUT", "plink_user_game_stats/" + me.slug + "/dota2/", "{\"play_time_total\":36000}");
+        call(me, "POST", "squad/", "{\"name\":\"Dota nights\",\"game\":\"dota2\",\"include_in_hubs\":true}");
+        call(me, "POST", "squad/", "{\"name\":\"Brawlers\",\"game\":\"brawl-stars\",\"include_in_hubs\":true}");
         Repository.posts().post("gg in dota", "dota2", new ArrayList<>(), progress -> { }, true).blockingGet();
         Repository.posts().post("off topic", null, new ArrayList<>(), progress -> { }, true).blockingGet();
         TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
@@ -56,14 +69,47 @@ public class HubsJobsTest {
         Fragment hub = fm.findFragmentById(R.id.front_activity_container);
         StandIn.idleUntil(() -> hub.getView() != null);
         TabLayout tabLayout = hub.requireView().findViewById(R.id.tabLayout);
-        assertEquals(3, tabLayout.getTabCount());
+        // posts, chats, streams and, as its user has played, the ladder
+        assertEquals(4, tabLayout.getTabCount());
         assertEquals(hub.getString(R.string.hub_tab_1_title), tabLayout.getTabAt(0).getText().toString());
         // The posts tab shows the hub's posts only.
         StandIn.idleUntil(() -> hub.getChildFragmentManager().getFragments().size() >= 1
                 && texts(hub.getChildFragmentManager().getFragments().get(0).getView()).contains("gg in dota"));
         assertFalse(texts(hub.getChildFragmentManager().getFragments().get(0).getView()).contains("off topic"));
-        tabLayout.getTabAt(1).select();
-        StandIn.idleUntil(() -> hub.getChildFragmentManager().getFragments().size() >= 2);
+        // The chats tab lists the hub's chats only; the ladder ranks its user by the hours played.
+        StandIn.idleUntil(() -> tall(page(hub, HubChatsFragment.class)).contains("Dota nights"));
+        assertFalse(tall(page(hub, HubChatsFragment.class)).contains("Brawlers"));
+        StandIn.idleUntil(() -> tall(page(hub, LadderFragment.class)).contains("Hours played: 10"));
+    }
+
+    private static View page(Fragment hub, Class<?> type) {
+        for (Fragment f : hub.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the view laid out tall enough for its whole list. */
+    private static String tall(View view) {
+        if (view == null) {
+            return "";
+        }
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1000, 3000);
+        return texts(view);
+    }
+
+    /** Calls the stand-in as the user's other device would. */
+    private static void call(Activated user, String method, String path, String json) throws IOException {
+        Request request = new Request.Builder().url(StandIn.server().url() + path)
+                .header("Authorization", "Token " + user.token)
+                .method(method, RequestBody.create(MediaType.get("application/json"), json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            assertEquals(200, response.code());
+        }
     }
 
     private static String texts(View view) {

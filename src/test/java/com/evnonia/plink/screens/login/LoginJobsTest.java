@@ -95,7 +95,15 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void unknownInstallPromocodeDoesNotStopTheAnonymousStartAndTheDeviceIsSent() {
+    public void installPromocodeAppliesWhenKnownAndAnUnknownOneDoesNotStopTheAnonymousStart() {
+        Repository.main().logout();
+        SettingsInstance.get().saveAfSub3("welcome");
+        Repository.main().registerTemporary().blockingGet();
+        assertEquals("WELCOME", SettingsInstance.get().getAppliedPromocode().getCode());
+        // the server keeps it as the user's code, which the commercial attributes carry
+        assertEquals(SettingsInstance.get().getAppliedPromocode().getSlug(),
+                Repository.main().getCommercialAttributes().blockingGet().getPromocode());
+
         Repository.main().logout();
         SettingsInstance.get().saveAfSub3("NOSUCHCODE");
         Repository.main().registerTemporary().blockingGet();

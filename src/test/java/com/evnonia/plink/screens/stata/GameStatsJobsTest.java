@@ -2,6 +2,10 @@ package com.evnonia.plink.screens.stata;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
 
 import com.evnonia.plink.StandIn;
@@ -9,6 +13,7 @@ import com.evnonia.plink.content.response.Activated;
 import com.evnonia.plink.content.viewmodels.SimpleGameVM;
 import com.evnonia.plink.screens.games.SelectGameActivity;
 import com.evnonia.plink.screens.navigation.place.GameStatsPlace;
+import com.evnonia.plink.screens.stata.universal.UniversalStatsFragment;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -30,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 56: every game StataFragmentsFactory knows opens its stats screen over the game list, from the
- * stats the server holds for the user.
+ * stats the server holds for the user; the universal screen shows the achievements they unlock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameStatsJobsTest {
@@ -90,6 +95,41 @@ public class GameStatsJobsTest {
             }
         }
         assertEquals(new ArrayList<String>(), failed);
+    }
+
+    @Test
+    public void universalStatsShowTheAchievementsTheStatsUnlock() throws IOException {
+        Activated me = StandIn.signIn();
+        put(me, "/full_game_data/" + me.slug + "/brawl-stars/", "{\"season\":{\"wins\":3,\"kills\":40}}");
+        put(me, "/plink_user_game_stats/" + me.slug + "/brawl-stars/", "{\"play_time_total\":7200}");
+
+        SelectGameActivity host = Robolectric.buildActivity(SelectGameActivity.class).setup().get();
+        host.getNavigator().openPlace(new GameStatsPlace(me.slug, new SimpleGameVM("brawl-stars").setName("Brawl Stars")));
+        StandIn.idleUntil(() -> host.getSupportFragmentManager().findFragmentById(com.evnonia.plink.R.id.front_activity_container) instanceof UniversalStatsFragment);
+        Fragment stats = host.getSupportFragmentManager().findFragmentById(com.evnonia.plink.R.id.front_activity_container);
+        // played and won, not yet a hundred kills: two of the five achievements
+        String unlocked = host.getString(com.evnonia.plink.R.string.universal_stats_unlocked_count, 2, 5);
+        StandIn.idleUntil(() -> stats.getView() != null && shows(stats.getView(), unlocked));
+    }
+
+    /** Whether the view, laid out tall enough for the whole list, shows the text. */
+    private static boolean shows(View view, String text) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 4000);
+        return contains(view, text);
+    }
+
+    private static boolean contains(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (contains(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Sends the user's stats to the server as its API keeps them. */

@@ -2,6 +2,7 @@ package com.evnonia.plink.screens.streams;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evnonia.plink.R;
 import com.evnonia.plink.StandIn;
+import com.evnonia.plink.content.response.Activated;
 import com.evnonia.plink.content.viewmodels.StreamUrlVM;
 import com.evnonia.plink.content.viewmodels.StreamVM;
 import com.evnonia.plink.screens.TabsActivity;
@@ -21,7 +23,14 @@ import com.evnonia.plink.screens.playstream.PlayStreamActivity;
 import com.evnonia.plink.screens.youtube.YoutubePlayActivity;
 import com.evnonia.plink.utils.UiUtil;
 
+import java.io.IOException;
 import java.util.Collections;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,7 +39,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 67: the active streams list, the stream player and the YouTube player. */
+/**
+ * Job 67: the active streams list, of the channels users linked, the stream player and the YouTube
+ * player.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StreamsJobsTest {
@@ -41,7 +53,16 @@ public class StreamsJobsTest {
     }
 
     @Test
-    public void streamsListOffersToLinkAStreamingAccount() {
+    public void aLinkedTwitchChannelIsListedAndOpensInThePlayer() throws IOException {
+        Activated streamer = StandIn.signIn();
+        Request link = new Request.Builder().url(StandIn.server().url() + "account/")
+                .header("Authorization", "Token " + streamer.token)
+                .post(RequestBody.create(MediaType.get("application/json"),
+                        "{\"platform\":\"twitch\",\"nickname\":\"nightowl\"}"))
+                .build();
+        try (Response response = new OkHttpClient().newCall(link).execute()) {
+            assertEquals(200, response.code());
+        }
         StandIn.signIn();
         TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
         tabs.getNavigator().openPlace(Place.simple(Place.Id.active_streams));
@@ -51,8 +72,21 @@ public class StreamsJobsTest {
         SwipeRefreshLayout refresh = fragment.requireView().findViewById(R.id.swipeRefreshLayout);
         StandIn.idleUntil(() -> !refresh.isRefreshing());
         RecyclerView list = fragment.requireView().findViewById(R.id.recyclerView);
-        // No stream is live on the stand-in server: only the item offering to link an account.
-        assertEquals(1, list.getAdapter().getItemCount());
+        // the item offering to link an account, then the live channel
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(1).performClick();
+        Intent play = shadowOf(tabs).getNextStartedActivity();
+        // the tab host's own starts (the social links offer) come first
+        while (play.getComponent() == null
+                || !PlayStreamActivity.class.getName().equals(play.getComponent().getClassName())) {
+            play = shadowOf(tabs).getNextStartedActivity();
+        }
+        StreamVM stream = play.getParcelableExtra("stream");
+        assertEquals("nightowl", stream.getUsername());
+        assertTrue(stream.findPlayingUrl().startsWith(StandIn.server().url()));
     }
 
     @Test
