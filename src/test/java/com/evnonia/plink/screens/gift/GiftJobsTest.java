@@ -1,6 +1,7 @@
 package com.evnonia.plink.screens.gift;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,9 +13,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evnonia.plink.R;
 import com.evnonia.plink.StandIn;
+import com.evnonia.plink.api.ApiException;
+import com.evnonia.plink.content.GiftTransaction;
+import com.evnonia.plink.content.Purchased;
 import com.evnonia.plink.content.response.Activated;
+import com.evnonia.plink.repository.PlinkRepository;
+import com.evnonia.plink.repository.Repository;
 import com.evnonia.plink.repository.db.SimpleUser;
 import com.evnonia.plink.screens.games.SelectGameActivity;
+import com.evnonia.plink.settings.SettingsInstance;
+
+import io.reactivex.Completable;
+
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,13 +42,48 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 70: the gift sheet lists the server's gifts with the prices the store gives them. */
+/**
+ * Job 70: a free gift of the referral program is sent and listed, a paid one stays unpaid; the
+ * gift sheet lists the server's gifts with the prices the store gives them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GiftJobsTest {
 
     @BeforeClass
     public static void startServer() {
         StandIn.server();
+    }
+
+    @Test
+    public void aFreeGiftOfTheReferralProgramIsSentAndListed() throws IOException {
+        Activated friend = StandIn.signIn();
+        StandIn.signIn();
+        PlinkRepository repository = Repository.main();
+        // No free gift before a friend joins with my code, and a paid one stays unpaid.
+        assertEquals(402, failure(repository.sendGift(friend.slug, "rose", null, null).ignoreElement()));
+        assertEquals(402, failure(repository.sendGift(friend.slug, "rose",
+                new Purchased("gift_rose", "token"), null).ignoreElement()));
+        Request request = new Request.Builder().url(StandIn.server().url() + "referrals/")
+                .header("Authorization", "Token " + friend.token)
+                .post(RequestBody.create(MediaType.get("application/json"),
+                        "{\"referral_code\":\"" + SettingsInstance.get().getSlug() + "\"}")).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            assertEquals(204, response.code());
+        }
+
+        // The sheet's confirmation sends a free gift with no purchase, as here.
+        GiftTransaction sent = repository.sendGift(friend.slug, "cup", null, null).blockingGet();
+        assertEquals(2, repository.getReferralData(PlinkRepository.Mode.actual).blockingGet().getGiftsLeft());
+        GiftTransaction listed = repository.getUserGifts(friend.slug, 1, 20, null).blockingGet().getData().get(0);
+        assertEquals(sent.getSlug(), listed.getSlug());
+        assertEquals("Cup", listed.getGift().getName());
+        assertFalse(listed.isOpened());
+    }
+
+    /** The HTTP code the call fails with. */
+    private static int failure(Completable call) {
+        Throwable error = call.blockingGet();
+        return error instanceof ApiException ? ((ApiException) error).getHttpCode() : -1;
     }
 
     @Test
