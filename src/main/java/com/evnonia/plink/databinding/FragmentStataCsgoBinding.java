@@ -39,10 +39,10 @@ public final class FragmentStataCsgoBinding implements ViewBinding {
   public final Button buttonTryAgain2;
 
   @NonNull
-  public final TextView empty;
+  public final LinearLayout empty;
 
   @NonNull
-  public final TextView hidden;
+  public final LinearLayout hidden;
 
   @NonNull
   public final TextView hiddenStat;
@@ -67,7 +67,7 @@ public final class FragmentStataCsgoBinding implements ViewBinding {
 
   private FragmentStataCsgoBinding(@NonNull LinearLayout rootView, @NonNull Button buttonAttach,
       @NonNull ImageView buttonBack, @NonNull Button buttonTryAgain,
-      @NonNull Button buttonTryAgain2, @NonNull TextView empty, @NonNull TextView hidden,
+      @NonNull Button buttonTryAgain2, @NonNull LinearLayout empty, @NonNull LinearLayout hidden,
       @NonNull TextView hiddenStat, @NonNull HorizontalProgressView progress,
       @NonNull LinearLayout progressLayout, @NonNull TextView progressText,
       @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout swipeRefresh,
@@ -139,13 +139,13 @@ public final class FragmentStataCsgoBinding implements ViewBinding {
       }
 
       id = R.id.empty;
-      TextView empty = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout empty = ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
       }
 
       id = R.id.hidden;
-      TextView hidden = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout hidden = ViewBindings.findChildViewById(rootView, id);
       if (hidden == null) {
         break missingId;
       }

@@ -36,10 +36,10 @@ public final class FragmentStataDotaBinding implements ViewBinding {
   public final Button buttonTryAgain2;
 
   @NonNull
-  public final TextView empty;
+  public final LinearLayout empty;
 
   @NonNull
-  public final TextView hidden;
+  public final LinearLayout hidden;
 
   @NonNull
   public final HorizontalProgressView progress;
@@ -60,8 +60,8 @@ public final class FragmentStataDotaBinding implements ViewBinding {
   public final ViewPager viewPager;
 
   private FragmentStataDotaBinding(@NonNull LinearLayout rootView, @NonNull ImageView buttonBack,
-      @NonNull Button buttonTryAgain, @NonNull Button buttonTryAgain2, @NonNull TextView empty,
-      @NonNull TextView hidden, @NonNull HorizontalProgressView progress,
+      @NonNull Button buttonTryAgain, @NonNull Button buttonTryAgain2, @NonNull LinearLayout empty,
+      @NonNull LinearLayout hidden, @NonNull HorizontalProgressView progress,
       @NonNull LinearLayout progressLayout, @NonNull TextView progressText,
       @NonNull TabLayout tabLayout, @NonNull CounterImageView teammates,
       @NonNull ViewPager viewPager) {
@@ -124,13 +124,13 @@ public final class FragmentStataDotaBinding implements ViewBinding {
       }
 
       id = R.id.empty;
-      TextView empty = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout empty = ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
       }
 
       id = R.id.hidden;
-      TextView hidden = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout hidden = ViewBindings.findChildViewById(rootView, id);
       if (hidden == null) {
         break missingId;
       }

@@ -38,10 +38,10 @@ public final class FragmentStataOverwatchBinding implements ViewBinding {
   public final Button buttonTryAgain2;
 
   @NonNull
-  public final TextView empty;
+  public final LinearLayout empty;
 
   @NonNull
-  public final TextView hidden;
+  public final LinearLayout hidden;
 
   @NonNull
   public final TextView hiddenStat;
@@ -69,7 +69,7 @@ public final class FragmentStataOverwatchBinding implements ViewBinding {
 
   private FragmentStataOverwatchBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView background, @NonNull Button buttonAttach, @NonNull Button buttonTryAgain,
-      @NonNull Button buttonTryAgain2, @NonNull TextView empty, @NonNull TextView hidden,
+      @NonNull Button buttonTryAgain2, @NonNull LinearLayout empty, @NonNull LinearLayout hidden,
       @NonNull TextView hiddenStat, @NonNull HorizontalProgressView progress,
       @NonNull LinearLayout progressLayout, @NonNull TextView progressText,
       @NonNull TabLayout tabLayout, @NonNull TextView teammates, @NonNull TextView teammatesCounter,
@@ -142,13 +142,13 @@ public final class FragmentStataOverwatchBinding implements ViewBinding {
       }
 
       id = R.id.empty;
-      TextView empty = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout empty = ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
       }
 
       id = R.id.hidden;
-      TextView hidden = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout hidden = ViewBindings.findChildViewById(rootView, id);
       if (hidden == null) {
         break missingId;
       }

@@ -38,10 +38,10 @@ public final class FragmentStataWotBinding implements ViewBinding {
   public final Button buttonTryAgain2;
 
   @NonNull
-  public final TextView empty;
+  public final LinearLayout empty;
 
   @NonNull
-  public final TextView hidden;
+  public final LinearLayout hidden;
 
   @NonNull
   public final TextView hiddenStat;
@@ -78,7 +78,7 @@ public final class FragmentStataWotBinding implements ViewBinding {
 
   private FragmentStataWotBinding(@NonNull LinearLayout rootView, @NonNull ImageView bgLogo,
       @NonNull Button buttonAttach, @NonNull Button buttonTryAgain, @NonNull Button buttonTryAgain2,
-      @NonNull TextView empty, @NonNull TextView hidden, @NonNull TextView hiddenStat,
+      @NonNull LinearLayout empty, @NonNull LinearLayout hidden, @NonNull TextView hiddenStat,
       @NonNull ImageView icLogo, @NonNull HorizontalProgressView progress,
       @NonNull LinearLayout progressLayout, @NonNull TextView progressText,
       @NonNull LinearLayout rootContainer, @NonNull TabLayout tabLayout,
@@ -155,13 +155,13 @@ public final class FragmentStataWotBinding implements ViewBinding {
       }
 
       id = R.id.empty;
-      TextView empty = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout empty = ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
       }
 
       id = R.id.hidden;
-      TextView hidden = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout hidden = ViewBindings.findChildViewById(rootView, id);
       if (hidden == null) {
         break missingId;
       }
