@@ -60,7 +60,7 @@ public final class FragmentClipPublishBinding implements ViewBinding {
   public final ProgressBar loadingBar;
 
   @NonNull
-  public final ProgressBar loadingRoot;
+  public final FrameLayout loadingRoot;
 
   @NonNull
   public final TextView loadingText;
@@ -82,7 +82,7 @@ public final class FragmentClipPublishBinding implements ViewBinding {
       @NonNull Button buttonPost, @NonNull Button buttonSelectGame,
       @NonNull SwitchCompat commentsSwitch, @NonNull ConstraintLayout constraintLayout,
       @NonNull TextView contentText, @NonNull ImageView gameIcon, @NonNull TextView gameName,
-      @NonNull ProgressBar loadingBar, @NonNull ProgressBar loadingRoot,
+      @NonNull ProgressBar loadingBar, @NonNull FrameLayout loadingRoot,
       @NonNull TextView loadingText, @NonNull TextView progressType,
       @NonNull TextView remainSymbols, @NonNull FrameLayout textureLayout,
       @NonNull TextureView textureView) {
@@ -193,7 +193,7 @@ public final class FragmentClipPublishBinding implements ViewBinding {
       }
 
       id = R.id.loadingRoot;
-      ProgressBar loadingRoot = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout loadingRoot = ViewBindings.findChildViewById(rootView, id);
       if (loadingRoot == null) {
         break missingId;
       }
