@@ -1,6 +1,8 @@
 package com.evnonia.plink.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
@@ -21,7 +23,8 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 
 /**
  * Job 76: the now-playing widget placed on the home screen asks a signed-out user to sign in and
- * tells a signed-in user without playing friends to find some.
+ * tells a signed-in user without playing friends to find some; each state shows only its own
+ * words.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NowPlayingWidgetJobsTest {
@@ -45,6 +48,8 @@ public class NowPlayingWidgetJobsTest {
         View view = widgets.getViewFor(signedOut);
         assertEquals(View.VISIBLE, view.findViewById(R.id.loginLayout).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.empty).getVisibility());
+        assertTrue(showsText(view, R.id.buttonLogin));
+        assertFalse(showsText(view, R.id.button));
 
         StandIn.signIn();
         int signedIn = widgets.createWidget(NowPlayingWidgetProvider.class, R.layout.widget_now_playing);
@@ -53,5 +58,20 @@ public class NowPlayingWidgetJobsTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.empty).getVisibility());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.widget_now_playing_empty),
                 ((TextView) view.findViewById(R.id.description)).getText().toString());
+        assertFalse(showsText(view, R.id.buttonLogin));
+        assertFalse(showsText(view, R.id.singleName));
+        assertTrue(showsText(view, R.id.empty));
+        assertTrue(showsText(view, R.id.button));
+    }
+
+    /** Whether the widget shows the text view: it has words and it and its groups are visible. */
+    private static boolean showsText(View widget, int id) {
+        TextView text = widget.findViewById(id);
+        for (View v = text; v != widget.getParent(); v = (View) v.getParent()) {
+            if (v.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return text.getText().length() > 0;
     }
 }
