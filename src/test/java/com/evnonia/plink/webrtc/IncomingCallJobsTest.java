@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.net.Uri;
-import android.view.View;
+import android.widget.TextView;
 
 import com.evnonia.plink.R;
 import com.evnonia.plink.StandIn;
@@ -90,8 +90,10 @@ public class IncomingCallJobsTest {
 
         WebRTCCallActivity activity = Robolectric.buildActivity(WebRTCCallActivity.class,
                 WebRTCCallActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
-        View accept = activity.findViewById(R.id.buttonAccept);
-        assertEquals(View.VISIBLE, accept.getVisibility());
+        TextView accept = activity.findViewById(R.id.buttonAccept);
+        // On screen with its word: its container is the one the screen shows while ringing.
+        assertTrue(accept.isShown());
+        assertEquals("Accept", accept.getText().toString());
         accept.performClick();
         assertFalse(manager.hasIncomingCalls());
         assertTrue(manager.hasActiveCall());
