@@ -88,6 +88,7 @@ public class ChatJobsTest {
         StandIn.idleUntil(() -> chat(activity) != null && chat(activity).getView() != null);
         ChatFragment fragment = chat(activity);
         EditText message = fragment.requireView().findViewById(com.evnonia.plink.R.id.message);
+        StandIn.idleUntil(message::isShown);
         message.setText("gg wp");
         fragment.requireView().findViewById(com.evnonia.plink.R.id.buttonSend).performClick();
         StandIn.idleUntil(() -> messages(squad, peerToken).size() == 1);

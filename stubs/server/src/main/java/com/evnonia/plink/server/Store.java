@@ -330,6 +330,8 @@ final class Store {
         Set<String> who = setOf(members, slug);
         s.addProperty("members_count", who.size());
         s.addProperty("is_member", who.contains(viewer));
+        // The app reads is_open as a chat that takes messages (else it hides the input): all do here.
+        s.addProperty("is_open", true);
         JsonObject flags = memberships.getOrDefault(slug, new HashMap<>()).get(viewer);
         s.addProperty("muted", flags != null && Req.flag(flags, "muted"));
         s.addProperty("favorite", flags != null && Req.flag(flags, "favorite"));
