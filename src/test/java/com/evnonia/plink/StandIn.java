@@ -35,6 +35,7 @@ public final class StandIn {
                 throw new UncheckedIOException(e);
             }
             System.setProperty(StubServer.PROPERTY, server.url());
+            System.setProperty(StubServer.GIPHY_PROPERTY, server.url());
         }
         return server;
     }

@@ -251,7 +251,7 @@ public final class ApiFactory {
             // No ApiKeyInterceptor and a default Gson here, so Giphy calls carry none of the app
             // headers.
             Retrofit r = new Retrofit.Builder()
-                    .baseUrl("https://api.giphy.com/")
+                    .baseUrl(System.getProperty("plink.giphy.url", "https://api.giphy.com/"))
                     .client(builder.build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

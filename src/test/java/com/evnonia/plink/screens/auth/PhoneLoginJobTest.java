@@ -76,6 +76,8 @@ public class PhoneLoginJobTest {
         assertTrue(front(login) instanceof EnterCodeFragment);
 
         code.setText(StandIn.server().codeFor(number));
+        // Continue takes the whole code the server sent
+        assertTrue(front(login).requireView().findViewById(R.id.buttonContinue).isEnabled());
         front(login).requireView().findViewById(R.id.buttonContinue).performClick();
         StandIn.idleUntil(() -> LoginJobsTest.startedTabs(login));
         assertFalse(SettingsInstance.get().getToken().isEmpty());

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evnonia.plink.R;
 import com.evnonia.plink.StandIn;
 import com.evnonia.plink.repository.Repository;
-import com.evnonia.plink.content.request.PlatformAccount;
 import com.evnonia.plink.screens.TabsActivity;
 import com.evnonia.plink.screens.login.platforms.PlatformsFragment;
 import com.evnonia.plink.screens.platforms.gog.GOGSyncFragment;
@@ -106,14 +105,7 @@ public class LoginJobsTest {
 
     @Test
     public void pcGroupOpensPlatformSheetAndPickedPlatformOpensItsLinking() {
-        // the sheet lists the platforms that have players: another user has linked GOG
-        StandIn.signIn();
-        PlatformAccount gog = new PlatformAccount("gog");
-        gog.setUsername("gogplayer");
-        Repository.main().account(gog).blockingGet();
-        // the link syncs the accounts in the background; let it land before the fresh login
-        StandIn.idleUntil(() -> !SettingsInstance.get().getAccounts().isEmpty());
-
+        // a fresh server lists every platform, those nobody linked yet too
         LoginActivity login = openLogin();
         button(front(login).requireView(), SystemGroup.PC).performClick();
         StandIn.idleUntil(() -> login.getSupportFragmentManager().findFragmentByTag("platforms-sheet") != null);

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.evnonia.plink.Constants;
 import com.evnonia.plink.R;
 import com.evnonia.plink.StandIn;
 import com.evnonia.plink.content.Account;
@@ -19,7 +20,9 @@ import com.evnonia.plink.repository.Repository;
 import com.evnonia.plink.screens.login.LoginActivity;
 import com.evnonia.plink.screens.login.LoginFragment;
 import com.evnonia.plink.screens.login.LoginJobsTest;
+import com.evnonia.plink.screens.chat.ChatJobsTest;
 import com.evnonia.plink.screens.login.connected.PlatformConnectedFragment;
+import com.evnonia.plink.screens.platforms.brawlstars.activate.BrawlStarsActivateFragment;
 import com.evnonia.plink.settings.SettingsInstance;
 
 import java.io.File;
@@ -41,26 +44,48 @@ public class PlatformLinkJobsTest {
         StandIn.server();
     }
 
-    @Test
-    public void brawlStarsTagLinksTheAccountAndOpensTheConnectedScreen() {
+    /** Opens the login screen of a new user and sends the Brawl Stars tag from its linking screen. */
+    private static LoginActivity sendBrawlStarsTag(String tag) {
         LoginActivity login = LoginJobsTest.openLogin();
         Repository.main().registerTemporary().blockingGet();
         ((LoginFragment) LoginJobsTest.front(login)).startPlatformLinking(GameSystem.BRAWL_STARS);
         StandIn.idleUntil(() -> LoginJobsTest.front(login).getView() != null
                 && LoginJobsTest.front(login).requireView().findViewById(R.id.nicknameInput) != null);
 
-        EditText tag = LoginJobsTest.front(login).requireView().findViewById(R.id.nicknameInput);
-        tag.setText("2PP0QVQ");
+        EditText input = LoginJobsTest.front(login).requireView().findViewById(R.id.nicknameInput);
+        input.setText(tag);
         LoginJobsTest.front(login).requireView().findViewById(R.id.buttonConnect).performClick();
-        // the analyzing items come one after another before the connected screen
+        return login;
+    }
+
+    /** Runs the analyzing items, which come one after another, until the connected screen. */
+    private static void awaitConnected(LoginActivity login) {
         StandIn.idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             return LoginJobsTest.front(login) instanceof PlatformConnectedFragment;
         });
+    }
+
+    @Test
+    public void brawlStarsTagLinksTheAccountAndOpensTheConnectedScreen() {
+        LoginActivity login = sendBrawlStarsTag("2PP0QVQ");
+        awaitConnected(login);
 
         Account linked = Repository.main().syncAccounts().blockingGet().get(0);
         assertEquals(GameSystem.BRAWL_STARS.getId(), linked.getPlatform());
         assertEquals("#2PP0QVQ", linked.getPlatformId());
+    }
+
+    @Test
+    public void tagAnotherUserHoldsIsLinkedOnceTheGameVerifiesIt() throws Exception {
+        String other = ChatJobsTest.call("POST", "register_temporary/", null, "{}").get("token").getAsString();
+        ChatJobsTest.call("POST", "account/?omit_verification=true", other, "{\"platform\":\"bs\",\"username\":\"#9QQ8RR\"}");
+
+        LoginActivity login = sendBrawlStarsTag("9QQ8RR");
+        StandIn.idleUntil(() -> LoginJobsTest.front(login) instanceof BrawlStarsActivateFragment);
+        assertTrue(StandIn.server().verifyInGame(GameSystem.BRAWL_STARS.getId(), "#9QQ8RR"));
+        awaitConnected(login);
+        assertEquals("#9QQ8RR", Repository.main().syncAccounts().blockingGet().get(0).getPlatformId());
     }
 
     @Test
@@ -77,14 +102,15 @@ public class PlatformLinkJobsTest {
         again.setUsername("gogger2");
         assertEquals(account.getSlug(), repository.reLink(account.getSlug(), again).blockingGet().getSlug());
 
-        // a screenshot of the game's stats goes to the account as its picture
         File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "stats.jpg");
         try (FileOutputStream out = new FileOutputStream(shot)) {
             out.write(new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
         }
+        // a screenshot links Among Us; a later one updates that account's stats, named by the game
+        Account among = repository.account(GameSystem.AMONG_US.getId(), Uri.fromFile(shot)).blockingGet();
         Account withImage = repository.accountGameInfo(
-                new AccountGameInfo(account.getSlug()).setGameMode("classic"), Uri.fromFile(shot)).blockingGet();
-        assertEquals(account.getSlug(), withImage.getSlug());
+                new AccountGameInfo(Constants.Games.AMONG_US).setGameMode("classic"), Uri.fromFile(shot)).blockingGet();
+        assertEquals(among.getSlug(), withImage.getSlug());
         assertTrue(SettingsInstance.get().getToken() != null);
     }
 }

@@ -67,8 +67,11 @@ final class ChatApi {
                 req.queryInt("page", 1), req.queryInt("limit", 20)));
         r.add("GET", "/hub_squads/", req -> Store.page(squadsOf(s, req.user, req.query("name"), false),
                 req.queryInt("page", 1), req.queryInt("limit", 20)));
-        r.add("GET", "/popular_squads/", req -> Store.page(squadsOf(s, req.user, null, false),
-                req.queryInt("page", 1), req.queryInt("limit", 20)));
+        r.add("GET", "/popular_squads/", req -> {
+            List<JsonObject> list = squadsOf(s, req.user, null, false);
+            list.removeIf(squad -> Req.flag(squad, "is_member"));
+            return Store.page(list, req.queryInt("page", 1), req.queryInt("limit", 20));
+        });
         r.add("GET", "/squad/{slug}/", req -> s.squadView(s.squad(req.var("slug")), req.user));
         r.add("PATCH", "/squad/{slug}/", req -> {
             JsonObject squad = s.memberSquad(req.var("slug"), req.user);
@@ -137,7 +140,8 @@ final class ChatApi {
         });
         r.add("POST", "/squad/{slug}/invitations/", req -> {
             JsonObject squad = s.memberSquad(req.var("slug"), req.user);
-            String id = s.newSlug();
+            // invitation links take letters and digits only (TabsActivity's INVITE_PATTERN)
+            String id = s.newSlug().replace("-", "");
             s.invites.put(id, req.var("slug"));
             String url = INVITE_LINK + id;
             return Req.obj("url", url, "squad", s.squadView(squad, req.user));
@@ -206,8 +210,10 @@ final class ChatApi {
         });
         r.add("POST", "/object_reactions/{type}/{object}/{reaction}/", req -> react(s, ws, req, true));
         r.add("DELETE", "/object_reactions/{type}/{object}/{reaction}/", req -> react(s, ws, req, false));
-        r.add("GET", "/stickers/greeting/", req -> Req.obj("slug", "greeting", "group", "greeting",
-                "image", null, "push_string", "Hi!"));
+        r.add("GET", "/stickers/greeting/", req -> {
+            s.memberSquad(req.query("squad"), req.user);
+            return MiscApi.sticker(s, MiscApi.greetingSticker());
+        });
 
         /* call-to-game events */
         r.add("POST", "/events/", req -> {
@@ -274,7 +280,8 @@ final class ChatApi {
 
     /**
      * The new_attachments (new_content_type, new_content_object) as the attachments the app reads:
-     * a user as its contact card, a message as the forwarded message, others by their slug.
+     * a user as its contact card, a message as the forwarded message, a sticker as the sticker,
+     * others by their slug.
      */
     private static JsonArray attachments(Store s, String user, JsonArray added) {
         JsonArray out = new JsonArray();
@@ -282,7 +289,8 @@ final class ChatApi {
             String type = Req.str(e.getAsJsonObject(), "new_content_type");
             String object = Req.str(e.getAsJsonObject(), "new_content_object");
             JsonObject content = "user".equals(type) ? s.simpleUser(Req.str(s.user(object), "slug"))
-                    : "message".equals(type) ? s.messageView(message(s, object), user) : Req.obj("slug", object);
+                    : "message".equals(type) ? s.messageView(message(s, object), user)
+                    : "sticker".equals(type) ? MiscApi.sticker(s, object) : Req.obj("slug", object);
             out.add(Req.obj("content_type", type, "content_object", content));
         }
         return out;

@@ -22,7 +22,8 @@ import java.util.regex.Pattern;
 /** Posts, comments, likes and clips. */
 final class FeedApi {
 
-    private static final Pattern MENTION = Pattern.compile("@([\\w.]+)");
+    /** "@name#tag", as usernames carry their tag. */
+    private static final Pattern MENTION = Pattern.compile("@([\\w.]+(?:#\\w+)?)");
 
     private FeedApi() {
     }
@@ -322,16 +323,25 @@ final class FeedApi {
 
     /**
      * Posts newest first as the viewer sees them: clips or the rest, of one owner or all, without
-     * hidden posts and posts of blocked users.
+     * hidden posts and posts of blocked users; the whole feed also without the users and games
+     * hidden in the feed settings.
      */
     private static List<JsonObject> feed(Store s, String viewer, String owner, boolean clips) {
         List<JsonObject> list = new ArrayList<>();
         Set<String> hidden = Store.setOf(s.hiddenPosts, viewer);
         Set<String> blocked = Store.setOf(s.blocks, viewer);
+        JsonObject settings = s.user(viewer).getAsJsonObject("_feed_hidden");
         for (JsonObject p : s.posts.values()) {
             String by = Req.str(p, "_owner");
+            boolean unwanted = false;
+            if (owner == null && settings != null) {
+                unwanted = settings.has("user_" + by);
+                for (JsonElement g : p.getAsJsonArray("games")) {
+                    unwanted |= settings.has("game_" + Req.str(g.getAsJsonObject(), "slug"));
+                }
+            }
             if ("clip".equals(Req.str(p, "type")) == clips && !hidden.contains(Req.str(p, "slug"))
-                    && !blocked.contains(by) && (owner == null || owner.equals(by))) {
+                    && !blocked.contains(by) && !unwanted && (owner == null || owner.equals(by))) {
                 JsonObject view = s.postView(p, viewer);
                 view.addProperty("is_viewed", Store.setOf(s.viewers, Req.str(p, "slug")).contains(viewer));
                 list.add(0, view);

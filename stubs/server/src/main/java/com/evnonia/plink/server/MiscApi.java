@@ -27,10 +27,26 @@ import java.util.Set;
 /** Everything else the jobs call. */
 final class MiscApi {
 
-    /** The reaction types that posts, comments and messages take. */
+    /** The reaction types that posts, comments and messages take, with their pictures' colours. */
     private static final String[] REACTIONS = {"like", "fire", "laugh", "wow", "sad"};
-    /** The avatar frames; all but the first need Pro. */
-    private static final String[] FRAMES = {"plain", "silver", "gold"};
+    private static final int[] REACTION_COLOURS = {0x3D7BF7, 0xF26B1D, 0xF7C531, 0x9B51E0, 0x5B8DB8};
+    /** The stickers: slug, group, the text a push shows for it, colour; the first one greets. */
+    private static final Object[][] STICKERS = {{"hello", 0, "Hello!", 0x2EB67D}, {"gg", 1, "Good game!", 0xE01E5A},
+            {"thanks", 1, "Thanks!", 0x36C5F0}, {"oops", 1, "Oops!", 0xECB22E}};
+    /**
+     * The avatar frames: slug, name, type (as the app reads it: "default" frames come with Pro,
+     * "ref_tier_N" ones with referral tier N, "inapp" ones are bought), colour.
+     */
+    private static final Object[][] FRAMES = {{"silver", "Silver", "default", 0xA7B1BA}, {"gold", "Gold", "default", 0xE5B80B},
+            {"bronze", "Bronze", "ref_tier_1", 0xCD7F32}, {"emerald", "Emerald", "ref_tier_2", 0x2EB67D},
+            {"diamond", "Diamond", "ref_tier_3", 0x36C5F0}, {"neon", "Neon", "inapp", 0xE01E5A}};
+    /** The referrals each referral tier needs. */
+    private static final int[] REFERRAL_TIERS = {1, 3, 5};
+    /** The genres of the games the server knows; others count as "Other". */
+    private static final Map<String, String> GENRES = Map.of("dota-2", "MOBA", "league-of-legends", "MOBA",
+            "fortnite", "Battle royale", "pubg", "Battle royale", "apex-legends", "Battle royale",
+            "counter-strike-2", "Shooter", "valorant", "Shooter", "overwatch-2", "Shooter",
+            "minecraft", "Sandbox", "rocket-league", "Sports");
     /** The gifts on sale: slug and name. */
     private static final String[][] GIFTS = {{"rose", "Rose"}, {"cup", "Cup"}, {"crown", "Crown"}};
 
@@ -38,14 +54,28 @@ final class MiscApi {
     }
 
     static void register(StubServer.Router r, Store s) {
-        /* settings and lists */
+        /* settings and lists; the pictures of reactions and stickers are served from /media/ */
+        for (int i = 0; i < REACTIONS.length; i++) {
+            s.media.put("reactions/" + REACTIONS[i] + ".png", Art.circle(REACTION_COLOURS[i]));
+        }
+        for (Object[] sticker : STICKERS) {
+            s.media.put("stickers/" + sticker[0] + ".png", Art.circle((Integer) sticker[3]));
+        }
+        for (Object[] frame : FRAMES) {
+            s.media.put("frames/" + frame[0] + ".png", Art.ring((Integer) frame[3]));
+        }
         r.open("GET", "/settings/", req -> {
             JsonArray likes = new JsonArray();
             for (int i = 0; i < REACTIONS.length; i++) {
-                likes.add(Req.obj("slug", REACTIONS[i], "group", 0, "image", null));
+                likes.add(Req.obj("slug", REACTIONS[i], "group", 0,
+                        "image", s.mediaUrl("reactions", REACTIONS[i] + ".png")));
+            }
+            JsonArray stickers = new JsonArray();
+            for (Object[] sticker : STICKERS) {
+                stickers.add(sticker(s, (String) sticker[0]));
             }
             return Req.obj("likes", Req.obj("last_updated", "1", "likes", likes),
-                    "stickers", new JsonArray(), "default_post_creation_games", new JsonArray(),
+                    "stickers", stickers, "default_post_creation_games", new JsonArray(),
                     "advertisement_rate", 0, "is_ironsource_enabled", false, "show_instant_matching", false,
                     "android_games_config", Req.obj("apps", new JsonArray()),
                     "country_flag_template",
@@ -186,7 +216,7 @@ final class MiscApi {
             }
             return Store.page(list, req.queryInt("page", 1), req.queryInt("limit", 20));
         });
-        r.add("GET", "/owned_game/{slug}/", req -> game(req.var("slug")));
+        r.add("GET", "/owned_game/{slug}/", req -> ownedGame(s, req.user, req.var("slug")));
         r.add("PATCH", "/owned_game/{slug}/", req -> {
             Store.setOf(s.games, req.user).add(req.var("slug"));
             if (req.json().has("new_matching_enabled")) {
@@ -196,14 +226,19 @@ final class MiscApi {
                     Store.setOf(s.matchingOff, req.user).add(req.var("slug"));
                 }
             }
-            JsonObject g = game(req.var("slug"));
-            g.addProperty("matching_enabled", !Store.setOf(s.matchingOff, req.user).contains(req.var("slug")));
-            for (Map.Entry<String, JsonElement> e : req.json().entrySet()) {
-                g.add(e.getKey(), e.getValue());
-            }
-            return g;
+            return ownedGame(s, req.user, req.var("slug"));
         });
-        r.add("GET", "/owned_games_genres_statistics/", req -> new JsonObject());
+        // How many of the user's games played on the platform fall in each genre.
+        r.add("GET", "/owned_games_genres_statistics/", req -> {
+            JsonObject genres = new JsonObject();
+            for (JsonObject g : ownedGames(s, req.user)) {
+                if (req.query("platform") == null || req.query("platform").equals(Req.str(g, "platform"))) {
+                    String genre = GENRES.getOrDefault(Req.str(g, "slug"), "Other");
+                    genres.addProperty(genre, genres.has(genre) ? genres.get(genre).getAsInt() + 1 : 1);
+                }
+            }
+            return genres;
+        });
         r.add("GET", "/full_game_data/{user}/{game}/", req -> stats(s, req, "full"));
         r.add("PUT", "/full_game_data/{user}/{game}/", req -> putStats(s, req, "full"));
         r.add("GET", "/plink_user_game_stats/{user}/{game}/", req -> {
@@ -335,7 +370,10 @@ final class MiscApi {
                     }
                 }
                 if (likes > 0) {
-                    list.add(Req.obj("user_object", s.fullUser(slug, req.user), "likes", likes));
+                    JsonObject game = favouriteGame(s, slug);
+                    list.add(Req.obj("user_object", s.fullUser(slug, req.user), "likes", likes,
+                            "favourite_game", game == null ? null : Req.obj("slug", Req.str(game, "slug"),
+                                    "name", Req.str(game, "name"), "platform", Req.str(game, "platform"))));
                 }
             }
             list.sort((a, b) -> b.get("likes").getAsInt() - a.get("likes").getAsInt());
@@ -358,13 +396,9 @@ final class MiscApi {
         });
         r.add("GET", "/desktops/", req -> Store.page(new ArrayList<>(), 1, 20));
         r.add("GET", "/api/2/frames/", req -> {
-            boolean premium = Req.flag(s.user(req.user), "is_premium");
-            String chosen = Req.str(s.user(req.user), "frame");
             List<JsonObject> list = new ArrayList<>();
-            for (int i = 0; i < FRAMES.length; i++) {
-                list.add(Req.obj("slug", FRAMES[i], "name", FRAMES[i], "image", null, "type", "frame",
-                        "group", 0, "group_name", "Frames", "group_position", i,
-                        "is_selected", FRAMES[i].equals(chosen), "is_open", i == 0 || premium));
+            for (Object[] frame : FRAMES) {
+                list.add(frame(s, req.user, (String) frame[0]));
             }
             return Store.page(list, 1, FRAMES.length);
         });
@@ -413,6 +447,50 @@ final class MiscApi {
         });
     }
 
+    /** StickerDto of a sticker the server holds; 404 for another slug. */
+    static JsonObject sticker(Store s, String slug) {
+        for (Object[] sticker : STICKERS) {
+            if (sticker[0].equals(slug)) {
+                return Req.obj("slug", slug, "group", sticker[1],
+                        "image", s.mediaUrl("stickers", slug + ".png"), "push_string", sticker[2]);
+            }
+        }
+        throw Req.error(404, "not_found", "Sticker not found.");
+    }
+
+    /**
+     * AvatarFrameDto of a frame as the user sees it: open with Pro, with enough referrals, or
+     * (in-app ones) never, since nothing is bought here; 404 for another slug.
+     */
+    static JsonObject frame(Store s, String user, String slug) {
+        JsonObject me = s.user(user);
+        int referrals = 0;
+        for (JsonObject u : s.users.values()) {
+            if (user.equals(Req.str(u, "_referred_by"))) {
+                referrals++;
+            }
+        }
+        for (int i = 0; i < FRAMES.length; i++) {
+            String type = (String) FRAMES[i][2];
+            if (FRAMES[i][0].equals(slug)) {
+                boolean open = "default".equals(type) ? Req.flag(me, "is_premium")
+                        : type.startsWith("ref_tier_")
+                        && referrals >= REFERRAL_TIERS[Integer.parseInt(type.substring("ref_tier_".length())) - 1];
+                int group = "default".equals(type) ? 0 : "inapp".equals(type) ? 2 : 1;
+                return Req.obj("slug", slug, "name", FRAMES[i][1], "image", s.mediaUrl("frames", slug + ".png"),
+                        "type", type, "group", group, "group_name", new String[]{"Pro", "Referrals", "Shop"}[group],
+                        "group_position", i, "is_selected", slug.equals(Req.str(me, "_frame")), "is_open", open,
+                        "product_google", "inapp".equals(type) ? "frame_" + slug : null);
+            }
+        }
+        throw Req.error(404, "not_found", "Frame not found.");
+    }
+
+    /** The slug of the sticker a one-to-one chat starts with. */
+    static String greetingSticker() {
+        return (String) STICKERS[0][0];
+    }
+
     /** The users in a squad's voice room. */
     private static Set<String> voiceRoom(JsonObject squad) {
         Set<String> room = new LinkedHashSet<>();
@@ -455,25 +533,70 @@ final class MiscApi {
                 "product_google", "gift_" + gift[0]);
     }
 
+    /**
+     * The game of the user's posts that got the most likes, else the user's first game, as
+     * UserGameDto; null for a user with neither.
+     */
+    private static JsonObject favouriteGame(Store s, String user) {
+        Map<String, Integer> likes = new LinkedHashMap<>();
+        for (JsonObject p : s.posts.values()) {
+            if (user.equals(Req.str(p, "_owner"))) {
+                for (JsonElement g : p.getAsJsonArray("games")) {
+                    likes.merge(Req.str(g.getAsJsonObject(), "slug"),
+                            s.postLikes.getOrDefault(Req.str(p, "slug"), new HashMap<>()).size(), Integer::sum);
+                }
+            }
+        }
+        String best = null;
+        for (Map.Entry<String, Integer> e : likes.entrySet()) {
+            if (best == null || e.getValue() > likes.get(best)) {
+                best = e.getKey();
+            }
+        }
+        if (best == null && !Store.setOf(s.games, user).isEmpty()) {
+            best = Store.setOf(s.games, user).iterator().next();
+        }
+        return best == null ? null : ownedGame(s, user, best);
+    }
+
     /** UserGameDto for a game slug. */
     private static JsonObject game(String slug) {
         return Req.obj("slug", slug, "name", slug, "platform", null, "statistics_available", false,
                 "matching_enabled", true);
     }
 
-    private static List<JsonObject> ownedGames(Store s, String user) {
+    static List<JsonObject> ownedGames(Store s, String user) {
         List<JsonObject> list = new ArrayList<>();
-        // A game is played on the user's first linked platform (none before an account is linked).
-        JsonArray platforms = s.user(user).getAsJsonArray("platforms");
         for (String slug : Store.setOf(s.games, user)) {
-            JsonObject g = game(slug);
-            g.addProperty("matching_enabled", !Store.setOf(s.matchingOff, user).contains(slug));
-            if (platforms != null && platforms.size() > 0) {
-                g.add("platform", platforms.get(0));
-            }
-            list.add(g);
+            list.add(ownedGame(s, user, slug));
         }
         return list;
+    }
+
+    /**
+     * UserGameDto of one of the user's games: a game is played on the user's first linked platform
+     * (none before an account is linked); liked_matches counts those who liked the user there and
+     * wait for an answer.
+     */
+    private static JsonObject ownedGame(Store s, String user, String slug) {
+        JsonObject g = game(slug);
+        g.addProperty("matching_enabled", !Store.setOf(s.matchingOff, user).contains(slug));
+        JsonArray platforms = s.user(user).getAsJsonArray("platforms");
+        if (platforms != null && platforms.size() > 0) {
+            g.add("platform", platforms.get(0));
+        }
+        int liked = 0;
+        for (JsonObject match : s.matchKeys.values()) {
+            Map<String, Boolean> results = s.matchResults.get(Req.str(match, "slug"));
+            String other = user.equals(Req.str(match, "a")) ? Req.str(match, "b")
+                    : user.equals(Req.str(match, "b")) ? Req.str(match, "a") : null;
+            if (slug.equals(Req.str(match, "game")) && other != null && Boolean.TRUE.equals(results.get(other))
+                    && !results.containsKey(user)) {
+                liked++;
+            }
+        }
+        g.addProperty("liked_matches", liked);
+        return g;
     }
 
     private static boolean isNumber(JsonElement e) {

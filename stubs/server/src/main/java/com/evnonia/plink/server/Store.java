@@ -88,6 +88,8 @@ final class Store {
     /** Telegram authorization slug to the user who asked (null before registration) */
     final Map<String, String> telegram = new HashMap<>();
     private String publicKey;
+    /** The server's base URL, for the files it serves itself. */
+    okhttp3.HttpUrl base;
 
     /** The PEM public key of a key pair made at first use, for Telegram Passport. */
     String publicKey() {
@@ -106,16 +108,18 @@ final class Store {
         return publicKey;
     }
 
+    /** A slug as the app's links take them (TabsActivity's SLUG_REGEXP): a UUID. */
     String newSlug() {
-        return hex(6);
+        return java.util.UUID.randomUUID().toString();
     }
 
     String newToken() {
         return hex(20);
     }
 
+    /** A phone code of six digits, the length EnterCodeFragment takes. */
     String newCode() {
-        return String.valueOf(1000 + random.nextInt(9000));
+        return String.valueOf(100000 + random.nextInt(900000));
     }
 
     private String hex(int bytes) {
@@ -150,8 +154,9 @@ final class Store {
                 "created", now(), "communication_type", null, "frame", null, "audio_intro", null);
         u.add("languages", new JsonArray());
         u.add("platforms", new JsonArray());
-        u.add("settings", Req.obj("who_can_message", "all", "who_can_invite_to_squad", "all",
-                "who_can_mention", "all", "who_can_call", "all", "disable_matching_message", false));
+        // privacy codes as the settings screen knows them: "eo" everybody, "of" friends, "nb" nobody
+        u.add("settings", Req.obj("who_can_message", "eo", "who_can_invite_to_squad", "eo",
+                "who_can_mention", "eo", "who_can_call", "eo", "disable_matching_message", false));
         users.put(slug, u);
         return slug;
     }
@@ -383,6 +388,11 @@ final class Store {
                 : part.contentType, part.bytes));
         return req.url.newBuilder().encodedPath("/").addPathSegment("media").addPathSegment(id)
                 .addPathSegment(fileName).query(null).build().toString();
+    }
+
+    /** The URL of the kept file media/{id}/{name} on this server. */
+    String mediaUrl(String id, String name) {
+        return base.newBuilder().addPathSegment("media").addPathSegment(id).addPathSegment(name).build().toString();
     }
 
     /** An Image record (image, image_width, image_height) for an uploaded picture. */

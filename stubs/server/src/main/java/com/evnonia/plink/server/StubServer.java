@@ -29,6 +29,8 @@ public final class StubServer {
 
     /** The property that ApiFactory and SocketsManager read for the base URL. */
     public static final String PROPERTY = "plink.api.url";
+    /** The property that ApiFactory reads for Giphy's base URL; this server stands in for it too. */
+    public static final String GIPHY_PROPERTY = "plink.giphy.url";
 
     private final MockWebServer web = new MockWebServer();
     private final Store store = new Store();
@@ -42,6 +44,7 @@ public final class StubServer {
         FeedApi.register(router, store, sockets);
         ChatApi.register(router, store, sockets);
         MiscApi.register(router, store);
+        GiphyApi.register(router, store);
         web.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
@@ -57,6 +60,7 @@ public final class StubServer {
     public static StubServer start() throws IOException {
         StubServer server = new StubServer();
         server.web.start(InetAddress.getLoopbackAddress(), 0);
+        server.store.base = server.web.url("/");
         return server;
     }
 
@@ -94,6 +98,16 @@ public final class StubServer {
         }
     }
 
+    /**
+     * Does in the game what a verification asked of the player (the stand-in has no game behind
+     * it): the account waiting on the player is verified and its owner told. False when none waits.
+     */
+    public boolean verifyInGame(String platform, String player) {
+        synchronized (store) {
+            return UsersApi.verifyInGame(store, sockets, platform, player);
+        }
+    }
+
     public void shutdown() throws IOException {
         sockets.closeAll();
         web.shutdown();
@@ -110,7 +124,8 @@ public final class StubServer {
     public static void main(String[] args) throws Exception {
         StubServer server = start();
         System.out.println("Stand-in API server: " + server.url());
-        System.out.println("Point the app at it with -D" + PROPERTY + "=" + server.url());
+        System.out.println("Point the app at it with -D" + PROPERTY + "=" + server.url()
+                + " -D" + GIPHY_PROPERTY + "=" + server.url());
         Thread.currentThread().join();
     }
 

@@ -19,10 +19,26 @@ import java.util.Set;
 /** Users and who they know. */
 final class UsersApi {
 
+    /** The platform ids the app knows (content/GameSystem); the login sheets list them all. */
+    private static final String[] PLATFORMS = {"steam", "origin", "ps", "xbox", "uplay", "bnet", "eg", "wg",
+            "wface", "lol", "gog", "gaijin", "gnet", "hirez", "twitch", "ytube", "coc", "cr", "bs", "mpubg", "mcod",
+            "ff", "mob", "pc", "nt", "among", "rblx", "gensh", "oculus", "wild", "val", "mpns", "mcod2", "stdf2"};
+    /** The games whose stats a screenshot gives (Constants.Games), with the platform of their account. */
+    private static final Map<String, String> SCREENSHOT_GAMES = Map.of(
+            "d3be6261-c038-4943-b2b3-5126bcce450c", "mcod", "52dae27a-becd-4e28-aac1-f00782da3878", "mcod2",
+            "3a9c9f90-d9e6-4495-bdc5-b3723d800443", "stdf2", "81deb0a0-cc1c-402b-abea-d818412f7d26", "among",
+            "50e61258-762d-4828-9399-ecee50fa70d6", "ff", "1f33760d-5413-4aad-8ba1-d0518bf5e923", "mpubg",
+            "1d326b48-7c82-45ea-9f99-9e4ff4dd782f", "mpns");
+    /** The colours of the cards a Clash Royale verification asks to put in the deck. */
+    private static final int[] CARDS = {0xE01E5A, 0x36C5F0, 0x2EB67D, 0xECB22E, 0x9B51E0, 0xF26B1D, 0x3D7BF7, 0x5B8DB8};
+
     private UsersApi() {
     }
 
     static void register(StubServer.Router r, Store s, Sockets ws) {
+        for (int i = 0; i < CARDS.length; i++) {
+            s.media.put("cards/" + i + ".png", Art.circle(CARDS[i]));
+        }
         /* registration and login */
         r.open("POST", "/register_temporary/", req -> {
             String slug = s.createUser();
@@ -106,15 +122,28 @@ final class UsersApi {
                 throw Req.error(403, "forbidden", "You can change only your own profile.");
             }
             String name = Req.str(req.json(), "username");
+            if (req.json().has("username") && (name == null || name.trim().isEmpty())) {
+                throw Req.error(400, "username_required", "Enter a username.");
+            }
             for (JsonObject other : s.users.values()) {
                 if (name != null && other != u && name.equalsIgnoreCase(Req.str(other, "username"))) {
                     throw Req.error(400, "username_taken", "This username is taken.");
                 }
             }
+            JsonElement chosen = req.json().get("new_chosen_frame");
+            if (chosen != null && !chosen.isJsonNull()
+                    && !Req.flag(MiscApi.frame(s, req.user, chosen.getAsString()), "is_open")) {
+                throw Req.error(403, "frame_closed", "This frame is not open to you.");
+            }
             String before = Req.str(u, "username");
             for (Map.Entry<String, JsonElement> e : req.json().entrySet()) {
                 String key = e.getKey();
-                if ("settings".equals(key) && e.getValue().isJsonObject()) {
+                if ("new_chosen_frame".equals(key)) {
+                    // the user's frame is its picture, as avatars show it; the slug stays here
+                    u.add("_frame", e.getValue());
+                    u.addProperty("frame", e.getValue().isJsonNull() ? null
+                            : Req.str(MiscApi.frame(s, req.user, e.getValue().getAsString()), "image"));
+                } else if ("settings".equals(key) && e.getValue().isJsonObject()) {
                     for (Map.Entry<String, JsonElement> f : e.getValue().getAsJsonObject().entrySet()) {
                         u.getAsJsonObject("settings").add(f.getKey(), f.getValue());
                     }
@@ -155,18 +184,38 @@ final class UsersApi {
             account.addProperty("slug", s.newSlug());
             account.addProperty("_owner", req.user);
             updateAccount(s, req, account);
+            // A player named without a login (no token, no web login) that another user holds
+            // waits for verification: with omit_verification the app is told of the conflict.
+            String id = Req.str(account, "inplatform_id");
+            if (!req.json().has("token") && !req.json().has("verify_url") && heldBy(s, account, id) != null) {
+                if ("true".equalsIgnoreCase(req.query("omit_verification"))) {
+                    throw Req.error(409, "account_exists", "This account is linked to another user.");
+                }
+                account.addProperty("_claimed_id", id);
+                account.add("inplatform_id", com.google.gson.JsonNull.INSTANCE);
+            }
             s.accounts.put(Req.str(account, "slug"), account);
             JsonArray platforms = s.user(req.user).getAsJsonArray("platforms");
             platforms.add(Req.str(account, "platform"));
-            verified(ws, req, account);
+            verified(s, ws, req, account);
             return Store.visible(account);
         });
         r.add("POST", "/account/{slug}/relogin/", req ->
                 Store.visible(updateAccount(s, req, ownAccount(s, req))));
         r.add("PATCH", "/account/{slug}/", req ->
-                Store.visible(verified(ws, req, updateAccount(s, req, ownAccount(s, req)))));
-        r.add("POST", "/account_game_info/{slug}/", req -> {
-            JsonObject account = updateAccount(s, req, ownAccount(s, req));
+                Store.visible(verified(s, ws, req, updateAccount(s, req, ownAccount(s, req)))));
+        r.add("POST", "/account_game_info/{game}/", req -> {
+            String platform = SCREENSHOT_GAMES.get(req.var("game"));
+            JsonObject account = null;
+            for (JsonObject a : s.accounts.values()) {
+                if (req.user.equals(Req.str(a, "_owner")) && platform != null && platform.equals(Req.str(a, "platform"))) {
+                    account = a;
+                }
+            }
+            if (account == null) {
+                throw Req.error(404, "not_found", "Account not found.");
+            }
+            updateAccount(s, req, account);
             if (req.query("game_mode") != null) {
                 account.addProperty("game_mode", req.query("game_mode"));
             }
@@ -179,11 +228,27 @@ final class UsersApi {
             platforms.remove(account.get("platform"));
             return null;
         });
-        r.add("GET", "/troubled_accounts/", req -> Req.obj(
-                "require_parental_accounts", new JsonArray(),
-                "require_relinking_accounts", new JsonArray(),
-                "require_upgrade_accounts", new JsonArray(),
-                "closed_statistics", new JsonArray()));
+        // An account whose web login never gave the player's id, or whose player another user
+        // holds, needs relinking, and the stats of the games played there are closed.
+        r.add("GET", "/troubled_accounts/", req -> {
+            JsonArray relink = new JsonArray();
+            JsonArray closed = new JsonArray();
+            for (JsonObject a : s.accounts.values()) {
+                if (req.user.equals(Req.str(a, "_owner")) && (a.has("_claimed_id")
+                        || Req.str(a, "verify_url") != null && Req.str(a, "inplatform_id") == null)) {
+                    relink.add(Req.obj("slug", Req.str(a, "slug"), "platform", Req.str(a, "platform")));
+                }
+            }
+            for (JsonObject g : MiscApi.ownedGames(s, req.user)) {
+                for (JsonElement a : relink) {
+                    if (java.util.Objects.equals(Req.str(a.getAsJsonObject(), "platform"), Req.str(g, "platform"))) {
+                        closed.add(Req.obj("slug", Req.str(g, "slug"), "game", g));
+                    }
+                }
+            }
+            return Req.obj("require_parental_accounts", new JsonArray(), "require_relinking_accounts", relink,
+                    "require_upgrade_accounts", new JsonArray(), "closed_statistics", closed);
+        });
 
         /* devices and sessions */
         r.add("POST", "/devices/", req -> {
@@ -405,17 +470,75 @@ final class UsersApi {
     }
 
     /**
-     * Pushes "verification" for a linked account on the user's "chat/" socket. The game cannot be
-     * asked here, so the account is taken as the app sent it; success carries the platform id.
+     * Pushes "verification" for a linked account on the user's "chat/" socket, from its state: the
+     * game cannot be asked here, so an account is taken as the app sent it (success carries the
+     * platform id) unless another user holds its player; then the message says what to do, and
+     * success follows once the player does it ({@link #verifyInGame}).
      */
-    private static JsonObject verified(Sockets ws, Req req, JsonObject account) {
+    private static JsonObject verified(Store s, Sockets ws, Req req, JsonObject account) {
         if (!"true".equalsIgnoreCase(req.query("omit_verification"))) {
             String platform = Req.str(account, "platform");
-            ws.toUser(req.user, Req.obj("type", "verification", "content", Req.obj(
-                    "msg_to_user", "The account is verified.", "name", Req.str(account, "username"),
-                    "platform", platform, "success", platform)));
+            String claimed = Req.str(account, "_claimed_id");
+            if (claimed == null) {
+                ws.toUser(req.user, success(account));
+                return account;
+            }
+            JsonObject content = Req.obj("msg_to_user", claimed + " is linked to another player. Do what the"
+                    + " game screen asks within the time shown to prove it is yours.",
+                    "name", Req.str(account, "username"), "platform", platform);
+            if ("cr".equals(platform)) {
+                // Clash Royale's proof is a deck of these cards, copied into the game by a link.
+                JsonArray cards = new JsonArray();
+                StringBuilder deck = new StringBuilder();
+                for (int i = 0; i < CARDS.length; i++) {
+                    cards.add(Req.obj("iconUrls", Req.obj("medium", s.mediaUrl("cards", i + ".png"))));
+                    deck.append(i == 0 ? "" : ";").append(i);
+                }
+                content.add("verify_info", Req.obj("cards", cards, "copy_link", "clashroyale://copyDeck?deck=" + deck));
+            }
+            ws.toUser(req.user, Req.obj("type", "verification", "content", content));
         }
         return account;
+    }
+
+    private static JsonObject success(JsonObject account) {
+        String platform = Req.str(account, "platform");
+        return Req.obj("type", "verification", "content", Req.obj("msg_to_user", "The account is verified.",
+                "name", Req.str(account, "username"), "platform", platform, "success", platform));
+    }
+
+    /**
+     * The player did in the game what the verification asked: the account waiting on the player
+     * gets it (the other user's account of that player is unlinked) and its owner is told on the
+     * "chat/" socket. False when no account waits on the player.
+     */
+    static boolean verifyInGame(Store s, Sockets ws, String platform, String player) {
+        for (JsonObject account : new ArrayList<>(s.accounts.values())) {
+            if (platform.equals(Req.str(account, "platform")) && player.equalsIgnoreCase(Req.str(account, "_claimed_id"))) {
+                JsonObject holder = heldBy(s, account, player);
+                if (holder != null) {
+                    s.accounts.remove(Req.str(holder, "slug"));
+                    s.user(Req.str(holder, "_owner")).getAsJsonArray("platforms").remove(holder.get("platform"));
+                }
+                account.addProperty("inplatform_id", Req.str(account, "_claimed_id"));
+                account.remove("_claimed_id");
+                ws.toUser(Req.str(account, "_owner"), success(account));
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Another user's account of the same platform that holds the player id, or null. */
+    private static JsonObject heldBy(Store s, JsonObject account, String id) {
+        for (JsonObject other : s.accounts.values()) {
+            if (id != null && !Req.str(account, "_owner").equals(Req.str(other, "_owner"))
+                    && Req.str(account, "platform").equals(Req.str(other, "platform"))
+                    && id.equalsIgnoreCase(Req.str(other, "inplatform_id"))) {
+                return other;
+            }
+        }
+        return null;
     }
 
     /** The first string member whose key contains the word (UserPhone's phone and code). */
@@ -445,8 +568,6 @@ final class UsersApi {
     /** PATCH keys name UserDto's fields, some with "new_" in front or another name. */
     private static String userKey(String key) {
         switch (key) {
-            case "new_chosen_frame":
-                return "frame";
             case "new_username_code":
                 return "username_premium_code";
             default:
@@ -511,7 +632,7 @@ final class UsersApi {
             String claimed = url == null ? null : url.queryParameter("openid.claimed_id");
             account.addProperty("username", claimed == null ? null : claimed.substring(claimed.lastIndexOf('/') + 1));
         }
-        if (Req.str(account, "inplatform_id") == null) {
+        if (Req.str(account, "inplatform_id") == null && !account.has("_claimed_id")) {
             account.addProperty("inplatform_id", Req.str(account, "username"));
         }
         account.addProperty("created", Store.now());
@@ -528,9 +649,12 @@ final class UsersApi {
         return list;
     }
 
-    /** PlatformUserCountDto for each platform with linked accounts. */
+    /** PlatformUserCountDto for each platform the app knows and each with linked accounts. */
     private static JsonArray platformCounts(Store s) {
-        java.util.Map<String, Integer> counts = new java.util.TreeMap<>();
+        java.util.Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+        for (String platform : PLATFORMS) {
+            counts.put(platform, 0);
+        }
         for (JsonObject a : s.accounts.values()) {
             String platform = Req.str(a, "platform");
             if (platform != null) {
