@@ -3,16 +3,15 @@ package com.evnonia.plink.screens.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evnonia.plink.StandIn;
 import com.evnonia.plink.repository.Repository;
-import com.evnonia.plink.content.Sticker;
-import com.evnonia.plink.content.viewmodels.Giphy;
 import com.evnonia.plink.screens.TabsActivity;
-import com.evnonia.plink.screens.gif.GiphyFragment;
 import com.evnonia.plink.screens.navigation.place.ChatPlace;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -130,12 +129,22 @@ public class ChatJobsTest {
         StandIn.idleUntil(() -> com.evnonia.plink.screens.chats.ChatsJobsTest.texts(fragment.requireView()).contains("first"));
         presenter.fireChangeContentMessage(mine);
         presenter.fireSendClick("second");
-        presenter.fireMessageLike(mine, "fire", true);
+        StandIn.idleUntil(() -> com.evnonia.plink.screens.chats.ChatsJobsTest.texts(fragment.requireView()).contains("second"));
+        // a tap on the message opens its sheet, whose reactions are the server's pictures
+        View message = com.evnonia.plink.screens.matching.MatchingJobsTest.find(fragment.requireView(), "second");
+        while (!message.hasOnClickListeners()) {
+            message = (View) message.getParent();
+        }
+        message.performClick();
+        StandIn.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("message-reactions") != null);
+        RecyclerView reactions = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("message-reactions")).requireDialog().findViewById(com.evnonia.plink.R.id.recyclerView);
+        StandIn.idleUntil(() -> reactions.getAdapter() != null && reactions.getAdapter().getItemCount() > 1);
+        firstItem(reactions, com.evnonia.plink.R.id.icon).performClick();
         StandIn.idleUntil(() -> {
             JsonObject m = messages(squad, peerToken).get(0).getAsJsonObject();
-            return m.get("content").getAsString().equals("second") && m.get("reactions").toString().contains("fire");
+            return m.get("content").getAsString().equals("second") && m.getAsJsonArray("reactions").size() == 1;
         });
-        StandIn.idleUntil(() -> com.evnonia.plink.screens.chats.ChatsJobsTest.texts(fragment.requireView()).contains("second"));
 
         presenter.fireDeleteClick(mine, null);
         StandIn.idleUntil(() -> messages(squad, peerToken).size() == 1
@@ -170,33 +179,51 @@ public class ChatJobsTest {
         StandIn.idleUntil(() -> messages(to, peerToken).toString().contains("pass it on"));
     }
 
-    /** Job 24: GIFs (Giphy out of reach: the picker keeps its spinner), a picked GIF, a contact card, a sticker. */
+    /**
+     * Job 24: an empty one-to-one chat shows the greeting sticker; a GIF from the picker (the
+     * stand-in's Giphy), a contact card and a sticker from the sticker sheet are sent.
+     */
     @Test
     public void sendsGifsContactCardsAndStickers() throws Exception {
         StandIn.signIn();
         JsonObject peer = call("POST", "register_temporary/", null, "{}");
         String peerToken = peer.get("token").getAsString();
         String peerSlug = peer.getAsJsonObject("user").get("slug").getAsString();
-        String squad = Repository.squads().createSquad("Media", null, null, null,
-                Collections.singletonList(peerSlug), false, false).blockingGet();
+        String squad = Repository.squads().createSquad(null, null, null, null,
+                Collections.singletonList(peerSlug), true, false).blockingGet();
 
         TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
         activity.getNavigator().openPlace(new ChatPlace(squad));
-        StandIn.idleUntil(() -> chat(activity) != null && chat(activity).getView() != null);
+        StandIn.idleUntil(() -> chat(activity) != null && chat(activity).getView() != null
+                && StandIn.server().requests().contains("GET /media/stickers/hello.png"));
         ChatFragment fragment = chat(activity);
         fragment.requireView().findViewById(com.evnonia.plink.R.id.buttonGif).performClick();
         StandIn.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("giphy") != null
                 && activity.getSupportFragmentManager().findFragmentByTag("giphy").getView() != null);
-        GiphyFragment giphy = (GiphyFragment) activity.getSupportFragmentManager().findFragmentByTag("giphy");
-        assertTrue(giphy.requireView().findViewById(com.evnonia.plink.R.id.progressBar).isShown());
+        RecyclerView gifs = activity.getSupportFragmentManager().findFragmentByTag("giphy").requireView()
+                .findViewById(com.evnonia.plink.R.id.gifRecyclerView);
+        StandIn.idleUntil(() -> gifs.getAdapter() != null && gifs.getAdapter().getItemCount() > 1);
+        firstItem(gifs, com.evnonia.plink.R.id.gifImageView).performClick();
+        StandIn.idleUntil(() -> messages(squad, peerToken).size() == 1);
 
-        Giphy.Size size = new Giphy.Size(200, 100, "https://media.example/a.gif", "https://media.example/a.mp4");
-        fragment.onGiphyClick(new Giphy(size, size));
         presenter(fragment).fireContactSelected(Repository.users().getOne(peerSlug, 1).blockingGet());
-        presenter(fragment).fireStickerSelected(new Sticker("greeting"), false);
+        fragment.requireView().findViewById(com.evnonia.plink.R.id.buttonSticker).performClick();
+        StandIn.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("stickers") != null);
+        RecyclerView stickers = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("stickers")).requireDialog().findViewById(com.evnonia.plink.R.id.recyclerView);
+        StandIn.idleUntil(() -> stickers.getAdapter() != null && stickers.getAdapter().getItemCount() > 1);
+        firstItem(stickers, com.evnonia.plink.R.id.image).performClick();
         StandIn.idleUntil(() -> messages(squad, peerToken).size() == 3);
         String sent = messages(squad, peerToken).toString();
-        assertTrue(sent, sent.contains("a.gif") && sent.contains(peerSlug) && sent.contains("\"sticker\""));
+        assertTrue(sent, sent.contains("/media/gifs/") && sent.contains(peerSlug) && sent.contains("\"sticker\""));
+    }
+
+    /** The view with the id in the list's first row, once the list is laid out. */
+    private static View firstItem(RecyclerView list, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        return list.getChildAt(0).findViewById(id);
     }
 
     private static ChatPresenter presenter(ChatFragment fragment) throws ReflectiveOperationException {

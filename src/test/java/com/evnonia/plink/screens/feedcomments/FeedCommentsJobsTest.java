@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.evnonia.plink.R;
 import com.evnonia.plink.StandIn;
 import com.evnonia.plink.repository.Repository;
@@ -23,8 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs 11, 13 and 14: a post notification opens the post with its comments; a comment and a like
- * reach the server.
+ * Jobs 11, 13 and 14: a post notification opens the post with its comments; a comment, a reaction
+ * to it and a like reach the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -33,6 +36,15 @@ public class FeedCommentsJobsTest {
     @BeforeClass
     public static void startServer() {
         StandIn.server();
+    }
+
+    private static com.google.gson.JsonArray comments(String post) {
+        try {
+            return com.evnonia.plink.screens.chat.ChatJobsTest.call("GET", "post/" + post + "/comments/",
+                    com.evnonia.plink.settings.SettingsInstance.get().getToken(), null).getAsJsonArray("results");
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test
@@ -52,6 +64,23 @@ public class FeedCommentsJobsTest {
         tabs.findViewById(R.id.buttonSend).performClick();
         StandIn.idleUntil(() -> FeedJobsTest.shows(root, "Nice one")
                 && StandIn.server().requests().contains("POST /post/" + slug + "/comments/"));
+
+        // a long press on the comment offers the server's reactions; the picked one is stored
+        StandIn.idleUntil(() -> com.evnonia.plink.screens.matching.MatchingJobsTest.find(root, "Nice one") != null);
+        View comment = com.evnonia.plink.screens.matching.MatchingJobsTest.find(root, "Nice one");
+        while (!comment.isLongClickable()) {
+            comment = (View) comment.getParent();
+        }
+        comment.performLongClick();
+        StandIn.idleUntil(() -> tabs.getSupportFragmentManager().findFragmentByTag("likes") != null);
+        RecyclerView reactions = ((DialogFragment) tabs.getSupportFragmentManager().findFragmentByTag("likes"))
+                .requireDialog().findViewById(R.id.recyclerView);
+        StandIn.idleUntil(() -> reactions.getAdapter() != null && reactions.getAdapter().getItemCount() > 1);
+        reactions.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        reactions.layout(0, 0, 1000, 2000);
+        reactions.getChildAt(0).findViewById(R.id.icon).performClick();
+        StandIn.idleUntil(() -> comments(slug).get(0).getAsJsonObject().getAsJsonArray("likes").size() == 1);
 
         FeedCommentsFragment fragment = (FeedCommentsFragment) tabs.getSupportFragmentManager()
                 .findFragmentById(R.id.front_activity_container);
