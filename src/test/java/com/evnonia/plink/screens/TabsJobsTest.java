@@ -44,6 +44,10 @@ public class TabsJobsTest {
     @Test
     public void signedInUserGetsTabsSyncAndSwitchesTabs() {
         StandIn.signIn();
+        // a Steam web login that never gave the player's id: the sync finds the account troubled
+        com.evnonia.plink.content.request.PlatformAccount steam = new com.evnonia.plink.content.request.PlatformAccount("steam");
+        steam.setVerifyUrl("https://plink.example/steam/return");
+        com.evnonia.plink.repository.Repository.main().account(steam).blockingGet();
         int before = StandIn.server().requests().size();
         TabsActivity activity = Robolectric.buildActivity(TabsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TabsActivity.class)).setup().get();
@@ -61,15 +65,21 @@ public class TabsJobsTest {
         StandIn.idleUntil(() -> front(activity) instanceof FeedTabsFragment);
         activity.findViewById(com.evnonia.plink.R.id.tabContacts).performClick();
         StandIn.idleUntil(() -> front(activity) instanceof ContactsFragment);
+        activity.findViewById(com.evnonia.plink.R.id.tabProfile).performClick();
+        String relink = activity.getString(com.evnonia.plink.R.string.require_relink_account_popup, "Steam");
+        StandIn.idleUntil(() -> com.evnonia.plink.screens.feed.FeedJobsTest.shows(activity.getWindow().getDecorView(), relink));
     }
 
     @Test
     public void postLinkOpensThePost() {
         StandIn.signIn();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/post/0123abcd-0000-4000-8000-0123456789ab/"))
+        com.evnonia.plink.screens.feed.FeedJobsTest.writePost("Look at this play");
+        String slug = com.evnonia.plink.screens.feed.FeedJobsTest.newestPost().getSlug();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/post/" + slug + "/"))
                 .setClass(RuntimeEnvironment.getApplication(), TabsActivity.class);
         TabsActivity activity = Robolectric.buildActivity(TabsActivity.class, link).setup().get();
-        StandIn.idleUntil(() -> front(activity) instanceof FeedCommentsFragment);
+        StandIn.idleUntil(() -> front(activity) instanceof FeedCommentsFragment
+                && com.evnonia.plink.screens.feed.FeedJobsTest.shows(activity.getWindow().getDecorView(), "Look at this play"));
     }
 
     @Test

@@ -104,4 +104,19 @@ public class FeedJobsTest {
         seen = StandIn.server().requests();
         assertTrue(seen.contains("GET /new_feed/"));
     }
+
+    @Test
+    public void mentionedUserIsNotified() {
+        com.evnonia.plink.content.response.Activated friend = StandIn.signIn();
+        String friendName = com.evnonia.plink.repository.Repository.users().getFullSingle(friend.slug, 1).blockingGet().getUsername();
+        String me = StandIn.signIn().slug;
+        String myName = com.evnonia.plink.repository.Repository.users().getFullSingle(me, 1).blockingGet().getUsername();
+        writePost("gg @" + friendName + " see you tonight");
+
+        com.evnonia.plink.screens.matching.MatchingJobsTest.signInAs(friend);
+        TabsActivity tabs = open(com.evnonia.plink.screens.navigation.place.Place.simple(
+                com.evnonia.plink.screens.navigation.place.Place.Id.reactions));
+        View root = tabs.getWindow().getDecorView();
+        StandIn.idleUntil(() -> shows(root, myName.split("#")[0]));
+    }
 }
