@@ -20,10 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 44: the nickname changed in account settings and in the profile editor shown after sign-up
- * reaches the server, and the user's tag stays.
+ * reaches the server, and the user's tag stays; a blank one is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsJobsTest {
@@ -44,6 +45,12 @@ public class AccountSettingsJobsTest {
         nickname.performClick();
         EditText input = account.requireView().findViewById(R.id.nicknameInput);
         assertEquals(before.split("#")[0], input.getText().toString());
+        // a blank name is refused with the server's message, and the name stays
+        input.setText("   ");
+        account.requireView().findViewById(R.id.buttonSave).performClick();
+        StandIn.idleUntil(() -> "Enter a username.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before, Repository.users().getFull(slug, 2).blockingFirst().getUsername());
+
         input.setText(" renamed ");
         account.requireView().findViewById(R.id.buttonSave).performClick();
         String tag = before.split("#")[1];

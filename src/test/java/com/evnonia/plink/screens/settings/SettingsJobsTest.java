@@ -146,9 +146,12 @@ public class SettingsJobsTest {
         StandIn.idleUntil(() -> username.getText().length() > 0);
         String slug = SettingsInstance.get().getSlug();
 
+        // a new user's privacy reads as one of the screen's choices
+        assertEquals(settings.getString(R.string.privacy_everybody),
+                ((TextView) root.findViewById(R.id.allowMessage)).getText().toString());
         root.findViewById(R.id.allowMessageLayout).performClick();
-        pick(settings.getString(R.string.privacy_everybody));
-        StandIn.idleUntil(() -> "eo".equals(Repository.users().getFull(slug, 2).blockingFirst().getWhoCanMessage()));
+        pick(settings.getString(R.string.privacy_my_friends));
+        StandIn.idleUntil(() -> "of".equals(Repository.users().getFull(slug, 2).blockingFirst().getWhoCanMessage()));
 
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearNextStartedActivities();
