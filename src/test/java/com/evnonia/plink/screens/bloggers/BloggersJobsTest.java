@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The top users screen: bloggers by followers. */
+/** Job 41: the top users screen: bloggers by followers, trending users by the likes of their posts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BloggersJobsTest {
@@ -36,5 +36,20 @@ public class BloggersJobsTest {
         activity.getNavigator().openPlace(new TopPlinkersPlace(TopPlinkersFragment.TAB_BLOGGERS));
         StandIn.idleUntil(() -> front(activity) instanceof TopPlinkersFragment
                 && showsName(front(activity).getView(), starName));
+    }
+
+    @Test
+    public void likedAuthorIsTrendingWithTheirGame() {
+        StandIn.signIn();
+        com.evnonia.plink.screens.feed.FeedJobsTest.writePost("Ace round on dust");
+        com.evnonia.plink.content.viewmodels.PostVM post = com.evnonia.plink.screens.feed.FeedJobsTest.newestPost();
+        StandIn.signIn();
+        Repository.posts().likeOrDislike(post.getSlug(), post, true).blockingAwait();
+
+        TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        activity.getNavigator().openPlace(new TopPlinkersPlace(TopPlinkersFragment.TAB_TRENDING));
+        StandIn.idleUntil(() -> front(activity) instanceof TopPlinkersFragment
+                && showsName(front(activity).getView(), post.getOwner().getName())
+                && com.evnonia.plink.screens.matching.MatchingJobsTest.texts(front(activity).getView()).contains("fortnite"));
     }
 }

@@ -122,7 +122,11 @@ public class MatchingJobsTest {
         String fanName = Repository.users().getFullSingle(fan.slug, 1).blockingGet().getUsername();
         signInAs(me);
 
+        // the game's deck counts the one who liked me
         TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        activity.getNavigator().openPlace(new MatchingCardsPlace("dota-2"));
+        StandIn.idleUntil(() -> front(activity) instanceof MatchingFragment
+                && front(activity).getView().findViewById(R.id.likedCounter).getVisibility() == View.VISIBLE);
         activity.getNavigator().openPlace(new MatchingLikedPlace("dota-2"));
         StandIn.idleUntil(() -> front(activity) instanceof MatchingLikedFragment
                 && showsName(front(activity).getView(), fanName));
@@ -159,16 +163,20 @@ public class MatchingJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h1400dp-xhdpi") // room for both games below the tab's header
     public void hiddenGameIsCountedListedAndReturned() {
         Activated me = StandIn.signIn();
         Repository.main().account(new PlatformAccount("steam")).blockingGet();
         Repository.games().subscribeGame(null, "dota-2", true).blockingAwait();
+        Repository.games().subscribeGame(null, "counter-strike-2", true).blockingAwait();
         Repository.games().setGameMatchingEnabled(me.slug, "dota-2", false).blockingAwait();
         TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
         activity.selectTab(TabFragmentType.MATCHING);
         String counter = activity.getString(R.string.hidden_games_counter, 1);
+        // the other game stays on its platform's tab
         StandIn.idleUntil(() -> front(activity) instanceof MatchingGamesFragment
-                && texts(front(activity).getView()).contains(counter));
+                && texts(front(activity).getView()).contains(counter)
+                && texts(front(activity).getView()).contains("counter-strike-2"));
         View item = find(front(activity).getView(), counter);
         while (!item.hasOnClickListeners()) {
             item = (View) item.getParent();
@@ -179,6 +187,10 @@ public class MatchingJobsTest {
 
         front(activity).getView().findViewById(R.id.buttonReturn).performClick();
         StandIn.idleUntil(() -> Repository.games().getUserGames(me.slug, 3, false, null).blockingGet().getList().isEmpty());
+        // back on the games tab, the returned game is on its platform's tab again
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        StandIn.idleUntil(() -> front(activity) instanceof MatchingGamesFragment
+                && texts(front(activity).getView()).contains("dota-2"));
     }
 
     /** Makes the app act for a user signed in before (the token the app keeps). */
