@@ -47,13 +47,19 @@ public class ChatsJobsTest {
     }
 
     @Test
-    public void chatListShowsTheUsersSquads() {
+    public void chatListShowsTheUsersSquads() throws java.io.IOException {
+        String other = com.evnonia.plink.screens.chat.ChatJobsTest.call("POST", "register_temporary/", null, "{}")
+                .get("token").getAsString();
+        com.evnonia.plink.screens.chat.ChatJobsTest.call("POST", "squad/", other, "{\"name\":\"Open lobby\"}");
         StandIn.signIn();
         Repository.squads().createSquad("Raid night", null, null, null, Collections.emptyList(), true, false).blockingGet();
 
+        // the user's squad, and another's as a recommendation (the user's own is not recommended)
         TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
         activity.getNavigator().openPlace(Place.simple(Place.Id.chats));
-        StandIn.idleUntil(() -> texts(activity.getWindow().getDecorView()).contains("Raid night"));
+        View root = activity.getWindow().getDecorView();
+        StandIn.idleUntil(() -> shows(root, "Open lobby") && shows(root, "Raid night"));
+        assertEquals(1, texts(root).stream().filter(text -> text.contains("Raid night")).count());
     }
 
     /** Job 25: text shared from another app goes into the chat the user picks. */

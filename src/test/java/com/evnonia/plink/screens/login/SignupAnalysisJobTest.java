@@ -24,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 8: a Steam account still syncing waits on the wait screen; once the server has its id the
- * connecting (analysis) screen runs and the connected screen follows.
+ * connecting (analysis) screen runs and the connected screen follows with the genres of the
+ * user's games.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignupAnalysisJobTest {
@@ -39,6 +40,9 @@ public class SignupAnalysisJobTest {
         LoginActivity login = LoginJobsTest.openLogin();
         PlinkRepository repository = Repository.main();
         repository.registerTemporary().blockingGet();
+        // games the user plays: the connected screen charts their genres on the new platform
+        Repository.games().subscribeGame(null, "dota-2", true).blockingAwait();
+        Repository.games().subscribeGame(null, "counter-strike-2", true).blockingAwait();
         // the web login came back without the player's id yet
         PlatformAccount steam = new PlatformAccount(GameSystem.STEAM.getId());
         steam.setVerifyUrl("https://plink.example/steam/return");
@@ -58,5 +62,7 @@ public class SignupAnalysisJobTest {
             return LoginJobsTest.front(login) instanceof PlatformConnectedFragment;
         });
         assertEquals("76561198000000001", repository.syncAccounts().blockingGet().get(0).getPlatformId());
+        StandIn.idleUntil(() -> LoginJobsTest.front(login).requireView().findViewById(com.evnonia.plink.R.id.polarChart)
+                .getVisibility() == android.view.View.VISIBLE);
     }
 }
