@@ -66,7 +66,8 @@ public class AppStartTest {
         ShadowActivity.IntentForResult onboarding = shadowOf(login.get()).getNextStartedActivityForResult();
         assertEquals(OnboardingActivity.class.getName(), onboarding.intent.getComponent().getClassName());
         Activity first = Robolectric.buildActivity(OnboardingActivity.class, onboarding.intent).setup().get();
-        show(first, "start-screen");
+        // the first page tells what the app is for
+        assertTrue(show(first, "start-screen").contains(app.getString(R.string.new_onboarding_tab_1_title)));
 
         shadowOf(login.get()).receiveResult(onboarding.intent, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();

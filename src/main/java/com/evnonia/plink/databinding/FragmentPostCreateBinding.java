@@ -66,7 +66,7 @@ public final class FragmentPostCreateBinding implements ViewBinding {
   public final ProgressBar loadingBar;
 
   @NonNull
-  public final ProgressBar loadingRoot;
+  public final LinearLayout loadingRoot;
 
   @NonNull
   public final TextView loadingText;
@@ -80,7 +80,7 @@ public final class FragmentPostCreateBinding implements ViewBinding {
       @NonNull ImageView buttonMention, @NonNull Button buttonPost,
       @NonNull Button buttonSelectGame, @NonNull SwitchCompat commentsSwitch,
       @NonNull EditText etMessage, @NonNull ImageView gameArrow, @NonNull ImageView gameIcon,
-      @NonNull TextView gameName, @NonNull ProgressBar loadingBar, @NonNull ProgressBar loadingRoot,
+      @NonNull TextView gameName, @NonNull ProgressBar loadingBar, @NonNull LinearLayout loadingRoot,
       @NonNull TextView loadingText, @NonNull TextView remainSymbols) {
     this.rootView = rootView;
     this.attachments = attachments;
@@ -206,7 +206,7 @@ public final class FragmentPostCreateBinding implements ViewBinding {
       }
 
       id = R.id.loadingRoot;
-      ProgressBar loadingRoot = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout loadingRoot = ViewBindings.findChildViewById(rootView, id);
       if (loadingRoot == null) {
         break missingId;
       }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.evnonia.plink.R;
@@ -20,6 +21,7 @@ import com.evnonia.plink.screens.login.LoginActivity;
 import com.evnonia.plink.screens.login.LoginFragment;
 import com.evnonia.plink.screens.login.LoginJobsTest;
 import com.evnonia.plink.screens.login.connected.PlatformConnectedFragment;
+import com.evnonia.plink.screens.platforms.steam.SteamSyncFragment;
 import com.evnonia.plink.settings.SettingsInstance;
 
 import java.io.File;
@@ -61,6 +63,26 @@ public class PlatformLinkJobsTest {
         Account linked = Repository.main().syncAccounts().blockingGet().get(0);
         assertEquals(GameSystem.BRAWL_STARS.getId(), linked.getPlatform());
         assertEquals("#2PP0QVQ", linked.getPlatformId());
+    }
+
+    @Test
+    public void steamWebLoginShowsItsAnalysisAndOpensTheConnectedScreen() {
+        LoginActivity login = LoginJobsTest.openLogin();
+        Repository.main().registerTemporary().blockingGet();
+        ((LoginFragment) LoginJobsTest.front(login)).startPlatformLinking(GameSystem.STEAM);
+        StandIn.idleUntil(() -> LoginJobsTest.front(login) instanceof SteamSyncFragment
+                && LoginJobsTest.front(login).getView() != null);
+
+        // Steam's OpenID page sends the browser back with the player's id
+        WebView web = LoginJobsTest.front(login).requireView().findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://app-one.example/"
+                + "?openid.claimed_id=https%3A%2F%2Fsteamcommunity.com%2Fopenid%2Fid%2F76561198000000002");
+        // the analysis shows its items, the teammates among them, before the connected screen
+        StandIn.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            return LoginJobsTest.front(login) instanceof PlatformConnectedFragment;
+        });
+        assertEquals("76561198000000002", Repository.main().syncAccounts().blockingGet().get(0).getPlatformId());
     }
 
     @Test
