@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.evnonia.plink.Constants;
@@ -23,6 +24,7 @@ import com.evnonia.plink.screens.login.LoginJobsTest;
 import com.evnonia.plink.screens.chat.ChatJobsTest;
 import com.evnonia.plink.screens.login.connected.PlatformConnectedFragment;
 import com.evnonia.plink.screens.platforms.brawlstars.activate.BrawlStarsActivateFragment;
+import com.evnonia.plink.screens.platforms.steam.SteamSyncFragment;
 import com.evnonia.plink.settings.SettingsInstance;
 
 import java.io.File;
@@ -86,6 +88,26 @@ public class PlatformLinkJobsTest {
         assertTrue(StandIn.server().verifyInGame(GameSystem.BRAWL_STARS.getId(), "#9QQ8RR"));
         awaitConnected(login);
         assertEquals("#9QQ8RR", Repository.main().syncAccounts().blockingGet().get(0).getPlatformId());
+    }
+
+    @Test
+    public void steamWebLoginShowsItsAnalysisAndOpensTheConnectedScreen() {
+        LoginActivity login = LoginJobsTest.openLogin();
+        Repository.main().registerTemporary().blockingGet();
+        ((LoginFragment) LoginJobsTest.front(login)).startPlatformLinking(GameSystem.STEAM);
+        StandIn.idleUntil(() -> LoginJobsTest.front(login) instanceof SteamSyncFragment
+                && LoginJobsTest.front(login).getView() != null);
+
+        // Steam's OpenID page sends the browser back with the player's id
+        WebView web = LoginJobsTest.front(login).requireView().findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://app-one.example/"
+                + "?openid.claimed_id=https%3A%2F%2Fsteamcommunity.com%2Fopenid%2Fid%2F76561198000000002");
+        // the analysis shows its items, the teammates among them, before the connected screen
+        StandIn.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            return LoginJobsTest.front(login) instanceof PlatformConnectedFragment;
+        });
+        assertEquals("76561198000000002", Repository.main().syncAccounts().blockingGet().get(0).getPlatformId());
     }
 
     @Test
