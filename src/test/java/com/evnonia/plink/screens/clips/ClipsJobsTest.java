@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -143,13 +144,16 @@ public class ClipsJobsTest {
         // The clips page took the new clip in; swiping through it comes to the clip.
         ClipsFragment feed = find(tabs.getSupportFragmentManager(), ClipsFragment.class);
         ViewPager2 pager = feed.requireView().findViewById(R.id.viewPager);
-        boolean shown = false;
-        for (int i = 0; i < pager.getAdapter().getItemCount() && !shown; i++) {
-            pager.setCurrentItem(i, false);
-            StandIn.idleUntil(() -> true);
-            shown = texts(pager).contains("beach clip");
-        }
-        assertTrue(shown);
+        StandIn.idleUntil(() -> {
+            for (int i = 0; i < pager.getAdapter().getItemCount(); i++) {
+                pager.setCurrentItem(i, false);
+                shadowOf(Looper.getMainLooper()).idle();
+                if (texts(pager).contains("beach clip")) {
+                    return true;
+                }
+            }
+            return false;
+        });
         // Later tests of this class count on the clips they publish coming first.
         Repository.posts().deleteClip(clip.getSlug(), clip).blockingAwait();
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.evnonia.plink.Constants;
 import com.evnonia.plink.StandIn;
 import com.evnonia.plink.content.Account;
 import com.evnonia.plink.content.GameSystem;
@@ -41,8 +42,8 @@ public class SignupAnalysisJobTest {
         PlinkRepository repository = Repository.main();
         repository.registerTemporary().blockingGet();
         // games the user plays: the connected screen charts their genres on the new platform
-        Repository.games().subscribeGame(null, "dota-2", true).blockingAwait();
-        Repository.games().subscribeGame(null, "counter-strike-2", true).blockingAwait();
+        Repository.games().subscribeGame(null, "5c0eaf5b-4d34-4611-ab66-33d3bb73887a", true).blockingAwait();
+        Repository.games().subscribeGame(null, Constants.CSGO_GAME_SLUG, true).blockingAwait();
         // the web login came back without the player's id yet
         PlatformAccount steam = new PlatformAccount(GameSystem.STEAM.getId());
         steam.setVerifyUrl("https://plink.example/steam/return");
