@@ -233,7 +233,11 @@ public class SocketsManager implements ISocketsManager {
       // Opening completes every waiter. A drop fails only waiters past their deadline and
       // schedules a reconnect, unless the holder was released.
       void onStateChanged(boolean connected) {
-        SocketHolder.this.connected = connected;
+        // Under the lock waitConnection checks it with: a waiter either sees the socket open or is
+        // registered before the waiters below are completed.
+        synchronized (SocketHolder.this) {
+          SocketHolder.this.connected = connected;
+        }
         notifyManagerAboutConnectionStateChanges();
         if (connected) {
           for (EmitterHolder holder : new HashSet<>(emitters)) {

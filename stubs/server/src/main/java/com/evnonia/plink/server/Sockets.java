@@ -8,6 +8,7 @@ package com.evnonia.plink.server;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -29,11 +30,30 @@ final class Sockets {
         final String user;
         final String token;
         WebSocket socket;
+        /** Frames sent before the server's side of the socket opened. */
+        final List<String> pending = new ArrayList<>();
 
         Conn(String destination, String user, String token) {
             this.destination = destination;
             this.user = user;
             this.token = token;
+        }
+
+        /** The app may see the socket open before the server does: frames wait for the server's side. */
+        synchronized void send(String text) {
+            if (socket == null) {
+                pending.add(text);
+            } else {
+                socket.send(text);
+            }
+        }
+
+        synchronized void open(WebSocket webSocket) {
+            socket = webSocket;
+            for (String text : pending) {
+                socket.send(text);
+            }
+            pending.clear();
         }
     }
 
@@ -58,12 +78,13 @@ final class Sockets {
             }
         }
         Conn conn = new Conn(destination, user, token);
+        // Held from the upgrade answer on, so a frame for it is not lost while the server opens it.
+        conns.add(conn);
         return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
-                conn.socket = webSocket;
+                conn.open(webSocket);
                 synchronized (store) {
-                    conns.add(conn);
                     store.onlineUsers.add(user);
                     presence(conn, "user_has_connected_to_squad");
                 }
@@ -128,7 +149,7 @@ final class Sockets {
             JsonObject frame = Req.obj("type", type, "content", Req.obj("user", conn.user));
             for (Conn c : conns) {
                 if (c.destination.equals(conn.destination) && !c.user.equals(conn.user)) {
-                    c.socket.send(frame.toString());
+                    c.send(frame.toString());
                 }
             }
         }
@@ -146,7 +167,7 @@ final class Sockets {
             }
             if (c.destination.equals(own)
                     || c.destination.equals("chat/") && Store.setOf(store.members, squad).contains(c.user)) {
-                c.socket.send(frame.toString());
+                c.send(frame.toString());
             }
         }
     }
@@ -156,7 +177,7 @@ final class Sockets {
         String own = "post/" + post + "/";
         for (Conn c : conns) {
             if (c.destination.equals(own)) {
-                c.socket.send(frame.toString());
+                c.send(frame.toString());
             }
         }
     }
@@ -165,7 +186,7 @@ final class Sockets {
     void toUser(String user, JsonObject frame) {
         for (Conn c : conns) {
             if (c.destination.equals("chat/") && c.user.equals(user)) {
-                c.socket.send(frame.toString());
+                c.send(frame.toString());
             }
         }
     }
