@@ -170,9 +170,9 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private void bindImage(@NonNull ImageItem item, @NonNull ImageHolder holder) {
         holder.binding.buttonDelete.setOnClickListener(v -> actionListener.onDeleteImageClick(item.image));
-        // Width over height as a float. For example, 1920×1080 gives about 1.78. A zero height
-        // gives Infinity, or NaN when both are zero.
-        float aspectRatio = (float) item.image.getW() / item.image.getH();
+        // Height over width, as the view takes it. For example, 1920×1080 gives 0.5625. A zero
+        // width gives Infinity, or NaN when both are zero.
+        float aspectRatio = (float) item.image.getH() / item.image.getW();
         holder.binding.image.setAspectRatio(aspectRatio);
         PicassoInstance.get().load(item.image.getUri()).into(holder.binding.image);
     }

@@ -2,10 +2,15 @@ package com.evnonia.plink.screens.createpost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,13 +20,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evnonia.plink.R;
 import com.evnonia.plink.StandIn;
 import com.evnonia.plink.VideoHost;
+import com.evnonia.plink.content.viewmodels.ImageVM;
 import com.evnonia.plink.content.viewmodels.PostVM;
 import com.evnonia.plink.content.viewmodels.SimpleGameVM;
 import com.evnonia.plink.repository.Repository;
 import com.evnonia.plink.screens.clips.ClipsJobsTest;
 import com.evnonia.plink.screens.hubs.HubsJobsTest;
+import com.evnonia.plink.screens.settings.SettingsJobsTest;
 import com.evnonia.plink.settings.SettingsInstance;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.net.URL;
 
 import org.junit.BeforeClass;
@@ -31,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -38,7 +50,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The create-post screen: a post needs a game (without one the post button explains the rule and
  * sends nothing); a video picked from the gallery is converted and posted with its thumbnail (job
- * 16), and one whose frames don't decode ends in the error the screen shows.
+ * 16), and one whose frames don't decode ends in the error the screen shows; a second image, added
+ * from the button beside the first, is cropped to the first one's ratio.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -95,6 +108,48 @@ public class CreatePostRulesTest {
         assertFalse(create.isFinishing());
         assertFalse(StandIn.server().requests().subList(before, StandIn.server().requests().size())
                 .contains("POST /new_feed/"));
+    }
+
+    @Test
+    public void aSecondImageFromTheButtonBesideTheFirstIsCroppedToItsRatio() throws Exception {
+        StandIn.signIn();
+        Activity create = Robolectric.buildActivity(CreatePostActivity.class,
+                CreatePostActivity.newIntent(RuntimeEnvironment.getApplication(), new SimpleGameVM("fortnite"))).setup().get();
+        RecyclerView attachments = create.findViewById(R.id.attachments);
+        SettingsJobsTest.clickRow(attachments, create.getString(R.string.post_button_image));
+        pickAndCrop(create, 900, 300);
+        // the wide first image shows wide, and the button for more sits beside it on the screen
+        View first = attachments.getChildAt(0);
+        View more = attachments.getChildAt(1);
+        assertTrue(first.getWidth() > first.getHeight());
+        assertTrue(more.isShown() && more.getRight() <= attachments.getWidth());
+        more.performClick();
+        pickAndCrop(create, 400, 400);
+        ((EditText) create.findViewById(R.id.etMessage)).setText("two shots");
+        create.findViewById(R.id.buttonPost).performClick();
+        passRules();
+        StandIn.idleUntil(create::isFinishing);
+
+        PostVM post = Repository.posts().getActualFeed(SettingsInstance.get().getSlug(), 0, 20).blockingGet().getData().get(0);
+        assertEquals(2, post.getImages().size());
+        for (ImageVM image : post.getImages()) {
+            assertEquals(7 / 3f, (float) image.getW() / image.getH(), 0.02);
+        }
+    }
+
+    /** Picks a picture of this size in the gallery that the cropper opens, and hands back its crop. */
+    private static void pickAndCrop(Activity create, int width, int height) throws Exception {
+        File picture = new File(create.getCacheDir(), "picked-" + width + "x" + height + ".png");
+        try (OutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity.IntentForResult crop = shadowOf(create).getNextStartedActivityForResult();
+        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        ShadowActivity.IntentForResult pick = shadowOf(cropper).getNextStartedActivityForResult();
+        shadowOf(cropper).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        StandIn.idleUntil(cropper::isFinishing);
+        shadowOf(create).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        ShadowLooper.idleMainLooper();
     }
 
     /** The first post shows the posting rules; their button goes on with the post. */
