@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's backend, written for the tests and the start command: the
  * placeholder pictures that the server serves itself under /media/ (reaction images, stickers,
- * verification cards, GIFs), each one solid shape.
+ * gifts, verification cards, GIFs), each one solid shape.
  */
 package com.evnonia.plink.server;
 

@@ -40,8 +40,9 @@ final class MiscApi {
     private static final Object[][] FRAMES = {{"silver", "Silver", "default", 0xA7B1BA}, {"gold", "Gold", "default", 0xE5B80B},
             {"bronze", "Bronze", "ref_tier_1", 0xCD7F32}, {"emerald", "Emerald", "ref_tier_2", 0x2EB67D},
             {"diamond", "Diamond", "ref_tier_3", 0x36C5F0}, {"neon", "Neon", "inapp", 0xE01E5A}};
-    /** The gifts on sale: slug and name. */
+    /** The gifts on sale: slug and name, with their pictures' colours. */
     private static final String[][] GIFTS = {{"rose", "Rose"}, {"cup", "Cup"}, {"crown", "Crown"}};
+    private static final int[] GIFT_COLOURS = {0xE01E5A, 0xECB22E, 0xF7C531};
     /** The referrals each level of the referral program needs. */
     private static final int[] REFERRAL_TIERS = {1, 3, 5};
     /** The free gifts the first referral level gives. */
@@ -123,6 +124,9 @@ final class MiscApi {
         }
         for (Object[] frame : FRAMES) {
             s.media.put("frames/" + frame[0] + ".png", Art.ring((Integer) frame[3]));
+        }
+        for (int i = 0; i < GIFTS.length; i++) {
+            s.media.put("gifts/" + GIFTS[i][0] + ".png", Art.circle(GIFT_COLOURS[i]));
         }
         r.open("GET", "/settings/", req -> {
             JsonArray likes = new JsonArray();
@@ -217,7 +221,7 @@ final class MiscApi {
         r.add("GET", "/gifts/", req -> {
             List<JsonObject> list = new ArrayList<>();
             for (String[] gift : GIFTS) {
-                list.add(gift(gift[0]));
+                list.add(gift(s, gift[0]));
             }
             return Store.page(list, req.queryInt("page", 1), req.queryInt("limit", 20));
         });
@@ -225,7 +229,7 @@ final class MiscApi {
         r.add("POST", "/gifts/{user}/", req -> {
             String to = Req.str(s.user(req.var("user")), "slug");
             JsonObject body = req.json();
-            if (gift(Req.str(body, "new_gift")) == null) {
+            if (gift(s, Req.str(body, "new_gift")) == null) {
                 throw Req.error(404, "gift_not_found", "No such gift.");
             }
             if (!Req.flag(body, "use_free")) {
@@ -259,7 +263,7 @@ final class MiscApi {
                     }
                 }
                 if (count > 0) {
-                    JsonObject stat = gift(gift[0]);
+                    JsonObject stat = gift(s, gift[0]);
                     stat.addProperty("count", count);
                     list.add(stat);
                 }
@@ -814,10 +818,11 @@ final class MiscApi {
     }
 
     /** GiftDto of a gift on sale, or null for an unknown slug. */
-    static JsonObject gift(String slug) {
+    static JsonObject gift(Store s, String slug) {
         for (String[] gift : GIFTS) {
             if (gift[0].equals(slug)) {
-                return Req.obj("slug", gift[0], "name", gift[1], "url", null, "group", "default", "count", 0,
+                return Req.obj("slug", gift[0], "name", gift[1], "url", s.mediaUrl("gifts", gift[0] + ".png"),
+                        "group", "default", "count", 0,
                         "product_google", "gift_" + gift[0]);
             }
         }

@@ -318,7 +318,7 @@ final class Store {
         JsonObject g = visible(stored);
         g.add("from_user", simpleUser(Req.str(stored, "_from")));
         g.add("to_user", simpleUser(Req.str(stored, "_to")));
-        g.add("gift", MiscApi.gift(Req.str(stored, "_gift")));
+        g.add("gift", MiscApi.gift(this, Req.str(stored, "_gift")));
         return g;
     }
 
