@@ -2,7 +2,9 @@ package com.evnonia.plink.screens.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -195,8 +198,13 @@ public class ChatJobsTest {
 
         TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
         activity.getNavigator().openPlace(new ChatPlace(squad));
-        StandIn.idleUntil(() -> chat(activity) != null && chat(activity).getView() != null
-                && StandIn.server().requests().contains("GET /media/stickers/hello.png"));
+        // Picasso's dispatcher thread hands a result on after 200 ms of the device's clock, which
+        // moves only while the test moves it.
+        StandIn.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return chat(activity) != null && chat(activity).getView() != null
+                    && StandIn.server().requests().contains("GET /media/stickers/hello.png");
+        });
         ChatFragment fragment = chat(activity);
         fragment.requireView().findViewById(com.evnonia.plink.R.id.buttonGif).performClick();
         StandIn.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("giphy") != null
