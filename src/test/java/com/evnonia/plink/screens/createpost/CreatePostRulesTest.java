@@ -6,15 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evnonia.plink.R;
@@ -25,10 +21,10 @@ import com.evnonia.plink.content.viewmodels.PostVM;
 import com.evnonia.plink.content.viewmodels.SimpleGameVM;
 import com.evnonia.plink.repository.Repository;
 import com.evnonia.plink.screens.clips.ClipsJobsTest;
+import com.evnonia.plink.screens.feed.FeedJobsTest;
 import com.evnonia.plink.screens.hubs.HubsJobsTest;
 import com.evnonia.plink.screens.settings.SettingsJobsTest;
 import com.evnonia.plink.settings.SettingsInstance;
-import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,8 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,7 +77,7 @@ public class CreatePostRulesTest {
         StandIn.signIn();
         Activity create = pickVideoAndFillIn(ClipsJobsTest.video());
         create.findViewById(R.id.buttonPost).performClick();
-        passRules();
+        FeedJobsTest.passRules();
         VideoHost.playUntil(create::isFinishing);
 
         PostVM post = Repository.posts().getActualFeed(SettingsInstance.get().getSlug(), 0, 20).blockingGet().getData().get(0);
@@ -101,7 +95,7 @@ public class CreatePostRulesTest {
         Activity create = pickVideoAndFillIn(ClipsJobsTest.withDamagedFrames(ClipsJobsTest.video()));
         int before = StandIn.server().requests().size();
         create.findViewById(R.id.buttonPost).performClick();
-        passRules();
+        FeedJobsTest.passRules();
         VideoHost.playUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals(create.getString(R.string.internal_error), ShadowToast.getTextOfLatestToast());
@@ -127,7 +121,7 @@ public class CreatePostRulesTest {
         pickAndCrop(create, 400, 400);
         ((EditText) create.findViewById(R.id.etMessage)).setText("two shots");
         create.findViewById(R.id.buttonPost).performClick();
-        passRules();
+        FeedJobsTest.passRules();
         StandIn.idleUntil(create::isFinishing);
 
         PostVM post = Repository.posts().getActualFeed(SettingsInstance.get().getSlug(), 0, 20).blockingGet().getData().get(0);
@@ -143,20 +137,8 @@ public class CreatePostRulesTest {
         try (OutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ShadowActivity.IntentForResult crop = shadowOf(create).getNextStartedActivityForResult();
-        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
-        ShadowActivity.IntentForResult pick = shadowOf(cropper).getNextStartedActivityForResult();
-        shadowOf(cropper).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        StandIn.idleUntil(cropper::isFinishing);
-        shadowOf(create).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        FeedJobsTest.pickAndCrop(create, picture);
         ShadowLooper.idleMainLooper();
-    }
-
-    /** The first post shows the posting rules; their button goes on with the post. */
-    private static void passRules() {
-        if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        }
     }
 
     /** The create-post screen with a video from the gallery, a text and a game. */

@@ -94,21 +94,30 @@ public class FeedJobsTest {
                 CreatePostActivity.newIntent(RuntimeEnvironment.getApplication(), new SimpleGameVM("fortnite"))).setup().get();
         if (picture != null) {
             SettingsJobsTest.clickRow(create.findViewById(R.id.attachments), create.getString(R.string.post_button_image));
-            ShadowActivity.IntentForResult crop = shadowOf(create).getNextStartedActivityForResult();
-            Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
-            ShadowActivity.IntentForResult pick = shadowOf(cropper).getNextStartedActivityForResult();
-            shadowOf(cropper).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-            StandIn.idleUntil(cropper::isFinishing);
-            shadowOf(create).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+            pickAndCrop(create, picture);
         }
         EditText message = create.findViewById(R.id.etMessage);
         message.setText(text);
         create.findViewById(R.id.buttonPost).performClick();
-        // The first post shows the posting rules; their button goes on with the post.
+        passRules();
+        StandIn.idleUntil(create::isFinishing);
+    }
+
+    /** Picks the picture in the gallery that the cropper opens, and hands back its crop. */
+    public static void pickAndCrop(Activity create, File picture) {
+        ShadowActivity.IntentForResult crop = shadowOf(create).getNextStartedActivityForResult();
+        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        ShadowActivity.IntentForResult pick = shadowOf(cropper).getNextStartedActivityForResult();
+        shadowOf(cropper).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        StandIn.idleUntil(cropper::isFinishing);
+        shadowOf(create).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    }
+
+    /** The first post shows the posting rules; their button goes on with the post. */
+    public static void passRules() {
         if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
-        StandIn.idleUntil(create::isFinishing);
     }
 
     /**
