@@ -424,9 +424,7 @@ public class Settings implements ISettings {
     public int getNextRequestCode() {
         // The first call returns 10, then 11, and so on. The counter is kept across launches until
         // clear().
-        int code = preferences.getInt("tabs_activity_request_code", 10);
-        preferences.edit().putInt("tabs_activity_request_code", code + 1).apply();
-        return code;
+        return PreferenceUtils.nextTabsRequestCode();
     }
 
     // Counts swipes within the timeOpen window; reaching swipesRequired starts a discount lasting discountDuration.

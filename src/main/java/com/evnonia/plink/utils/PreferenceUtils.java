@@ -236,7 +236,7 @@ public final class PreferenceUtils {
      * Persisted counter starting at 10. The first call returns 10 and stores 11, so codes keep
      * rising across restarts.
      */
-    public static int nextTabsRequestCode() {
+    public static synchronized int nextTabsRequestCode() {
         int r = getInt(TABS_ACTIVITY_REQUEST_CODE, 10);
         preferences.edit().putInt(TABS_ACTIVITY_REQUEST_CODE, r + 1).apply();
         return r;

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 72 and 73: a chat message or a friend's post arrives as a push and shows a notification
+ * Jobs 72 and 73: chat messages or a friend's post arrive as pushes and show notifications
  * whose actions (reply, mark read; like, comment) reach the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,45 +69,64 @@ public class PushJobsTest {
         service.onMessageReceived(new RemoteMessage.Builder("plink@fcm.googleapis.com").setData(data).build());
     }
 
-    @Test
-    public void chatMessagePushNotifiesAndItsActionsReachTheServer() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PlinkService api = ApiFactory.getInstance().getPlinkService();
-        String friend = signInAs("+17770000001");
-        signInAs("+17770000002");
-        String squad = Repository.squads().obtainTetAtet(friend, true).blockingGet();
-        signInAs("+17770000001");
-        MessageDto sent = api.sendMessage(squad, new NewMessageDto().withContent("ready to play?")).blockingGet();
-        signInAs("+17770000002");
-        assertEquals(1, api.getSquadSingle(squad).blockingGet().unreadCounter);
-
+    /** The new-message push that the server sends for this message: attachments as an array. */
+    private static Map<String, String> messagePush(MessageDto sent) {
         Map<String, String> data = new HashMap<>();
         data.put("type", "new_message");
-        // The push carries the message as the server writes it: attachments as an array.
         com.google.gson.JsonObject message = new Gson().toJsonTree(sent).getAsJsonObject();
         message.add("attachments", new com.google.gson.JsonArray());
         data.put("message", message.toString());
-        push(data);
+        return data;
+    }
+
+    @Test
+    public void chatMessagePushesNotifyAndEachOnesActionsReachItsOwnChat() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PlinkService api = ApiFactory.getInstance().getPlinkService();
+        String[] friends = {signInAs("+17770000001"), signInAs("+17770000003")};
+        signInAs("+17770000002");
+        String[] squads = new String[2];
+        for (int i = 0; i < 2; i++) {
+            squads[i] = Repository.squads().obtainTetAtet(friends[i], true).blockingGet();
+        }
+        MessageDto[] sent = new MessageDto[2];
+        for (int i = 0; i < 2; i++) {
+            signInAs(i == 0 ? "+17770000001" : "+17770000003");
+            sent[i] = api.sendMessage(squads[i], new NewMessageDto().withContent("ready to play? " + i)).blockingGet();
+        }
+        signInAs("+17770000002");
+        assertEquals(1, api.getSquadSingle(squads[0]).blockingGet().unreadCounter);
+
+        // Both pushes arrive together: their notifications are built side by side on io threads.
+        push(messagePush(sent[0]));
+        push(messagePush(sent[1]));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        StandIn.idleUntil(() -> shadowOf(notifications).getNotification(squad, 5) != null);
-        Notification notification = shadowOf(notifications).getNotification(squad, 5);
-        assertEquals("ready to play?", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        assertEquals(2, notification.actions.length);
+        StandIn.idleUntil(() -> shadowOf(notifications).getNotification(squads[0], 5) != null
+                && shadowOf(notifications).getNotification(squads[1], 5) != null);
+        for (int i = 0; i < 2; i++) {
+            String squad = squads[i];
+            Notification notification = shadowOf(notifications).getNotification(squad, 5);
+            assertEquals("ready to play? " + i, notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+            assertEquals(2, notification.actions.length);
+            // A tap opens this chat.
+            assertEquals(squad, shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("squadId"));
 
-        // Quick reply: the text typed into the notification goes to the chat.
-        Intent reply = shadowOf(notification.actions[0].actionIntent).getSavedIntent();
-        Bundle typed = new Bundle();
-        typed.putCharSequence("body", "on my way");
-        RemoteInput.addResultsToIntent(new RemoteInput[]{new RemoteInput.Builder("body").build()}, reply, typed);
-        QuickSendMessageService service = Robolectric.buildService(QuickSendMessageService.class, reply).create().get();
-        service.onHandleIntent(reply);
-        StandIn.idleUntil(() -> api.getMessagesSingle(squad, null, 20).blockingGet().getResults().stream()
-                .anyMatch(m -> "on my way".equals(m.content)));
+            // Quick reply: the text typed into the notification goes to this chat.
+            Intent reply = shadowOf(notification.actions[0].actionIntent).getSavedIntent();
+            Bundle typed = new Bundle();
+            typed.putCharSequence("body", "on my way " + i);
+            RemoteInput.addResultsToIntent(new RemoteInput[]{new RemoteInput.Builder("body").build()}, reply, typed);
+            QuickSendMessageService service = Robolectric.buildService(QuickSendMessageService.class, reply).create().get();
+            service.onHandleIntent(reply);
+            String text = "on my way " + i;
+            StandIn.idleUntil(() -> api.getMessagesSingle(squad, null, 20).blockingGet().getResults().stream()
+                    .anyMatch(m -> text.equals(m.content)));
 
-        // Mark read: the friend's message is read on the server and the notification goes.
-        notification.actions[1].actionIntent.send();
-        StandIn.idleUntil(() -> api.getSquadSingle(squad).blockingGet().unreadCounter == 0);
-        assertNull(shadowOf(notifications).getNotification(squad, 5));
+            // Mark read: this chat's message is read on the server and its notification goes.
+            notification.actions[1].actionIntent.send();
+            StandIn.idleUntil(() -> api.getSquadSingle(squad).blockingGet().unreadCounter == 0);
+            assertNull(shadowOf(notifications).getNotification(squad, 5));
+        }
     }
 
     @Test

@@ -11,7 +11,11 @@ import com.evnonia.plink.content.Account;
 import com.evnonia.plink.utils.PreferenceUtils;
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,5 +92,29 @@ public class SettingsTest {
     public void settingsInstanceServesWhatInitBuilt() {
         ISettings settings = SettingsInstance.init(context);
         assertSame(settings, SettingsInstance.get());
+    }
+
+    /**
+     * Notifications are built on several threads at once (pushes on io threads, reminders on the
+     * main one): each request code is handed out once, whichever of the two callers asks.
+     */
+    @Test
+    public void requestCodesAreHandedOutOnceAcrossThreads() throws Exception {
+        ISettings settings = new Settings(context);
+        Set<Integer> codes = ConcurrentHashMap.newKeySet();
+        List<Thread> threads = new ArrayList<>();
+        for (int t = 0; t < 4; t++) {
+            boolean viaSettings = t % 2 == 0;
+            threads.add(new Thread(() -> {
+                for (int i = 0; i < 500; i++) {
+                    codes.add(viaSettings ? settings.getNextRequestCode() : PreferenceUtils.nextTabsRequestCode());
+                }
+            }));
+        }
+        threads.forEach(Thread::start);
+        for (Thread thread : threads) {
+            thread.join();
+        }
+        assertEquals(2000, codes.size());
     }
 }
