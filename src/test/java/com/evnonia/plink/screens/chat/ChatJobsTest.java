@@ -145,6 +145,7 @@ public class ChatJobsTest {
                 .findFragmentByTag("message-reactions")).requireDialog().findViewById(com.evnonia.plink.R.id.recyclerView);
         StandIn.idleUntil(() -> reactions.getAdapter() != null && reactions.getAdapter().getItemCount() > 1);
         firstItem(reactions, com.evnonia.plink.R.id.icon).performClick();
+        assertEquals(reactions.getAdapter().getItemCount(), reactions.getChildCount());
         StandIn.idleUntil(() -> {
             JsonObject m = messages(squad, peerToken).get(0).getAsJsonObject();
             return m.get("content").getAsString().equals("second") && m.getAsJsonArray("reactions").size() == 1;
@@ -222,6 +223,7 @@ public class ChatJobsTest {
                 .findFragmentByTag("stickers")).requireDialog().findViewById(com.evnonia.plink.R.id.recyclerView);
         StandIn.idleUntil(() -> stickers.getAdapter() != null && stickers.getAdapter().getItemCount() > 1);
         firstItem(stickers, com.evnonia.plink.R.id.image).performClick();
+        assertEquals(stickers.getAdapter().getItemCount(), stickers.getChildCount());
         StandIn.idleUntil(() -> messages(squad, peerToken).size() == 3);
         String sent = messages(squad, peerToken).toString();
         assertTrue(sent, sent.contains("/media/gifs/") && sent.contains(peerSlug) && sent.contains("\"sticker\""));

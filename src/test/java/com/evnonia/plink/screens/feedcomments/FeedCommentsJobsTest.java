@@ -1,5 +1,6 @@
 package com.evnonia.plink.screens.feedcomments;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -90,6 +91,7 @@ public class FeedCommentsJobsTest {
         reactions.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         reactions.layout(0, 0, 1000, 2000);
+        assertEquals(reactions.getAdapter().getItemCount(), reactions.getChildCount());
         reactions.getChildAt(0).findViewById(R.id.icon).performClick();
         StandIn.idleUntil(() -> comments(slug).get(0).getAsJsonObject().getAsJsonArray("likes").size() == 1);
 
