@@ -70,6 +70,7 @@ public class FinishSignupJobTest {
         View connected = LoginJobsTest.front(login).requireView();
         assertEquals(View.GONE, connected.findViewById(R.id.buttonContinue).getVisibility());
         assertEquals(View.VISIBLE, connected.findViewById(R.id.buttonFacebook).getVisibility());
+        assertTrue(com.evnonia.plink.screens.feed.FeedJobsTest.shows(connected, "Facebook"));
     }
 
     @Test
