@@ -3,6 +3,7 @@ package com.evnonia.plink.screens.clips;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +38,7 @@ import com.evnonia.plink.content.viewmodels.PostVM;
 import com.evnonia.plink.repository.Repository;
 import com.evnonia.plink.content.viewmodels.SimpleGameVM;
 import com.evnonia.plink.screens.TabsActivity;
+import com.evnonia.plink.screens.chat.ChatJobsTest;
 import com.evnonia.plink.screens.clips.common.ClipAttrs;
 import com.evnonia.plink.screens.clips.publish.ClipPublishFragment;
 import com.evnonia.plink.screens.clips.record.CaptureFragment;
@@ -138,6 +140,11 @@ public class ClipsJobsTest {
         assertEquals(160, video[0]);
         assertEquals(96, video[1]);
         assertEquals(2000, video[2], 150);
+        // the stand-in read the clip's size and length from the upload
+        assertEquals(160, clip.getVideo().getWidth());
+        assertEquals(96, clip.getVideo().getHeight());
+        assertEquals(2, ChatJobsTest.call("GET", "post/" + clip.getSlug() + "/", SettingsInstance.get().getToken(), null)
+                .getAsJsonObject("video").get("duration").getAsDouble(), 0.15);
         Bitmap thumbnail = BitmapFactory.decodeStream(new URL(clip.getVideo().getThumbnail()).openStream());
         assertEquals(160, thumbnail.getWidth());
 
@@ -281,7 +288,7 @@ public class ClipsJobsTest {
     @Test
     public void aClipOfTheUsersXboxAccountIsImported() throws Exception {
         StandIn.signIn();
-        byte[] video = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'x', 'b'};
+        byte[] video = video();
         StandIn.server().addXboxClip(SettingsInstance.get().getSlug(), "Ace round", video);
         TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
         Bundle[] picked = new Bundle[1];
@@ -299,6 +306,8 @@ public class ClipsJobsTest {
         StandIn.idleUntil(() -> xbox.getView() != null);
         RecyclerView clips = xbox.requireView().findViewById(R.id.recyclerView);
         StandIn.idleUntil(() -> HubsJobsTest.row(clips, "Ace round") != null);
+        // the row tells the clip's length, read from its video
+        assertNotNull(HubsJobsTest.row(clips, tabs.getString(R.string.seconds_short_count, 4)));
         HubsJobsTest.row(clips, "Ace round").performClick();
 
         StandIn.idleUntil(() -> picked[0] != null);

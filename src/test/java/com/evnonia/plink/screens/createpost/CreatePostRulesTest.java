@@ -20,6 +20,7 @@ import com.evnonia.plink.content.viewmodels.ImageVM;
 import com.evnonia.plink.content.viewmodels.PostVM;
 import com.evnonia.plink.content.viewmodels.SimpleGameVM;
 import com.evnonia.plink.repository.Repository;
+import com.evnonia.plink.screens.chat.ChatJobsTest;
 import com.evnonia.plink.screens.clips.ClipsJobsTest;
 import com.evnonia.plink.screens.feed.FeedJobsTest;
 import com.evnonia.plink.screens.hubs.HubsJobsTest;
@@ -86,6 +87,11 @@ public class CreatePostRulesTest {
         assertEquals(160, video[0]);
         assertEquals(96, video[1]);
         assertEquals(4000, video[2], 150);
+        // the stand-in read the video's size and length from the upload
+        assertEquals(160, post.getVideo().getWidth());
+        assertEquals(96, post.getVideo().getHeight());
+        assertEquals(4, ChatJobsTest.call("GET", "post/" + post.getSlug() + "/", SettingsInstance.get().getToken(), null)
+                .getAsJsonObject("video").get("duration").getAsDouble(), 0.15);
         assertEquals(160, BitmapFactory.decodeStream(new URL(post.getVideo().getThumbnail()).openStream()).getWidth());
     }
 

@@ -26,7 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 51: a signed-in user without a social account is asked to link one; the token Facebook
- * returns links it on the server and the screen closes with OK.
+ * returns links it on the server and the screen closes with OK; linked by a second user, the
+ * account moves to them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LinkSocialJobsTest {
@@ -51,13 +52,26 @@ public class LinkSocialJobsTest {
             return next[0] != null;
         });
 
-        LinkSocialActivity link = Robolectric.buildActivity(LinkSocialActivity.class, next[0]).setup().get();
-        AccessToken token = new AccessToken("fb-token-" + slug, "app", "fb-user", Collections.emptyList(),
-                Collections.emptyList(), Collections.emptyList(), null, new Date(Long.MAX_VALUE), null, null);
-        link.onSuccess(new LoginResult(token, Collections.emptySet(), Collections.emptySet()));
-        StandIn.idleUntil(link::isFinishing);
+        LinkSocialActivity link = linkFacebook(next[0], "fb-token-" + slug);
         assertEquals(Activity.RESULT_OK, shadowOf(link).getResultCode());
         assertFalse(Repository.users().getFull(slug, 2).blockingFirst().missingSocial());
         assertTrue(link.isFinishing());
+
+        // a second user links the same Facebook account: it moves to them
+        StandIn.signIn();
+        String second = SettingsInstance.get().getSlug();
+        linkFacebook(LinkSocialActivity.newIntent(tabs), "fb-token-" + slug);
+        assertFalse(Repository.users().getFull(second, 2).blockingFirst().missingSocial());
+        assertTrue(Repository.users().getFull(slug, 2).blockingFirst().missingSocial());
+    }
+
+    /** The link screen gets the token Facebook returns; answers it once it closes. */
+    private static LinkSocialActivity linkFacebook(Intent intent, String facebookToken) {
+        LinkSocialActivity link = Robolectric.buildActivity(LinkSocialActivity.class, intent).setup().get();
+        AccessToken token = new AccessToken(facebookToken, "app", "fb-user", Collections.emptyList(),
+                Collections.emptyList(), Collections.emptyList(), null, new Date(Long.MAX_VALUE), null, null);
+        link.onSuccess(new LoginResult(token, Collections.emptySet(), Collections.emptySet()));
+        StandIn.idleUntil(link::isFinishing);
+        return link;
     }
 }

@@ -2,6 +2,9 @@ package com.evnonia.plink.screens.squadinfo;
 
 import static com.evnonia.plink.screens.chat.ChatJobsTest.call;
 import static com.evnonia.plink.screens.chats.ChatsJobsTest.texts;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
 
 import com.evnonia.plink.StandIn;
 import com.evnonia.plink.repository.Repository;
@@ -17,13 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evnonia.plink.R;
 import com.evnonia.plink.screens.navigation.place.SquadInfoPlace;
 
-/** Job 27: the squad's info screen shows its name and members. */
+/** Job 27: the squad's info screen shows its name and members, and refuses a blank name. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SquadInfoJobsTest {
@@ -55,5 +59,15 @@ public class SquadInfoJobsTest {
             return texts(activity.getWindow().getDecorView()).contains("Info squad")
                     && texts(list).stream().anyMatch(t -> t.contains(username.split("#")[0]));
         });
+
+        // a name of spaces is refused: the server's error shows and the name stays
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        list.scrollToPosition(0);
+        StandIn.idleUntil(() -> activity.findViewById(R.id.buttonEdit) != null);
+        activity.findViewById(R.id.buttonEdit).performClick();
+        ((EditText) activity.findViewById(R.id.titleEditText)).setText("   ");
+        activity.findViewById(R.id.buttonEdit).performClick();
+        StandIn.idleUntil(() -> "Enter a squad name.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Info squad", Repository.squads().getActualDetails(squad).blockingGet().getName());
     }
 }

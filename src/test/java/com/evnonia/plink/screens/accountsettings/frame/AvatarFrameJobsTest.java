@@ -14,6 +14,7 @@ import com.evnonia.plink.content.ProfileUpdateIntent;
 import com.evnonia.plink.content.response.Activated;
 import com.evnonia.plink.repository.Repository;
 import com.evnonia.plink.screens.TabsActivity;
+import com.evnonia.plink.screens.chat.ChatJobsTest;
 import com.evnonia.plink.screens.matching.MatchingJobsTest;
 import com.evnonia.plink.screens.navigation.place.Place;
 import com.evnonia.plink.screens.settings.SettingsJobsTest;
@@ -42,6 +43,8 @@ public class AvatarFrameJobsTest {
         StandIn.signIn();
         Repository.main().applyReferralCode(me.slug).blockingAwait();
         MatchingJobsTest.signInAs(me);
+        // Pro is not the user's to set: the server keeps it
+        ChatJobsTest.call("PATCH", "user/" + me.slug + "/", me.token, "{\"is_premium\": true}");
         TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
         tabs.getNavigator().openPlace(Place.simple(Place.Id.avatar_frame_editor));
         StandIn.idleUntil(() -> MatchingJobsTest.front(tabs) != null && MatchingJobsTest.front(tabs).getView() != null);

@@ -86,6 +86,10 @@ final class ChatApi {
         r.add("GET", "/squad/{slug}/", req -> s.squadView(s.squad(req.var("slug")), req.user));
         r.add("PATCH", "/squad/{slug}/", req -> {
             JsonObject squad = s.memberSquad(req.var("slug"), req.user);
+            String name = Req.str(req.json(), "name");
+            if (req.json().has("name") && (name == null || name.trim().isEmpty())) {
+                throw Req.error(400, "name_required", "Enter a squad name.");
+            }
             for (String key : new String[]{"name", "platform", "include_in_hubs", "tet_a_tet"}) {
                 if (req.json().has(key)) {
                     squad.add(key, req.json().get(key));

@@ -273,7 +273,7 @@ final class FeedApi {
             } else if (part.fileName != null && e.getKey().startsWith("new_images")) {
                 images.add(s.image(req, part));
             } else if (part.fileName != null && e.getKey().equals("new_video")) {
-                video = Req.obj("url", s.saveMedia(req, part), "duration", 0, "width", 0, "height", 0);
+                video = s.video(req, part);
             } else if (part.fileName != null && e.getKey().equals("new_video_thumbnail")) {
                 thumbnail = s.saveMedia(req, part);
             }

@@ -454,6 +454,24 @@ final class Store {
         return Req.obj("image", saveMedia(req, part), "image_width", width, "image_height", height);
     }
 
+    /** A Video record (url, duration in seconds, width, height) for an uploaded video. */
+    JsonObject video(Req req, Req.Part part) {
+        double[] size = probe(part.bytes);
+        return Req.obj("url", saveMedia(req, part), "duration", size[2], "width", (int) size[0],
+                "height", (int) size[1]);
+    }
+
+    /** Width, height and length in seconds of a video, read by FFmpeg; zeros for a file it can't read. */
+    static double[] probe(byte[] video) {
+        try (org.bytedeco.javacv.FFmpegFrameGrabber grabber = new org.bytedeco.javacv.FFmpegFrameGrabber(
+                new java.io.ByteArrayInputStream(video), video.length)) {
+            grabber.start();
+            return new double[]{grabber.getImageWidth(), grabber.getImageHeight(), grabber.getLengthInTime() / 1e6};
+        } catch (java.io.IOException e) {
+            return new double[3];
+        }
+    }
+
     /**
      * Records a notification (NotificationJsonAdapter's shape: slug, action, created, is_read,
      * payload) for the user; nobody is notified of their own doing.

@@ -108,7 +108,8 @@ public final class StubServer {
             store.media.put(id + "/clip.mp4", new Req.Raw("video/mp4", video));
             String link = web.url("/media/" + id + "/clip.mp4").toString();
             store.xboxClips.computeIfAbsent(userSlug, k -> new java.util.ArrayList<>()).add(Req.obj(
-                    "clip_name", name, "video_link", link, "video_size", video.length, "duration", 10));
+                    "clip_name", name, "video_link", link, "video_size", video.length,
+                    "duration", Math.round(Store.probe(video)[2])));
             return link;
         }
     }

@@ -29,6 +29,13 @@ final class UsersApi {
             "3a9c9f90-d9e6-4495-bdc5-b3723d800443", "stdf2", "81deb0a0-cc1c-402b-abea-d818412f7d26", "among",
             "50e61258-762d-4828-9399-ecee50fa70d6", "ff", "1f33760d-5413-4aad-8ba1-d0518bf5e923", "mpubg",
             "1d326b48-7c82-45ea-9f99-9e4ff4dd782f", "mpns");
+    /**
+     * What a user may change of themselves: the keys of the app's profile updates (PATCH
+     * /user/{slug}/ bodies and multipart parts); the rest, Pro above all, is the server's.
+     */
+    private static final Set<String> PROFILE_FIELDS = Set.of("username", "gender", "birth_date",
+            "communication_type", "motto", "personal_link", "region", "new_username_code", "new_chosen_frame",
+            "new_country_code", "new_languages", "new_campaign", "settings", "avatar", "background", "audio_intro");
     /** The colours of the cards a Clash Royale verification asks to put in the deck. */
     private static final int[] CARDS = {0xE01E5A, 0x36C5F0, 0x2EB67D, 0xECB22E, 0x9B51E0, 0xF26B1D, 0x3D7BF7, 0x5B8DB8};
 
@@ -138,6 +145,9 @@ final class UsersApi {
             String before = Req.str(u, "username");
             for (Map.Entry<String, JsonElement> e : req.json().entrySet()) {
                 String key = e.getKey();
+                if (!PROFILE_FIELDS.contains(key)) {
+                    continue;
+                }
                 if ("new_chosen_frame".equals(key)) {
                     // the user's frame is its picture, as avatars show it; the slug stays here
                     u.add("_frame", e.getValue());
@@ -153,7 +163,7 @@ final class UsersApi {
             }
             taggedName(u, before, Req.str(req.json(), "username"), Req.str(req.json(), "new_username_code"));
             for (Map.Entry<String, Req.Part> e : req.parts().entrySet()) {
-                if (e.getValue().fileName != null) {
+                if (e.getValue().fileName != null && PROFILE_FIELDS.contains(e.getKey())) {
                     u.addProperty(userKey(e.getKey()), s.saveMedia(req, e.getValue()));
                 }
             }
@@ -452,8 +462,9 @@ final class UsersApi {
     }
 
     /**
-     * Social login: an account already known logs its user in; otherwise it is linked to the
-     * caller, or, without a token, to a new user.
+     * Social login: an account already known logs its user in, unless a signed-in caller links it
+     * with reset (Google's reset_email), which moves it to the caller; otherwise it is linked to
+     * the caller, or, without a token, to a new user.
      */
     private static Object socialToken(Store s, Req req, String provider) {
         JsonObject body = req.json();
@@ -470,8 +481,11 @@ final class UsersApi {
         String key = provider + ":" + id;
         String owner = s.logins.get(key);
         if (owner != null && !owner.equals(req.user)) {
-            // The account belongs to another user: the caller is logged in as that user.
-            return Req.obj("token", s.issueToken(owner, req), "slug", owner);
+            if (req.user == null || !Req.flag(body, "reset") && !Req.flag(body, "reset_email")) {
+                // The account belongs to another user: the caller is logged in as that user.
+                return Req.obj("token", s.issueToken(owner, req), "slug", owner);
+            }
+            s.user(owner).add(provider + "_id", null);
         }
         if (req.user == null) {
             owner = s.createUser();
