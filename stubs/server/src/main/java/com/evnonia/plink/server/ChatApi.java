@@ -53,7 +53,7 @@ final class ChatApi {
                     "platform", Req.str(body, "platform"),
                     "include_in_hubs", Req.flag(body, "include_in_hubs"), "avatar", null);
             if (Req.str(body, "game") != null) {
-                squad.add("game", Req.obj("slug", Req.str(body, "game"), "name", Req.str(body, "game")));
+                squad.add("game", MiscApi.game(s, Req.str(body, "game")));
             }
             saveAvatar(s, req, squad);
             s.squads.put(slug, squad);
@@ -235,7 +235,7 @@ final class ChatApi {
             accepted.add(req.user);
             JsonObject event = Req.obj("slug", s.newSlug(), "squad", squad, "creator", req.user,
                     "start_time", Req.str(body, "start_time") != null ? Req.str(body, "start_time") : Store.now(),
-                    "game", Req.obj("slug", Req.str(body, "new_game"), "name", Req.str(body, "new_game")),
+                    "game", MiscApi.game(s, Req.str(body, "new_game")),
                     "accepted_users", accepted, "declined_users", new JsonArray());
             s.squad(squad).add("event", event);
             return event;

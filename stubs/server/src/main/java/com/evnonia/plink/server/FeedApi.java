@@ -279,7 +279,7 @@ final class FeedApi {
             }
         }
         for (JsonElement g : gameSlugs) {
-            games.add(Req.obj("slug", g.getAsString(), "name", g.getAsString()));
+            games.add(MiscApi.game(s, g.getAsString()));
         }
         p.add("games", games);
         p.addProperty("games_count", games.size());

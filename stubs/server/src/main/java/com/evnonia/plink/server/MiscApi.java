@@ -560,7 +560,7 @@ final class MiscApi {
             JsonArray hubs = new JsonArray();
             for (Map.Entry<String, Set<String>> e : players.entrySet()) {
                 String hub = e.getKey();
-                if (search == null || hub.contains(search.toLowerCase())) {
+                if (search == null || Req.str(known(s, hub), "name").toLowerCase().contains(search.toLowerCase())) {
                     int squads = 0;
                     for (JsonObject squad : s.squads.values()) {
                         if (hub.equals(Req.str(squad.getAsJsonObject("game"), "slug")) && Req.flag(squad, "include_in_hubs")) {
@@ -569,7 +569,7 @@ final class MiscApi {
                     }
                     int streams = 0;
                     for (JsonObject stream : streams(s, req)) {
-                        streams += hub.equals(Req.str(stream.getAsJsonObject("game"), "slug")) ? 1 : 0;
+                        streams += inHub(stream, hub) ? 1 : 0;
                     }
                     List<JsonObject> ladder = ladder(s, hub);
                     hubs.add(Req.obj("slug", hub, "name", Req.str(known(s, hub), "name"), "users_count", e.getValue().size(),
@@ -625,7 +625,7 @@ final class MiscApi {
             String query = req.query("query") == null ? null : req.query("query").toLowerCase();
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject stream : streams(s, req)) {
-                if ((hub == null || hub.equals(Req.str(stream.getAsJsonObject("game"), "slug")))
+                if ((hub == null || inHub(stream, hub))
                         && (query == null || Req.str(stream, "title").toLowerCase().contains(query))) {
                     list.add(stream);
                 }
@@ -915,7 +915,7 @@ final class MiscApi {
     }
 
     /** UserGameDto for a game slug. */
-    private static JsonObject game(Store s, String slug) {
+    static JsonObject game(Store s, String slug) {
         JsonObject g = Store.visible(known(s, slug));
         g.remove("genres");
         g.addProperty("matching_enabled", true);
@@ -1164,6 +1164,11 @@ final class MiscApi {
                     "you_subscribed_to_owner", owner.equals(req.user) ? null : Store.setOf(s.follows, req.user).contains(owner)));
         }
         return list;
+    }
+
+    /** Whether the stream is of the hub's game; a stream without a game is in no hub. */
+    private static boolean inHub(JsonObject stream, String hub) {
+        return stream.get("game").isJsonObject() && hub.equals(Req.str(stream.getAsJsonObject("game"), "slug"));
     }
 
     /** Whether the user speaks one of the language codes (a matching filter). */

@@ -348,16 +348,15 @@ final class UsersApi {
             Set<String> contacts = Store.setOf(s.follows, req.user);
             List<JsonObject> list = new ArrayList<>();
             for (String slug : s.users.keySet()) {
+                JsonArray foundBy = name == null || name.isEmpty() ? new JsonArray() : foundBy(s, slug, name);
                 if (slug.equals(req.user) && only == null
                         || only != null && !only.contains(slug)
-                        || name != null && !name.isEmpty() && !contains(s, slug, name)
+                        || name != null && !name.isEmpty() && !contains(s, slug, name) && foundBy.isEmpty()
                         || req.queryFlag("only_contacts") && !contacts.contains(slug)
                         || req.queryFlag("only_not_in_contacts") && contacts.contains(slug)) {
                     continue;
                 }
                 JsonObject u = s.fullUser(slug, req.user);
-                JsonArray foundBy = new JsonArray();
-                foundBy.add("username");
                 u.add("found_by", foundBy);
                 list.add(u);
             }
@@ -592,6 +591,18 @@ final class UsersApi {
     private static boolean contains(Store s, String slug, String text) {
         String name = Req.str(s.user(slug), "username");
         return name != null && name.toLowerCase().contains(text.toLowerCase());
+    }
+
+    /** The platforms of the user's linked game accounts whose name holds the text. */
+    private static JsonArray foundBy(Store s, String slug, String text) {
+        JsonArray platforms = new JsonArray();
+        for (JsonObject a : accountsOf(s, slug)) {
+            String name = Req.str(a, "username");
+            if (name != null && Req.str(a, "inplatform_id") != null && name.toLowerCase().contains(text.toLowerCase())) {
+                platforms.add(Req.str(a, "platform"));
+            }
+        }
+        return platforms;
     }
 
     private static boolean followsMe(Store s, String other, String me) {
