@@ -3,6 +3,7 @@ package com.evnonia.plink.screens.addfriend;
 import static com.evnonia.plink.screens.matching.MatchingJobsTest.find;
 import static com.evnonia.plink.screens.matching.MatchingJobsTest.front;
 import static com.evnonia.plink.screens.matching.MatchingJobsTest.showsName;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -54,6 +55,8 @@ public class AddFriendJobsTest {
         while (row.findViewById(R.id.buttonAdd) == null) {
             row = (View) row.getParent();
         }
+        // found by name, not by a game account: no platforms line
+        assertEquals(View.GONE, row.findViewById(R.id.platformsTitle).getVisibility());
         row.findViewById(R.id.buttonAdd).performClick();
 
         activity.selectTab(TabFragmentType.FRIENDS);

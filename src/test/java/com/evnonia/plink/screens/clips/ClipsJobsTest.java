@@ -87,7 +87,7 @@ public class ClipsJobsTest {
         TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
         Fragment fragment = ClipsFragment.newInstance();
         NavigatorHost.find(activity).openDirect(fragment);
-        StandIn.idleUntil(() -> texts(fragment.getView()).contains("my first clip"));
+        StandIn.idleUntil(() -> texts(fragment.getView()).contains("my first clip\nDota 2\n"));
     }
 
     @Test
@@ -329,14 +329,14 @@ public class ClipsJobsTest {
         StandIn.idleUntil(() -> !list.isAdded());
     }
 
-    /** Uploads a clip as the app's repository does after converting it. */
+    /** Uploads a clip of Dota 2 (a catalogue game) as the app's repository does after converting it. */
     static String publish(String text) throws IOException {
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         File video = new File(dir, "clip.mp4");
         Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         File thumb = new File(dir, "clip.png");
         Files.write(thumb.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        return Repository.posts().publishClip(video, thumb, text, null, true, (type, progress) -> { })
+        return Repository.posts().publishClip(video, thumb, text, "5c0eaf5b-4d34-4611-ab66-33d3bb73887a", true, (type, progress) -> { })
                 .blockingGet();
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,6 +20,7 @@ import com.evnonia.plink.screens.TabsActivity;
 import com.evnonia.plink.screens.hubs.one.HubFragment;
 import com.evnonia.plink.screens.hubs.one.chats.HubChatsFragment;
 import com.evnonia.plink.screens.hubs.one.ladder.LadderFragment;
+import com.evnonia.plink.screens.hubs.one.streams.HubStreamsFragment;
 import com.evnonia.plink.screens.navigation.place.Place;
 import com.google.android.material.tabs.TabLayout;
 
@@ -48,23 +50,38 @@ public class HubsJobsTest {
         StandIn.server();
     }
 
+    /** Dota 2 and Rocket League of the stand-in's game catalogue. */
+    private static final String DOTA = "5c0eaf5b-4d34-4611-ab66-33d3bb73887a";
+    private static final String ROCKET = "5952945c-0a57-4bcf-8395-d3987cf01a85";
+
     @Test
     public void aHubOfTheListOpensItsPage() throws IOException {
+        // a channel whose owner plays no game is in no hub
+        call(StandIn.signIn(), "POST", "account/", "{\"platform\":\"twitch\",\"nickname\":\"nogamecast\"}");
         Activated me = StandIn.signIn();
-        Repository.games().subscribeGame(null, "dota2", false).blockingAwait();
-        call(me, "PUT", "plink_user_game_stats/" + me.slug + "/dota2/", "{\"play_time_total\":36000}");
-        call(me, "POST", "squad/", "{\"name\":\"Dota nights\",\"game\":\"dota2\",\"include_in_hubs\":true}");
+        Repository.games().subscribeGame(null, DOTA, false).blockingAwait();
+        Repository.games().subscribeGame(null, ROCKET, false).blockingAwait();
+        call(me, "POST", "account/", "{\"platform\":\"twitch\",\"nickname\":\"dotacast\"}");
+        call(me, "PUT", "plink_user_game_stats/" + me.slug + "/" + DOTA + "/", "{\"play_time_total\":36000}");
+        call(me, "POST", "squad/", "{\"name\":\"Dota nights\",\"game\":\"" + DOTA + "\",\"include_in_hubs\":true}");
         call(me, "POST", "squad/", "{\"name\":\"Brawlers\",\"game\":\"brawl-stars\",\"include_in_hubs\":true}");
-        Repository.posts().post("gg in dota", "dota2", new ArrayList<>(), progress -> { }, true).blockingGet();
+        Repository.posts().post("gg in dota", DOTA, new ArrayList<>(), progress -> { }, true).blockingGet();
         Repository.posts().post("off topic", null, new ArrayList<>(), progress -> { }, true).blockingGet();
         TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
         FragmentManager fm = tabs.getSupportFragmentManager();
         tabs.getNavigator().openPlace(Place.simple(Place.Id.popular_content));
         StandIn.idleUntil(() -> fm.findFragmentById(R.id.front_activity_container) != null);
-        RecyclerView list = fm.findFragmentById(R.id.front_activity_container).requireView().findViewById(R.id.recyclerView);
-        StandIn.idleUntil(() -> row(list, "dota2") != null);
+        View hubs = fm.findFragmentById(R.id.front_activity_container).requireView();
+        RecyclerView list = hubs.findViewById(R.id.recyclerView);
+        StandIn.idleUntil(() -> row(list, "Dota 2") != null);
+        // A search finds hubs by their game's name.
+        hubs.findViewById(R.id.buttonSearch).performClick();
+        ((EditText) hubs.findViewById(R.id.searchEditText)).setText("rocket");
+        StandIn.idleUntil(() -> row(list, "Rocket League") != null && row(list, "Dota 2") == null);
+        hubs.findViewById(R.id.buttonCancel).performClick();
+        StandIn.idleUntil(() -> row(list, "Dota 2") != null);
 
-        row(list, "dota2").performClick();
+        row(list, "Dota 2").performClick();
         StandIn.idleUntil(() -> fm.findFragmentById(R.id.front_activity_container) instanceof HubFragment);
         Fragment hub = fm.findFragmentById(R.id.front_activity_container);
         StandIn.idleUntil(() -> hub.getView() != null);
@@ -74,12 +91,13 @@ public class HubsJobsTest {
         assertEquals(hub.getString(R.string.hub_tab_1_title), tabLayout.getTabAt(0).getText().toString());
         // The posts tab shows the hub's posts only.
         StandIn.idleUntil(() -> hub.getChildFragmentManager().getFragments().size() >= 1
-                && texts(hub.getChildFragmentManager().getFragments().get(0).getView()).contains("gg in dota"));
+                && texts(hub.getChildFragmentManager().getFragments().get(0).getView()).contains("Dota 2\ngg in dota"));
         assertFalse(texts(hub.getChildFragmentManager().getFragments().get(0).getView()).contains("off topic"));
         // The chats tab lists the hub's chats only; the ladder ranks its user by the hours played.
         StandIn.idleUntil(() -> tall(page(hub, HubChatsFragment.class)).contains("Dota nights"));
         assertFalse(tall(page(hub, HubChatsFragment.class)).contains("Brawlers"));
         StandIn.idleUntil(() -> tall(page(hub, LadderFragment.class)).contains("Hours played: 10"));
+        StandIn.idleUntil(() -> tall(page(hub, HubStreamsFragment.class)).contains("dotacast plays Dota 2"));
     }
 
     private static View page(Fragment hub, Class<?> type) {

@@ -2,6 +2,7 @@ package com.evnonia.plink.screens.squad;
 
 import static com.evnonia.plink.screens.chat.ChatJobsTest.call;
 import static com.evnonia.plink.screens.chats.ChatsJobsTest.texts;
+import static org.junit.Assert.assertTrue;
 
 import com.evnonia.plink.StandIn;
 import com.evnonia.plink.repository.Repository;
@@ -48,7 +49,7 @@ public class CreateSquadJobsTest {
         Repository.createSquad().addMember(new SimpleUser(peer.getAsJsonObject("user").get("slug").getAsString()));
 
         TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
-        activity.getNavigator().openPlace(new SquadCreatePlace().setGame(new SimpleGameVM("valorant").setName("Valorant")));
+        activity.getNavigator().openPlace(new SquadCreatePlace().setGame(new SimpleGameVM("bf711b9e-2c5f-406f-b40b-77d0805a7c9a").setName("Valorant")));
         CreateSquadFragment[] screen = new CreateSquadFragment[1];
         StandIn.idleUntil(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -67,5 +68,7 @@ public class CreateSquadJobsTest {
                 throw new IllegalStateException(e);
             }
         });
+        // the squad's game is the catalogue's, with its name
+        assertTrue(call("GET", "squad/", peerToken, null).toString().contains("\"name\":\"Valorant\""));
     }
 }
