@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.media.MediaCodecInfo;
 import android.media.MediaCodecInfo.CodecProfileLevel;
@@ -21,9 +22,9 @@ import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.bytedeco.javacv.AndroidFrameConverter;
 import org.bytedeco.javacv.FFmpegFrameGrabber;
 import org.bytedeco.javacv.Frame;
+import org.bytedeco.javacv.Java2DFrameConverter;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaCodec;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -200,7 +202,11 @@ public final class VideoHost {
                     String.valueOf(grabber.getLengthInTime() / 1000));
             Frame first = grabber.grabImage();
             if (first != null) {
-                ShadowMediaMetadataRetriever.addFrame(source, 0, new AndroidFrameConverter().convert(first));
+                // Colour ints, not the bitmap's raw bytes, whose order differs between a device and this host.
+                BufferedImage image = new Java2DFrameConverter().convert(first);
+                int[] colors = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+                ShadowMediaMetadataRetriever.addFrame(source, 0,
+                        Bitmap.createBitmap(colors, image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888));
             }
         } catch (FFmpegFrameGrabber.Exception e) {
             ShadowMediaMetadataRetriever.addException(source, new IllegalArgumentException("setDataSource failed", e));
