@@ -143,7 +143,7 @@ final class FeedApi {
             for (String key : hidden == null ? new ArrayList<String>() : new ArrayList<>(hidden.keySet())) {
                 if (key.startsWith("game_")) {
                     String game = key.substring("game_".length());
-                    games.add(Req.obj("key", key, "value", false, "object", Req.obj("slug", game, "name", game)));
+                    games.add(Req.obj("key", key, "value", false, "object", MiscApi.game(s, game)));
                 } else if (key.startsWith("user_")) {
                     users.add(Req.obj("key", key, "value", false, "object", s.simpleUser(key.substring("user_".length()))));
                 }
