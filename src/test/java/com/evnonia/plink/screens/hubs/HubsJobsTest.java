@@ -2,7 +2,9 @@ package com.evnonia.plink.screens.hubs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -80,6 +82,9 @@ public class HubsJobsTest {
         StandIn.idleUntil(() -> tall(page(hub, HubChatsFragment.class)).contains("Dota nights"));
         assertFalse(tall(page(hub, HubChatsFragment.class)).contains("Brawlers"));
         StandIn.idleUntil(() -> tall(page(hub, LadderFragment.class)).contains("Hours played: 10"));
+        // light text on the ladder's dark screen
+        TextView hours = page(hub, LadderFragment.class).findViewById(R.id.score);
+        assertTrue(Color.luminance(hours.getCurrentTextColor()) > 0.2f);
     }
 
     private static View page(Fragment hub, Class<?> type) {
