@@ -2,6 +2,8 @@ package com.evnonia.plink.screens.event;
 
 import static com.evnonia.plink.screens.chat.ChatJobsTest.call;
 import static com.evnonia.plink.screens.chats.ChatsJobsTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.evnonia.plink.StandIn;
 import com.evnonia.plink.repository.Repository;
@@ -18,7 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,9 +61,14 @@ public class EventCreateJobsTest {
             return list[0] != null && list[0].getChildCount() > 0
                     && texts(list[0]).stream().anyMatch(t -> t.toLowerCase().contains("valorant"));
         });
+        // Disabled until a game is picked, the buttons still show (an opaque background).
+        View callNow = activity.findViewById(R.id.buttonCallNow);
+        assertEquals(0xFF, Color.alpha(callNow.getBackgroundTintList().getColorForState(callNow.getDrawableState(), 0)));
         for (int i = 0; i < list[0].getChildCount(); i++) {
             View row = list[0].getChildAt(i);
             if (texts(row).stream().anyMatch(t -> t.toLowerCase().contains("valorant"))) {
+                // light text on the dark row
+                assertTrue(Color.luminance(((TextView) row.findViewById(R.id.gameTitle)).getCurrentTextColor()) > 0.5f);
                 row.performClick();
             }
         }
