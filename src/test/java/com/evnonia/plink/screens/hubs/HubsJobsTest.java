@@ -2,7 +2,9 @@ package com.evnonia.plink.screens.hubs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -98,6 +100,9 @@ public class HubsJobsTest {
         assertFalse(tall(page(hub, HubChatsFragment.class)).contains("Brawlers"));
         StandIn.idleUntil(() -> tall(page(hub, LadderFragment.class)).contains("Hours played: 10"));
         StandIn.idleUntil(() -> tall(page(hub, HubStreamsFragment.class)).contains("dotacast plays Dota 2"));
+        // light text on the ladder's dark screen
+        TextView hours = page(hub, LadderFragment.class).findViewById(R.id.score);
+        assertTrue(Color.luminance(hours.getCurrentTextColor()) > 0.2f);
     }
 
     private static View page(Fragment hub, Class<?> type) {
