@@ -154,9 +154,11 @@ public class HubsJobsTest {
 
     /** The laid out row of the list that shows the text. */
     public static View row(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+        // the rows below the fold too, at the list's own width
+        int width = list.getWidth() > 0 ? list.getWidth() : 1000;
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
+        list.layout(list.getLeft(), list.getTop(), list.getLeft() + width, list.getTop() + 2000);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (shows(list.getChildAt(i), text)) {
                 return list.getChildAt(i);

@@ -74,9 +74,11 @@ public class StreamsJobsTest {
         RecyclerView list = fragment.requireView().findViewById(R.id.recyclerView);
         // the item offering to link an account, then the live channel
         assertEquals(2, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+        // the rows below the fold too, at the list's own width
+        int width = list.getWidth() > 0 ? list.getWidth() : 1000;
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
+        list.layout(list.getLeft(), list.getTop(), list.getLeft() + width, list.getTop() + 2000);
         list.getChildAt(1).performClick();
         Intent play = shadowOf(tabs).getNextStartedActivity();
         // the tab host's own starts (the social links offer) come first
