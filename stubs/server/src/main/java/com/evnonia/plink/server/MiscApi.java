@@ -1114,7 +1114,7 @@ final class MiscApi {
         return value;
     }
 
-    /** LadderTopDto of each user of the hub, best first: the hours they played its game and their tier. */
+    /** LadderTopDto of each user of the hub, best first (positions from 0): the hours they played its game and their tier. */
     private static List<JsonObject> ladder(Store s, String hub) {
         List<JsonObject> list = new ArrayList<>();
         for (Map.Entry<String, Set<String>> e : s.games.entrySet()) {
@@ -1129,7 +1129,7 @@ final class MiscApi {
         }
         list.sort((a, b) -> Long.compare(b.get("score").getAsLong(), a.get("score").getAsLong()));
         for (int i = 0; i < list.size(); i++) {
-            list.get(i).addProperty("position", i + 1);
+            list.get(i).addProperty("position", i);
         }
         return list;
     }
