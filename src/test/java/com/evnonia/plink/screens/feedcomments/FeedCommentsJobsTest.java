@@ -108,10 +108,12 @@ public class FeedCommentsJobsTest {
         StandIn.signIn();
         FeedJobsTest.writePost("Waiting for replies");
         String slug = FeedJobsTest.newestPost().getSlug();
+        comment(slug, other, "First reply");
         TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class, TabsActivityIntents.newOpenPostIntent(
                 RuntimeEnvironment.getApplication(), slug, false, "post_commented")).setup().get();
         View root = tabs.getWindow().getDecorView();
-        StandIn.idleUntil(() -> FeedJobsTest.shows(root, "Waiting for replies"));
+        // The first page of comments has come: it replaces the whole list when it does.
+        StandIn.idleUntil(() -> FeedJobsTest.shows(root, "Waiting for replies") && FeedJobsTest.shows(root, "First reply"));
         // The open post keeps its socket; comments are pushed there once it is connected.
         TestObserver<Void> connected = ApiFactory.getInstance().getSocketsManager()
                 .tryConnect(SocketDestination.ofPost(slug), 10_000).test();
@@ -119,16 +121,21 @@ public class FeedCommentsJobsTest {
 
         // The other user comments from their own device; no reload fetches it.
         int before = StandIn.server().requests().size();
+        comment(slug, other, "Here is a reply");
+        StandIn.idleUntil(() -> FeedJobsTest.shows(root, "Here is a reply"));
+        List<String> seen = StandIn.server().requests();
+        assertFalse(seen.subList(before, seen.size()).contains("GET /post/" + slug + "/comments/"));
+    }
+
+    /** The user of the token comments on the post from their own device. */
+    private static void comment(String slug, String token, String text) throws Exception {
         Request request = new Request.Builder()
                 .url(StandIn.server().url() + "post/" + slug + "/comments/")
-                .header("Authorization", "Token " + other)
-                .post(RequestBody.create("{\"content\":\"Here is a reply\"}", MediaType.get("application/json")))
+                .header("Authorization", "Token " + token)
+                .post(RequestBody.create("{\"content\":\"" + text + "\"}", MediaType.get("application/json")))
                 .build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             assertTrue(response.isSuccessful());
         }
-        StandIn.idleUntil(() -> FeedJobsTest.shows(root, "Here is a reply"));
-        List<String> seen = StandIn.server().requests();
-        assertFalse(seen.subList(before, seen.size()).contains("GET /post/" + slug + "/comments/"));
     }
 }
