@@ -15,8 +15,14 @@ import com.evnonia.plink.repository.Repository;
 import com.evnonia.plink.screens.login.connected.PlatformConnectedFragment;
 import com.evnonia.plink.screens.login.connecting.FakePlatformConnectingFragment;
 import com.evnonia.plink.screens.login.wait.WaitSyncingFragment;
+import com.evnonia.plink.utils.polarchart.PolarChart;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 8: a Steam account still syncing waits on the wait screen; once the server has its id the
  * connecting (analysis) screen runs and the connected screen follows with the genres of the
- * user's games.
+ * user's games, each genre's section showing how many of them it holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignupAnalysisJobTest {
@@ -37,13 +43,14 @@ public class SignupAnalysisJobTest {
     }
 
     @Test
-    public void syncingAccountWaitsThenAnalysisLeadsToTheConnectedScreen() {
+    public void syncingAccountWaitsThenAnalysisLeadsToTheConnectedScreen() throws ReflectiveOperationException {
         LoginActivity login = LoginJobsTest.openLogin();
         PlinkRepository repository = Repository.main();
         repository.registerTemporary().blockingGet();
         // games the user plays: the connected screen charts their genres on the new platform
         Repository.games().subscribeGame(null, "5c0eaf5b-4d34-4611-ab66-33d3bb73887a", true).blockingAwait();
         Repository.games().subscribeGame(null, Constants.CSGO_GAME_SLUG, true).blockingAwait();
+        Repository.games().subscribeGame(null, "9b370748-eccd-494e-980d-803301c4eae6", true).blockingAwait();
         // the web login came back without the player's id yet
         PlatformAccount steam = new PlatformAccount(GameSystem.STEAM.getId());
         steam.setVerifyUrl("https://plink.example/steam/return");
@@ -65,5 +72,25 @@ public class SignupAnalysisJobTest {
         assertEquals("76561198000000001", repository.syncAccounts().blockingGet().get(0).getPlatformId());
         StandIn.idleUntil(() -> LoginJobsTest.front(login).requireView().findViewById(com.evnonia.plink.R.id.polarChart)
                 .getVisibility() == android.view.View.VISIBLE);
+        // Dota 2 is a strategy game, Counter-Strike 2 and PUBG are shooters (the app's Action)
+        Map<String, Float> sections = sections(LoginJobsTest.front(login).requireView().findViewById(
+                com.evnonia.plink.R.id.polarChart));
+        assertEquals(1f, sections.get("Strategy"), 0f);
+        assertEquals(2f, sections.get("Action"), 0f);
+        assertEquals(0f, sections.get("Other"), 0f);
+    }
+
+    /** The chart's sections by name, with the count each shows. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Float> sections(PolarChart chart) throws ReflectiveOperationException {
+        Field values = PolarChart.class.getDeclaredField("sectionsValue");
+        values.setAccessible(true);
+        Method name = PolarChart.StatData.class.getDeclaredMethod("getSectionName");
+        name.setAccessible(true);
+        Map<String, Float> sections = new HashMap<>();
+        for (PolarChart.StatData data : (List<PolarChart.StatData>) values.get(chart)) {
+            sections.put((String) name.invoke(data), data.getState());
+        }
+        return sections;
     }
 }

@@ -52,6 +52,8 @@ public class AccountRemovingJobsTest {
         // discounted one.
         StandIn.idleUntil(() -> shadowOf(tabs).peekNextStartedActivityForResult() != null);
         Intent offer = shadowOf(tabs).getNextStartedActivityForResult().intent;
+        // the offer stays in the list of started activities too: the login screen is waited for alone
+        shadowOf(tabs).clearNextStartedActivities();
         DiscountProActivity discount = Robolectric.buildActivity(DiscountProActivity.class, offer).setup().get();
         assertEquals("$9.99", ((TextView) discount.findViewById(R.id.oldPrice)).getText().toString());
         assertEquals("$1.99", ((TextView) discount.findViewById(R.id.newPrice)).getText().toString());

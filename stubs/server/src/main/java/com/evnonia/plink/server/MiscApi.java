@@ -52,35 +52,37 @@ final class MiscApi {
             {"WELCOME", "Welcome to Plink", "Find teammates for your games"},
             {"SQUADUP", "Squad up", "Your friends are waiting for you"}};
     /**
-     * The games the server starts with: slug, name, platform, genres, the package of the game's
-     * Android app (empty for none) and whether the app has a stats screen of its own for it.
+     * The games the server starts with: slug, name, platform, genres (in the app's words, those
+     * {@code Genre.getFromName} knows, "fps" for shooters; one word a genre, as the genres chart
+     * keeps one count a genre), the package of the game's Android app (empty for none) and
+     * whether the app has a stats screen of its own for it.
      */
     private static final String[][] GAMES = {
-            {"09f4f327-fdb2-411e-9a17-7c8a1150b67e", "Counter-Strike 2", "steam", "shooter", "", "true"},
-            {"68e7fb1f-a7aa-45a3-aa73-bb1f5b11aa61", "World of Tanks", "wg", "action", "", "true"},
-            {"dac145bd-ef15-4455-945d-688bd0d481b1", "World of Tanks Blitz", "wg", "action", "", "true"},
-            {"bf711b9e-2c5f-406f-b40b-77d0805a7c9a", "Valorant", "val", "shooter", "", "true"},
-            {"75a92b43-0b3a-4677-935c-624f3c516591", "League of Legends", "lol", "moba", "", "true"},
-            {"de31719e-29d2-400b-98ba-d30d1e928d55", "MultiVersus", "steam", "fighting", "", "true"},
-            {"cf9628ae-0d4c-423e-aebc-ada8cb84d8e7", "Fortnite", "eg", "shooter,battle royale", "", "true"},
-            {"5c0eaf5b-4d34-4611-ab66-33d3bb73887a", "Dota 2", "steam", "moba", "", "true"},
-            {"77b2f562-fe86-45c6-b722-ef1eca2e7806", "Overwatch 2", "bnet", "shooter", "", "true"},
-            {"f564e4f5-f9ac-42c1-a89c-d30b4b0efa62", "Halo Infinite", "xbox", "shooter", "", "true"},
-            {"5952945c-0a57-4bcf-8395-d3987cf01a85", "Rocket League", "eg", "sports", "", "true"},
-            {"31e992c8-0603-400d-b388-67dbe38852b9", "Call of Duty: Modern Warfare", "bnet", "shooter", "", "true"},
-            {"1ecbd1ed-7e04-4c38-92f0-b01ad0ecb853", "Apex Legends", "origin", "shooter,battle royale", "", "true"},
-            {"ec252ee9-7fed-459c-8e12-bf495c870190", "The Division 2", "uplay", "shooter,rpg", "", "true"},
-            {"ed13e1bc-9bfd-4024-8a51-685ad1928e91", "Rainbow Six Siege", "uplay", "shooter", "", "true"},
-            {"11804f4f-20b2-471b-81c6-1da05ffaeb24", "Call of Duty: Warzone", "bnet", "shooter,battle royale", "", "true"},
+            {"09f4f327-fdb2-411e-9a17-7c8a1150b67e", "Counter-Strike 2", "steam", "fps", "", "true"},
+            {"68e7fb1f-a7aa-45a3-aa73-bb1f5b11aa61", "World of Tanks", "wg", "simulator,mmo", "", "true"},
+            {"dac145bd-ef15-4455-945d-688bd0d481b1", "World of Tanks Blitz", "wg", "simulator,mmo", "", "true"},
+            {"bf711b9e-2c5f-406f-b40b-77d0805a7c9a", "Valorant", "val", "fps", "", "true"},
+            {"75a92b43-0b3a-4677-935c-624f3c516591", "League of Legends", "lol", "strategy", "", "true"},
+            {"de31719e-29d2-400b-98ba-d30d1e928d55", "MultiVersus", "steam", "other", "", "true"},
+            {"cf9628ae-0d4c-423e-aebc-ada8cb84d8e7", "Fortnite", "eg", "fps", "", "true"},
+            {"5c0eaf5b-4d34-4611-ab66-33d3bb73887a", "Dota 2", "steam", "strategy", "", "true"},
+            {"77b2f562-fe86-45c6-b722-ef1eca2e7806", "Overwatch 2", "bnet", "fps", "", "true"},
+            {"f564e4f5-f9ac-42c1-a89c-d30b4b0efa62", "Halo Infinite", "xbox", "fps", "", "true"},
+            {"5952945c-0a57-4bcf-8395-d3987cf01a85", "Rocket League", "eg", "racing", "", "true"},
+            {"31e992c8-0603-400d-b388-67dbe38852b9", "Call of Duty: Modern Warfare", "bnet", "fps", "", "true"},
+            {"1ecbd1ed-7e04-4c38-92f0-b01ad0ecb853", "Apex Legends", "origin", "fps", "", "true"},
+            {"ec252ee9-7fed-459c-8e12-bf495c870190", "The Division 2", "uplay", "fps,rpg", "", "true"},
+            {"ed13e1bc-9bfd-4024-8a51-685ad1928e91", "Rainbow Six Siege", "uplay", "fps", "", "true"},
+            {"11804f4f-20b2-471b-81c6-1da05ffaeb24", "Call of Duty: Warzone", "bnet", "fps", "", "true"},
             {"e1e9a5e5-746f-4849-ab8e-2960dcb39105", "Genshin Impact", "gensh", "rpg", "com.miHoYo.GenshinImpact", "true"},
             {"d1d46303-4fc0-408d-aeab-06ff86998c65", "Teamfight Tactics", "lol", "strategy", "", "true"},
-            {"88b52f67-73f8-45c5-b29d-caa6767d3734", "League of Legends: Wild Rift", "wild", "moba", "com.riotgames.league.wildrift", "true"},
-            {"9b370748-eccd-494e-980d-803301c4eae6", "PUBG: Battlegrounds", "steam", "shooter,battle royale", "", "false"},
-            {"bf607039-5326-49a3-8e90-939da1884240", "PUBG Mobile", "mpubg", "shooter,battle royale", "com.tencent.ig", "false"},
-            {"1feac4fc-863f-4d08-8e83-e9fdc7e0508f", "Brawlhalla", "steam", "fighting", "", "false"},
-            {"brawl-stars", "Brawl Stars", "bs", "action", "com.supercell.brawlstars", "false"},
-            {"clash-royale", "Clash Royale", "cr", "strategy,card", "com.supercell.clashroyale", "false"},
-            {"among-us", "Among Us", "among", "party", "com.innersloth.spacemafia", "false"}};
+            {"88b52f67-73f8-45c5-b29d-caa6767d3734", "League of Legends: Wild Rift", "wild", "strategy", "com.riotgames.league.wildrift", "true"},
+            {"9b370748-eccd-494e-980d-803301c4eae6", "PUBG: Battlegrounds", "steam", "fps", "", "false"},
+            {"bf607039-5326-49a3-8e90-939da1884240", "PUBG Mobile", "mpubg", "fps", "com.tencent.ig", "false"},
+            {"1feac4fc-863f-4d08-8e83-e9fdc7e0508f", "Brawlhalla", "steam", "other", "", "false"},
+            {"brawl-stars", "Brawl Stars", "bs", "fps", "com.supercell.brawlstars", "false"},
+            {"clash-royale", "Clash Royale", "cr", "strategy", "com.supercell.clashroyale", "false"},
+            {"among-us", "Among Us", "among", "indie", "com.innersloth.spacemafia", "false"}};
     /**
      * The achievements of every game: name, description, trophy, the stat it counts (play_time,
      * the seconds played, or a number of the game's stats) and the value that unlocks it.
