@@ -98,8 +98,8 @@ public class FeedCommentsJobsTest {
         FeedCommentsFragment fragment = (FeedCommentsFragment) tabs.getSupportFragmentManager()
                 .findFragmentById(R.id.front_activity_container);
         fragment.onPostLikeClick(Repository.posts().getActualFeed(20, null, true).blockingGet().getData().get(0));
-        StandIn.idleUntil(() -> StandIn.server().requests().contains("POST /post/" + slug + "/like/"));
-        assertTrue(Repository.posts().getOne(slug, com.evnonia.plink.repository.IPostsRepository.MODE_ACTUAL).blockingFirst().isYourLike());
+        // the server logs a request before it handles it: the like is waited for as the server keeps it
+        StandIn.idleUntil(() -> Repository.posts().getOne(slug, com.evnonia.plink.repository.IPostsRepository.MODE_ACTUAL).blockingFirst().isYourLike());
     }
 
     @Test

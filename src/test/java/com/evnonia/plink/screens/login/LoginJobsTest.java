@@ -55,8 +55,13 @@ public class LoginJobsTest {
 
     /** True once the activity has started TabsActivity (other started activities are skipped). */
     public static boolean startedTabs(android.app.Activity activity) {
+        return started(activity, TabsActivity.class);
+    }
+
+    /** True once the activity has started the given screen (other started activities are skipped). */
+    public static boolean started(android.app.Activity activity, Class<?> screen) {
         for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
-            if (i.getComponent() != null && TabsActivity.class.getName().equals(i.getComponent().getClassName())) {
+            if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
                 return true;
             }
         }

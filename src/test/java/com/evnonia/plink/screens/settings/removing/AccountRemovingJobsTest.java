@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.evnonia.plink.R;
 import com.evnonia.plink.StandIn;
 import com.evnonia.plink.screens.login.LoginActivity;
+import com.evnonia.plink.screens.login.LoginJobsTest;
 import com.evnonia.plink.screens.navigation.place.Place;
 import com.evnonia.plink.screens.pro.DiscountProActivity;
 import com.evnonia.plink.screens.settings.SettingsJobsTest;
@@ -52,8 +53,6 @@ public class AccountRemovingJobsTest {
         // discounted one.
         StandIn.idleUntil(() -> shadowOf(tabs).peekNextStartedActivityForResult() != null);
         Intent offer = shadowOf(tabs).getNextStartedActivityForResult().intent;
-        // the offer stays in the list of started activities too: the login screen is waited for alone
-        shadowOf(tabs).clearNextStartedActivities();
         DiscountProActivity discount = Robolectric.buildActivity(DiscountProActivity.class, offer).setup().get();
         assertEquals("$9.99", ((TextView) discount.findViewById(R.id.oldPrice)).getText().toString());
         assertEquals("$1.99", ((TextView) discount.findViewById(R.id.newPrice)).getText().toString());
@@ -62,9 +61,9 @@ public class AccountRemovingJobsTest {
         shadowOf(tabs).receiveResult(offer, shadowOf(discount).getResultCode(), shadowOf(discount).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         confirm();
-        StandIn.idleUntil(() -> shadowOf(tabs).peekNextStartedActivity() != null);
-        Intent login = shadowOf(tabs).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        // the offer and the tab host's own starts (the social links offer) stay in the list of
+        // started activities: the login screen is waited for by its class
+        StandIn.idleUntil(() -> LoginJobsTest.started(tabs, LoginActivity.class));
         assertFalse(SettingsInstance.get().isUserAuthorized());
     }
 
