@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Job 11: the tab host of a signed-in user, its start-up sync, tab buttons and deep links. */
@@ -88,11 +89,14 @@ public class TabsJobsTest {
         Intent share = new Intent(Intent.ACTION_SEND).putExtra("game", new SimpleGameVM("fortnite"))
                 .setClass(RuntimeEnvironment.getApplication(), TabsActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        Robolectric.buildActivity(TabsActivity.class, share).setup();
+        ActivityController<TabsActivity> tabs = Robolectric.buildActivity(TabsActivity.class, share).setup();
         List<String> started = new ArrayList<>();
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             started.add(next.getComponent() == null ? next.getAction() : next.getComponent().getClassName());
         }
         assertTrue(started.toString(), started.contains(CreatePostActivity.class.getName()));
+        // the news tab's pages are still loading: the tab host is closed, so their answers lay out
+        // no window after this test (a layout while the next test sets up fails there)
+        tabs.pause().stop().destroy();
     }
 }
