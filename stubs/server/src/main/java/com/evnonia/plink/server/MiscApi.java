@@ -1081,6 +1081,60 @@ final class MiscApi {
         return seconds;
     }
 
+    /**
+     * PeriodStatistics of the user's phone reports in the last days: the hours played in each hour
+     * of the day (UTC) by game, as play_time_30 counts them, their total and the played games.
+     */
+    static JsonObject periodStatistics(Store s, String user, int days) {
+        JsonObject hours = new JsonObject();
+        JsonArray games = new JsonArray();
+        double total = 0;
+        for (String game : new ArrayList<>(s.catalogue.keySet())) {
+            JsonObject recent = recentPlaytime(s, user, game, days);
+            for (Map.Entry<String, JsonElement> hour : recent.getAsJsonObject("hours").entrySet()) {
+                if (!hours.has(hour.getKey())) {
+                    hours.add(hour.getKey(), new JsonObject());
+                }
+                hours.getAsJsonObject(hour.getKey()).add(game, hour.getValue());
+            }
+            if (recent.get("duration").getAsDouble() > 0) {
+                games.add(game(s, game));
+                total += recent.get("duration").getAsDouble() / 3600;
+            }
+        }
+        return Req.obj("period_days", days, "hours", hours, "total_hours", total, "games", games);
+    }
+
+    /** UserDto's genre_preferences: the seconds the user's phone reported in the last days, by genre word. */
+    static JsonArray genrePreferences(Store s, String user, int days) {
+        Map<String, Double> seconds = new LinkedHashMap<>();
+        for (String game : new ArrayList<>(s.catalogue.keySet())) {
+            double duration = recentPlaytime(s, user, game, days).get("duration").getAsDouble();
+            for (JsonElement genre : duration > 0 ? known(s, game).getAsJsonArray("genres") : new JsonArray()) {
+                seconds.merge(genre.getAsString(), duration, Double::sum);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, Double> e : seconds.entrySet()) {
+            list.add(Req.obj("game__genre", e.getKey(), "duration", e.getValue()));
+        }
+        return list;
+    }
+
+    /** play_time_30's shape (duration and hours of the day) for the reported sessions of the game in the last days. */
+    private static JsonObject recentPlaytime(Store s, String user, String game, int days) {
+        long from = System.currentTimeMillis() - days * DAY;
+        List<long[]> played = new ArrayList<>();
+        for (long[] session : sessions(s, user, game)) {
+            if (session[1] > from) {
+                played.add(new long[]{Math.max(session[0], from), session[1]});
+            }
+        }
+        JsonObject stats = new JsonObject();
+        addPlaytime(stats, played);
+        return stats.getAsJsonObject("play_time_30");
+    }
+
     /** UserDto's playing_game: the game whose app the user's phone last reported in front, or null. */
     static JsonElement playingGame(Store s, String user) {
         List<JsonObject> reports = Store.listOf(s.playtime, user);

@@ -244,8 +244,14 @@ final class Store {
         u.addProperty("favorite", viewer != null && setOf(favorites, viewer).contains(slug));
         u.addProperty("is_blocked", viewer != null && setOf(blocks, viewer).contains(slug));
         u.addProperty("online", online(slug));
-        u.addProperty("games_amount", 0);
+        u.addProperty("games_amount", MiscApi.ownedGames(this, slug).size());
         u.addProperty("time_played", MiscApi.timePlayed(this, slug));
+        if (!listOf(playtime, slug).isEmpty()) {
+            u.add("last_day_statistics", MiscApi.periodStatistics(this, slug, 1));
+            u.add("statistics", Req.obj("statistics_7", MiscApi.periodStatistics(this, slug, 7),
+                    "statistics_14", MiscApi.periodStatistics(this, slug, 14),
+                    "genre_preferences", MiscApi.genrePreferences(this, slug, 14)));
+        }
         u.add("playing_game", MiscApi.playingGame(this, slug));
         int gifts = 0;
         int unopened = 0;
