@@ -66,7 +66,8 @@ public class PlaytimeJobsTest {
         assertEquals(3600, Repository.games().getUserGameData(me.slug, PUBG_MOBILE).blockingGet().getTotalPlaytime());
     }
 
-    private static void event(UsageStatsManager usage, String app, long time, int type) {
+    /** Adds one usage event of the app, as the system records it. */
+    public static void event(UsageStatsManager usage, String app, long time, int type) {
         shadowOf(usage).addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent()
                 .setPackage(app).setClass(app + ".Main").setTimeStamp(time).setEventType(type).build());
     }

@@ -80,9 +80,9 @@ public class SignupAnalysisJobTest {
         assertEquals(0f, sections.get("Other"), 0f);
     }
 
-    /** The chart's sections by name, with the count each shows. */
+    /** The chart's sections by name, with the value each shows (a count of games or seconds played). */
     @SuppressWarnings("unchecked")
-    private static Map<String, Float> sections(PolarChart chart) throws ReflectiveOperationException {
+    public static Map<String, Float> sections(PolarChart chart) throws ReflectiveOperationException {
         Field values = PolarChart.class.getDeclaredField("sectionsValue");
         values.setAccessible(true);
         Method name = PolarChart.StatData.class.getDeclaredMethod("getSectionName");
