@@ -126,6 +126,8 @@ public class ProfileJobsTest {
             }
         }
         assertEquals(Arrays.asList("Clash Royale", "Among Us"), titles);
+        String played = ((TextView) games.getChildAt(0).findViewById(R.id.duration)).getText().toString();
+        assertTrue(played, played.startsWith(list.getContext().getString(R.string.hours_short_count, 1) + " "));
         // the genres chart has each game's genre with its seconds, and no hint to start playing
         assertEquals(View.GONE, list.findViewById(R.id.hintLayout).getVisibility());
         Map<String, Float> genres = SignupAnalysisJobTest.sections((PolarChart) list.findViewById(R.id.genreChart));

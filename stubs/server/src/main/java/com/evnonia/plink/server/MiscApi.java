@@ -1083,7 +1083,9 @@ final class MiscApi {
 
     /**
      * PeriodStatistics of the user's phone reports in the last days: the hours played in each hour
-     * of the day (UTC) by game, as play_time_30 counts them, their total and the played games.
+     * of the day (UTC) by game, as play_time_30 counts them but a day's on average (the profile
+     * multiplies them by period_days), their total and the played games (for a game the user has,
+     * their own record of it: the app keeps these games as the user's).
      */
     static JsonObject periodStatistics(Store s, String user, int days) {
         JsonObject hours = new JsonObject();
@@ -1095,10 +1097,10 @@ final class MiscApi {
                 if (!hours.has(hour.getKey())) {
                     hours.add(hour.getKey(), new JsonObject());
                 }
-                hours.getAsJsonObject(hour.getKey()).add(game, hour.getValue());
+                hours.getAsJsonObject(hour.getKey()).addProperty(game, hour.getValue().getAsDouble() / days);
             }
             if (recent.get("duration").getAsDouble() > 0) {
-                games.add(game(s, game));
+                games.add(Store.setOf(s.games, user).contains(game) ? ownedGame(s, user, game) : game(s, game));
                 total += recent.get("duration").getAsDouble() / 3600;
             }
         }

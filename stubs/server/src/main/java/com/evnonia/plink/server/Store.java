@@ -244,7 +244,7 @@ final class Store {
         u.addProperty("favorite", viewer != null && setOf(favorites, viewer).contains(slug));
         u.addProperty("is_blocked", viewer != null && setOf(blocks, viewer).contains(slug));
         u.addProperty("online", online(slug));
-        u.addProperty("games_amount", MiscApi.ownedGames(this, slug).size());
+        u.addProperty("games_amount", setOf(games, slug).size());
         u.addProperty("time_played", MiscApi.timePlayed(this, slug));
         if (!listOf(playtime, slug).isEmpty()) {
             u.add("last_day_statistics", MiscApi.periodStatistics(this, slug, 1));
