@@ -35,12 +35,14 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 43: another user's profile shows their name; a tap on its primary button's label follows
@@ -50,9 +52,21 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
+    /** The tab host that openProfile started. */
+    private ActivityController<TabsActivity> tabHost;
+
     @BeforeClass
     public static void startServer() {
         StandIn.server();
+    }
+
+    /**
+     * Closes the tab host, so that answers still on their way lay out no window after the test (a
+     * layout while the next test sets up fails there).
+     */
+    @After
+    public void closeTabHost() {
+        tabHost.pause().stop().destroy();
     }
 
     @Test
@@ -136,8 +150,9 @@ public class ProfileJobsTest {
     }
 
     /** Starts the tabs and opens the profile of the user with the slug, shown once it has a name. */
-    private static RecyclerView openProfile(String slug) {
-        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
+    private RecyclerView openProfile(String slug) {
+        tabHost = Robolectric.buildActivity(TabsActivity.class).setup();
+        TabsActivity tabs = tabHost.get();
         tabs.getNavigator().openPlace(new ProfilePlace(slug));
         StandIn.idleUntil(() -> tabs.getSupportFragmentManager().findFragmentById(R.id.front_activity_container) != null);
         RecyclerView list = tabs.getSupportFragmentManager().findFragmentById(R.id.front_activity_container)
