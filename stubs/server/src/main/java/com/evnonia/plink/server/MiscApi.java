@@ -1112,8 +1112,10 @@ final class MiscApi {
         Map<String, Double> seconds = new LinkedHashMap<>();
         for (String game : new ArrayList<>(s.catalogue.keySet())) {
             double duration = recentPlaytime(s, user, game, days).get("duration").getAsDouble();
-            for (JsonElement genre : duration > 0 ? known(s, game).getAsJsonArray("genres") : new JsonArray()) {
-                seconds.merge(genre.getAsString(), duration, Double::sum);
+            if (duration > 0) {
+                for (JsonElement genre : known(s, game).getAsJsonArray("genres")) {
+                    seconds.merge(genre.getAsString(), duration, Double::sum);
+                }
             }
         }
         JsonArray list = new JsonArray();
