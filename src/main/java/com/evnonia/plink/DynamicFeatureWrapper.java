@@ -190,9 +190,10 @@ public final class DynamicFeatureWrapper implements DynamicContentLoader {
                     .startInstall(request)
                     .addOnCompleteListener(task -> {
                         try {
-                            // getResult throws if the task failed, which routes that failure to
-                            // onDynamicFeatureFail.
-                            id.set(task.getResult());
+                            // A failed task is reported once, by the failure listener below.
+                            if (task.isSuccessful()) {
+                                id.set(task.getResult());
+                            }
                         } catch (Exception e) {
                             onDynamicFeatureFail(e, listener);
                         }
