@@ -40,7 +40,7 @@ public final class ApiFactory {
 
     private UrlService urlService;
 
-    private PlinkService service;
+    private volatile PlinkService service;
     private volatile PlinkService uploadOnlyService;
     private volatile PlinkService bigTimeoutService;
 
@@ -136,12 +136,16 @@ public final class ApiFactory {
      */
     private PlinkService getNormalServiceInstance() {
         if (service == null) {
-            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor()
-                    .setLevel(HttpLoggingInterceptor.Level.NONE);
-            OkHttpClient client = createClient(SettingsInstance.get(), 30,
-                    loggingInterceptor);
+            synchronized (this) {
+                if (service == null) {
+                    HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor()
+                            .setLevel(HttpLoggingInterceptor.Level.NONE);
+                    OkHttpClient client = createClient(SettingsInstance.get(), 30,
+                            loggingInterceptor);
 
-            service = getPlinkRetrofit(client).create(PlinkService.class);
+                    service = getPlinkRetrofit(client).create(PlinkService.class);
+                }
+            }
         }
         return service;
     }
@@ -150,8 +154,8 @@ public final class ApiFactory {
      * service with a big (60 second) timeout.
      */
     private PlinkService getBigTimeoutServiceInstance() {
-        // The lock is the single factory instance, so the upload and big-timeout services share
-        // one monitor.
+        // The lock is the single factory instance, so the normal, upload and big-timeout services
+        // share one monitor.
         if (bigTimeoutService == null) {
             synchronized (this) {
                 if (bigTimeoutService == null) {
