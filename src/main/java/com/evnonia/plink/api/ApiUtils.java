@@ -117,6 +117,9 @@ public class ApiUtils {
                     if (count != 0) {
                         totalPages = Math.min(totalPages, neededPages);
                     }
+                    if (totalPages <= 1) { // first page already covers the requested count
+                        return Single.just(results);
+                    }
 
                     // Whole pages are kept, so the list can exceed count; 45 requested at size 20
                     // can return up to 60.
