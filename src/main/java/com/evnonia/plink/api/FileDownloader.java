@@ -12,6 +12,7 @@ import java.io.OutputStream;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
@@ -51,35 +52,42 @@ public class FileDownloader {
             try {
                 // execute blocks the subscribing thread until headers arrive, so subscribe off the
                 // main thread.
-                ResponseBody body = call.execute().body();
+                Response response = call.execute();
+                if (!response.isSuccessful()) {
+                    response.close();
+                    emitter.tryOnError(new IOException("Unexpected response code " + response.code()));
+                    return;
+                }
+                ResponseBody body = response.body();
                 if (body != null) {
                     InputStream inputStream = body.byteStream();
                     // -1 when the server sends no length; the listener then receives -1 as
                     // fileSize.
                     long fileSize = body.contentLength();
 
-                    InputStream input = new BufferedInputStream(inputStream);
-                    OutputStream output = new FileOutputStream(to);
+                    try (InputStream input = new BufferedInputStream(inputStream);
+                         OutputStream output = new FileOutputStream(to)) {
 
-                    byte[] data = new byte[4096];
-                    long total = 0;
-                    int count;
-                    // Progress is reported after each chunk of up to 4096 bytes, with the running
-                    // total. After cancel the loop stops and the completion signal is dropped.
-                    while ((count = input.read(data)) != -1) {
-                        if (cancel[0]) {
-                            break;
+                        byte[] data = new byte[4096];
+                        long total = 0;
+                        int count;
+                        // Progress is reported after each chunk of up to 4096 bytes, with the running
+                        // total. After cancel the loop stops and the completion signal is dropped.
+                        while ((count = input.read(data)) != -1) {
+                            if (cancel[0]) {
+                                break;
+                            }
+                            total += count;
+                            output.write(data, 0, count);
+
+                            // publishing the progress
+                            listener.onProgressUpdated(fileSize, total);
                         }
-                        total += count;
-                        output.write(data, 0, count);
 
-                        // publishing the progress
-                        listener.onProgressUpdated(fileSize, total);
+                        output.flush();
+                        output.close();
+                        input.close();
                     }
-
-                    output.flush();
-                    output.close();
-                    input.close();
                     emitter.onComplete();
                 } else {
                     emitter.tryOnError(new IOException("No body"));

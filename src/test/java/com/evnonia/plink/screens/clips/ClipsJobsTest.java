@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -314,6 +316,36 @@ public class ClipsJobsTest {
         ClipAttrs attrs = picked[0].getParcelable("attrs");
         assertEquals("xbox", attrs.getType());
         assertArrayEquals(video, Files.readAllBytes(new File(attrs.getUri().getPath()).toPath()));
+    }
+
+    @Test
+    public void anXboxClipWhoseVideoIsGoneIsNotImported() throws Exception {
+        StandIn.signIn();
+        String link = StandIn.server().addXboxClip(SettingsInstance.get().getSlug(), "Lost round", video());
+        StandIn.server().expireXboxClip(link);
+        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        Bundle[] picked = new Bundle[1];
+        tabs.getSupportFragmentManager().setFragmentResultListener("pick", tabs, (key, result) -> picked[0] = result);
+        Fragment capture = CaptureFragment.newInstance("pick", true);
+        NavigatorHost.find(tabs).openDirect(capture);
+        StandIn.idleUntil(() -> capture.getView() != null);
+        capture.requireView().findViewById(R.id.buttonGallery).performClick();
+        RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        HubsJobsTest.row(menu, tabs.getString(R.string.clip_capture_import_xbox)).performClick();
+
+        FragmentManager fm = tabs.getSupportFragmentManager();
+        StandIn.idleUntil(() -> fm.findFragmentById(R.id.front_activity_container) instanceof SelectXboxClipFragment);
+        Fragment xbox = fm.findFragmentById(R.id.front_activity_container);
+        StandIn.idleUntil(() -> xbox.getView() != null);
+        RecyclerView clips = xbox.requireView().findViewById(R.id.recyclerView);
+        StandIn.idleUntil(() -> HubsJobsTest.row(clips, "Lost round") != null);
+        int toasts = ShadowToast.shownToastCount();
+        HubsJobsTest.row(clips, "Lost round").performClick();
+
+        // The server answers 404 for the video: an error is told and nothing is picked.
+        StandIn.idleUntil(() -> ShadowToast.shownToastCount() > toasts || picked[0] != null);
+        assertNull(picked[0]);
+        assertSame(xbox, fm.findFragmentById(R.id.front_activity_container));
     }
 
     @Test

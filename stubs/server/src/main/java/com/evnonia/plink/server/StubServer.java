@@ -115,6 +115,16 @@ public final class StubServer {
     }
 
     /**
+     * Takes a clip that {@link #addXboxClip} put here off Xbox Live, as when it has expired there:
+     * the user's list still shows it, and its video's URL answers 404.
+     */
+    public void expireXboxClip(String link) {
+        synchronized (store) {
+            store.media.remove(link.substring(web.url("/media/").toString().length()));
+        }
+    }
+
+    /**
      * Does in the game what a verification asked of the player (the stand-in has no game behind
      * it): the account waiting on the player is verified and its owner told. False when none waits.
      */
