@@ -51,8 +51,11 @@ public class Dota2StatisticsDeserializer implements JsonDeserializer<Dota2Statis
         Dota2StatisticsDto.KeyValue keyValue = new Dota2StatisticsDto.KeyValue();
         keyValue.key = key;
 
-        // A missing element adds nothing to the list.
-        if(element == null) return;
+        // A missing or null element adds nothing to the list, nor does an array, unless it holds
+        // one plain value, which is stored as that value.
+        if(element == null || element.isJsonNull()) return;
+        if(element.isJsonArray() && (element.getAsJsonArray().size() != 1
+                || !element.getAsJsonArray().get(0).isJsonPrimitive())) return;
 
         if(element.isJsonObject()) {
             JsonObject jsonObject = element.getAsJsonObject();
