@@ -33,7 +33,7 @@ public class LeaderboardValueJsonAdapter implements JsonDeserializer<String> {
 
         try {
             double value = json.getAsDouble();
-            return DECIMAL_FORMAT.format(value);
+            return ((DecimalFormat) DECIMAL_FORMAT.clone()).format(value);
         } catch (Exception e) {
             // Values that are not numbers, such as text, are passed through unchanged.
             return json.getAsString();
