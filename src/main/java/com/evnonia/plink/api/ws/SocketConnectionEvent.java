@@ -12,4 +12,12 @@ public class SocketConnectionEvent {
         this.destination = destination;
         this.connected = connected;
     }
+
+    public SocketDestination getDestination() {
+        return destination;
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
 }
