@@ -240,7 +240,11 @@ public class SocketsManager implements ISocketsManager {
         }
         notifyManagerAboutConnectionStateChanges();
         if (connected) {
-          for (EmitterHolder holder : new HashSet<>(emitters)) {
+          Set<EmitterHolder> copy;
+          synchronized (emitters) {
+            copy = new HashSet<>(emitters);
+          }
+          for (EmitterHolder holder : copy) {
             holder.emitter.onComplete();
           }
         }
@@ -325,7 +329,11 @@ public class SocketsManager implements ISocketsManager {
     }
 
     void notifyConnectEmittersFail() {
-      for (EmitterHolder holder : new HashSet<>(emitters)) {
+      Set<EmitterHolder> copy;
+      synchronized (emitters) {
+        copy = new HashSet<>(emitters);
+      }
+      for (EmitterHolder holder : copy) {
         // tryOnError does nothing for emitters already completed or disposed.
         if (released || holder.timeout <= System.currentTimeMillis()) {
           holder.emitter.tryOnError(new Exception());
@@ -354,8 +362,8 @@ public class SocketsManager implements ISocketsManager {
      */
     void release() {
       handler.cancelReconnect();
-      notifyConnectEmittersFail();
       released = true;
+      notifyConnectEmittersFail();
       socket.close(1000, null);
       LogUtil.socketManagerLog("released, sd: " + destination);
     }
