@@ -63,6 +63,7 @@ public final class DestinyMatch implements Parcelable {
         assists = in.readInt();
         mapName = in.readString();
         modeName = in.readString();
+        matchId = in.readString();
     }
 
     /**
@@ -83,6 +84,7 @@ public final class DestinyMatch implements Parcelable {
         dest.writeInt(assists);
         dest.writeString(mapName);
         dest.writeString(modeName);
+        dest.writeString(matchId);
     }
 
     @Override
