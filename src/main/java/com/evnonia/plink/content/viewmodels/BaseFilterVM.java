@@ -142,7 +142,7 @@ public abstract class BaseFilterVM<V> implements Cloneable {
                 return round(value);
             }
             // snap to the nearest step counted from min
-            float start = min + ((int) (value / step) - (int) (min / step)) * step;
+            float start = min + (int) ((value - min) / step) * step;
             float end = start + step;
             if (value - start > step / 2) {
                 value = end;
@@ -255,7 +255,7 @@ public abstract class BaseFilterVM<V> implements Cloneable {
                 return round(value);
             }
             // snap to the nearest step counted from min
-            float start = min + ((int) (value / step) - (int) (min / step)) * step;
+            float start = min + (int) ((value - min) / step) * step;
             float end = start + step;
             if (value - start > step / 2) {
                 value = end;
