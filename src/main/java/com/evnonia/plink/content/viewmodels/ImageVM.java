@@ -55,13 +55,14 @@ public final class ImageVM implements Parcelable {
     }
 
     /**
-     * Order must match writeToParcel: w, h, uri, then the adult flag.
+     * Order must match writeToParcel: w, h, uri, the adult flag, then the blur hash.
      */
     private ImageVM(Parcel in) {
         w = in.readInt();
         h = in.readInt();
         uri = in.readParcelable(Uri.class.getClassLoader());
         adult = in.readInt() == 1;
+        blurHash = in.readString();
     }
 
     public int getH() {
@@ -87,6 +88,7 @@ public final class ImageVM implements Parcelable {
         dest.writeInt(h);
         dest.writeParcelable(uri, flags);
         dest.writeInt(adult ? 1 : 0);
+        dest.writeString(blurHash);
     }
 
     /**
