@@ -274,7 +274,7 @@ public class PostVM implements Parcelable, Identificable {
 
     public SimpleGameVM getPrimaryGame() {
         // The first entry is treated as the primary game; an empty list gives null.
-        return games.size() > 0 ? games.get(0) : null;
+        return games != null && games.size() > 0 ? games.get(0) : null;
     }
 
     public boolean isCanSubscribe() {
