@@ -71,7 +71,7 @@ public abstract class TrottledProgressObserver<T> implements ProgressObserver {
             this.interval = intervalMillis;
         }
 
-        void emit(LongProcessType type, float progress) {
+        synchronized void emit(LongProcessType type, float progress) {
             // A repeat of the last type and value posts nothing.
             if (this.type == type && this.progress == progress) {
                 return;
@@ -116,12 +116,20 @@ public abstract class TrottledProgressObserver<T> implements ProgressObserver {
                 return;
             }
             if (msg.what == WHAT_PROGRESS_UPDATE) {
+                LongProcessType currentType;
+                float currentProgress;
+                int currentIndex;
+                synchronized (this) {
+                    currentType = type;
+                    currentProgress = progress;
+                    currentIndex = index;
+                }
                 // Uses the current fields, not the values from when the message was posted.
-                observer.onProgressChanged(type, progress);
+                observer.onProgressChanged(currentType, currentProgress);
                 // If a newer message was numbered after this one was posted, post once more after
                 // interval so the last value still arrives.
-                if (index != msg.arg1) {
-                    enqueue(index, interval);
+                if (currentIndex != msg.arg1) {
+                    enqueue(currentIndex, interval);
                 }
             }
         }
@@ -131,7 +139,7 @@ public abstract class TrottledProgressObserver<T> implements ProgressObserver {
             this.observerReference.clear();
         }
 
-        void reset() {
+        synchronized void reset() {
             this.removeMessages(WHAT_PROGRESS_UPDATE);
             this.index = 0;
             this.type = null;
