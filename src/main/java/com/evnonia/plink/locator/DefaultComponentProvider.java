@@ -56,6 +56,9 @@ public class DefaultComponentProvider implements ComponentProvider {
      * for every existing instance.
      */
     public static ComponentProvider init(Context context) {
+        if (DefaultComponentProvider.proxy != null) {
+            DefaultComponentProvider.proxy.exoCache.release();
+        }
         DefaultComponentProvider.proxy = new ProxyProvider(context);
         return new DefaultComponentProvider();
     }
