@@ -109,7 +109,15 @@ public class DownloadRepository implements IDownloadRepository {
 
                 @Override
                 public void onResponse(Call call, Response response) {
-                    if (emitter.isDisposed()) return;
+                    if (emitter.isDisposed()) {
+                        response.close();
+                        return;
+                    }
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        emitter.tryOnError(new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     emitter.onSuccess(response.body());
                 }
             });
@@ -125,8 +133,14 @@ public class DownloadRepository implements IDownloadRepository {
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, uri.getLastPathSegment());
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/Plink");
-            Uri image = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-            OutputStream outputStream = context.getContentResolver().openOutputStream(image);
+            OutputStream outputStream;
+            try {
+                Uri image = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                outputStream = context.getContentResolver().openOutputStream(image);
+            } catch (IOException | RuntimeException e) {
+                IOUtil.safelyClose(inputStream);
+                throw e;
+            }
             writeToStream(inputStream, outputStream, bodyLength, percentageListener);
         }
         else {
@@ -136,7 +150,13 @@ public class DownloadRepository implements IDownloadRepository {
             File file = new File(plinkFolder, uri.getLastPathSegment());
             //noinspection ResultOfMethodCallIgnored
             file.delete();
-            OutputStream outputStream = new FileOutputStream(file);
+            OutputStream outputStream;
+            try {
+                outputStream = new FileOutputStream(file);
+            } catch (IOException e) {
+                IOUtil.safelyClose(inputStream);
+                throw e;
+            }
             writeToStream(inputStream, outputStream, bodyLength, percentageListener);
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         }
