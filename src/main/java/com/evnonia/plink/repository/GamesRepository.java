@@ -694,7 +694,7 @@ public class GamesRepository implements IGamesRepository {
                 .map(value -> {
                     if (value.stats == null ||
                             value.stats.chat == null) {
-                        return null;
+                        return new ArrayList<DotaChatMessage>(0);
                     }
                     int size = value.stats.chat.size();
                     List<DotaChatMessage> messages = new ArrayList<>(size);
@@ -1018,10 +1018,10 @@ public class GamesRepository implements IGamesRepository {
             // The field is read once into a local so a concurrent clearTroubles cannot turn it
             // null between the check and the removal.
             if (troubles != null && troubles.closedStatisticsGames.remove(gameSlug)) {
-                closedStatisticsPublisher.onNext(this.troubles.closedStatisticsGames);
+                closedStatisticsPublisher.onNext(troubles.closedStatisticsGames);
                 // The popup counter is reset only when this removal empties the set. Removing a
                 // slug that is not in the set does nothing.
-                if (this.troubles.closedStatisticsGames.isEmpty()) {
+                if (troubles.closedStatisticsGames.isEmpty()) {
                     PreferenceUtils.removeShowStataPopupCount();
                 }
             }
@@ -1123,7 +1123,7 @@ public class GamesRepository implements IGamesRepository {
             // group gives a null GameSystem and is ignored. Observers are notified only when
             // something was actually removed.
             if (troubles != null && troubles.remove(gameSystem, reasons)) {
-                troubledPublisher.onNext(this.troubles.troubledPlatforms);
+                troubledPublisher.onNext(troubles.troubledPlatforms);
             }
         }
     }
@@ -1186,7 +1186,7 @@ public class GamesRepository implements IGamesRepository {
         // stay.
         if (troubles != null && troubles.remove(platform,
                 Collections.singleton(TroubledPlatform.Reason.parental_control))) {
-            troubledPublisher.onNext(this.troubles.troubledPlatforms);
+            troubledPublisher.onNext(troubles.troubledPlatforms);
         }
     }
 
