@@ -341,7 +341,10 @@ public class LikesRepository implements ILikesRepository {
         URL url = new URL(link);
 
         URLConnection connection = url.openConnection();
-        Bitmap bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+        Bitmap bitmap;
+        try (InputStream input = connection.getInputStream()) {
+            bitmap = BitmapFactory.decodeStream(input);
+        }
 
         int index = 0;
 
@@ -448,16 +451,15 @@ public class LikesRepository implements ILikesRepository {
         URLConnection connection = url.openConnection();
         connection.connect();
 
-        InputStream input = new BufferedInputStream(url.openStream(), 8192);
-        OutputStream output = new FileOutputStream(destination);
-        byte[] data = new byte[1024];
-        int count;
-        while ((count = input.read(data)) != -1) {
-            output.write(data, 0, count);
+        try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
+             OutputStream output = new FileOutputStream(destination)) {
+            byte[] data = new byte[1024];
+            int count;
+            while ((count = input.read(data)) != -1) {
+                output.write(data, 0, count);
+            }
+            output.flush();
         }
-        output.flush();
-        output.close();
-        input.close();
     }
 
     /**
