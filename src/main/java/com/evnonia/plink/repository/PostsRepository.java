@@ -1279,7 +1279,13 @@ public class PostsRepository implements IPostsRepository {
               // Opening a missing file throws inside the flatMap function. RxJava delivers that as
               // an error of the returned Single.
               final InputStream inputStream = new FileInputStream(file);
-              final InputStream pngInputStream = new FileInputStream(thumb);
+              final InputStream pngInputStream;
+              try {
+                pngInputStream = new FileInputStream(thumb);
+              } catch (IOException e) {
+                OtherUtils.safelyClose(inputStream);
+                throw e;
+              }
               final ProgressRequestBody2.UploadCallbacks callback =
                   percentage -> observer.onProgressUpdated(LongProcessType.uploading, percentage);
               final RequestBody requestFile =
@@ -1385,13 +1391,19 @@ public class PostsRepository implements IPostsRepository {
                 } catch (IOException e) {
                   // A write failure becomes an error of the returned Single instead of being
                   // thrown out of the lambda.
+                  OtherUtils.safelyClose(inputStream);
                   return Single.error(e);
                 }
               } else {
                 uriToLoad = null;
               }
               if (uriToLoad != null) {
-                pngInputStream = resourceManager.openStreamSync(uriToLoad);
+                try {
+                  pngInputStream = resourceManager.openStreamSync(uriToLoad);
+                } catch (Exception e) {
+                  OtherUtils.safelyClose(inputStream);
+                  throw e;
+                }
                 thumbRequestBody = new ProgressRequestBody(pngInputStream, null, MediaType.parse("image/jpeg"));
                 thumbPart =
                     MultipartBody.Part.createFormData("new_video_thumbnail", "thumbnail.jpg", thumbRequestBody);
