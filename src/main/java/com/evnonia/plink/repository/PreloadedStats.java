@@ -10,6 +10,7 @@ import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
@@ -55,9 +56,23 @@ public class PreloadedStats {
         }
         if (source != null) {
             gamesPublisher.onNext(wrapper);
-            compositeDisposable.add(source
+            DisposableSingleObserver<Object> observer = new DisposableSingleObserver<Object>() {
+                @Override
+                public void onSuccess(Object o) {
+                    compositeDisposable.delete(this);
+                    onStatsFound(wrapper, o);
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    compositeDisposable.delete(this);
+                    onStatsFail(wrapper, e);
+                }
+            };
+            compositeDisposable.add(observer);
+            source
                     .subscribeOn(Schedulers.io())
-                    .subscribe(o -> onStatsFound(wrapper, o), e -> onStatsFail(wrapper, e)));
+                    .subscribe(observer);
         }
     }
 
@@ -66,9 +81,11 @@ public class PreloadedStats {
      */
     private List<SingleEmitter<Object>> findEmitters(String slug) {
         List<SingleEmitter<Object>> emitters = new ArrayList<>();
-        for (Map.Entry<SingleEmitter<Object>, String> entry : emitterMap.entrySet()) {
-            if (entry.getValue().equals(slug)) {
-                emitters.add(entry.getKey());
+        synchronized (emitterMap) {
+            for (Map.Entry<SingleEmitter<Object>, String> entry : emitterMap.entrySet()) {
+                if (entry.getValue().equals(slug)) {
+                    emitters.add(entry.getKey());
+                }
             }
         }
         return emitters;
@@ -94,6 +111,17 @@ public class PreloadedStats {
                     // Also runs after the emitter terminates, so finished or disposed waiters
                     // don't stay in emitterMap.
                     emitter.setCancellable(() -> emitterMap.remove(emitter));
+                    // A request that ended before the put above found no waiter, so its stored
+                    // result is delivered here. A waiter found by both paths takes the first.
+                    Object current;
+                    synchronized (PreloadedStats.this) {
+                        current = statsMap.get(it);
+                    }
+                    if (current instanceof Throwable) {
+                        emitter.tryOnError((Throwable) current);
+                    } else if (current != null && current != loading && current != notSupported) {
+                        emitter.onSuccess(current);
+                    }
                 }).map(o -> (T) o);
             } else if (stat == notSupported) {
                 return Single.error(new IllegalStateException("Stats not supported"));
@@ -147,7 +175,7 @@ public class PreloadedStats {
         }
         List<SingleEmitter<Object>> emitters = findEmitters(game.getGame().getSlug());
         for (SingleEmitter<Object> emitter : emitters) {
-            emitter.onError(throwable);
+            emitter.tryOnError(throwable);
         }
     }
 
