@@ -70,8 +70,8 @@ public class SqliteMessageStorage extends AbsSqliteStorage implements IMessageSt
 
     private final DbHelper helper;
     /**
-     * Serialises writes and most reads within this instance. findLastByStatus, firstWithStatus,
-     * changeReaction and the sticker methods do not take it.
+     * Serialises writes and most reads within this instance. findLastByStatus, firstWithStatus
+     * and the sticker methods do not take it.
      */
     private final Object lock = new Object();
 
@@ -275,6 +275,9 @@ public class SqliteMessageStorage extends AbsSqliteStorage implements IMessageSt
                     db.delete("messages", "_id = ?", new String[]{String.valueOf(old)});
 
                     ContentValues values = createCv(message);
+                    // The new row keeps the old id, so updates by that id and the view's client
+                    // nonce still find it.
+                    values.put("_id", old);
                     // Without a server slug, the old id is kept as the placeholder, so the row
                     // still reads back with a null slug.
                     if (message.getSlug() == null) {
@@ -561,48 +564,50 @@ public class SqliteMessageStorage extends AbsSqliteStorage implements IMessageSt
     @Override
     public Completable changeReaction(String slug, String reactionSlug, boolean status) {
         return Completable.fromAction(() -> {
-            SQLiteDatabase db = helper.getReadableDatabase();
-            String[] args = {slug};
-            Cursor cursor = db.query("messages", new String[]{"reactions"}, "slug LIKE ?", args, null, null, null);
-            List<ReactionEntity> likes = null;
-            if (cursor.moveToNext()) {
-                likes = extractJson(cursor, 0, likesType, gson);
-            }
-            cursor.close();
+            synchronized (lock) {
+                SQLiteDatabase db = helper.getReadableDatabase();
+                String[] args = {slug};
+                Cursor cursor = db.query("messages", new String[]{"reactions"}, "slug LIKE ?", args, null, null, null);
+                List<ReactionEntity> likes = null;
+                if (cursor.moveToNext()) {
+                    likes = extractJson(cursor, 0, likesType, gson);
+                }
+                cursor.close();
 
-            // Nothing is written when no row matches or the stored reactions decode to null.
-            if (likes != null) {
-                boolean found = false;
-                for (ReactionEntity like : likes) {
-                    if (like.getSlug().equals(reactionSlug)) {
-                        if (like.isLiked() == status) {
-                            // already in the requested state
-                            return;
+                // Nothing is written when no row matches or the stored reactions decode to null.
+                if (likes != null) {
+                    boolean found = false;
+                    for (ReactionEntity like : likes) {
+                        if (like.getSlug().equals(reactionSlug)) {
+                            if (like.isLiked() == status) {
+                                // already in the requested state
+                                return;
+                            }
+                            like.setLiked(status);
+                            found = true;
+                            int count = like.getCount();
+                            // The count never goes below 0. For example, unliking at count 1 gives 0,
+                            // and the reaction is then removed from the list.
+                            like.setCount(Math.max(0, status ? count + 1 : count - 1));
+                            if (like.getCount() == 0) {
+                                // Removing during the for-each is followed at once by break, which
+                                // avoids a ConcurrentModificationException.
+                                likes.remove(like);
+                            }
+                            break;
                         }
-                        like.setLiked(status);
-                        found = true;
-                        int count = like.getCount();
-                        // The count never goes below 0. For example, unliking at count 1 gives 0,
-                        // and the reaction is then removed from the list.
-                        like.setCount(Math.max(0, status ? count + 1 : count - 1));
-                        if (like.getCount() == 0) {
-                            // Removing during the for-each is followed at once by break, which
-                            // avoids a ConcurrentModificationException.
-                            likes.remove(like);
-                        }
-                        break;
                     }
-                }
-                // A reaction that is not yet listed is added with count 1, but only when liking.
-                // Unliking an unlisted reaction rewrites the list unchanged.
-                if (!found && status) {
-                    likes.add(new ReactionEntity(reactionSlug, 1, true));
-                }
-                ContentValues values = new ContentValues();
-                values.put("reactions", toJsonOrNull(gson, likes));
-                db.update("messages", values, "slug LIKE ?", args);
+                    // A reaction that is not yet listed is added with count 1, but only when liking.
+                    // Unliking an unlisted reaction rewrites the list unchanged.
+                    if (!found && status) {
+                        likes.add(new ReactionEntity(reactionSlug, 1, true));
+                    }
+                    ContentValues values = new ContentValues();
+                    values.put("reactions", toJsonOrNull(gson, likes));
+                    db.update("messages", values, "slug LIKE ?", args);
 
-                LogUtil.sqliteLog("SqliteStorage.messages.changeReaction, remains: " + likes.size());
+                    LogUtil.sqliteLog("SqliteStorage.messages.changeReaction, remains: " + likes.size());
+                }
             }
         });
     }
