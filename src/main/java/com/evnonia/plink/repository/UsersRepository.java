@@ -1000,6 +1000,7 @@ public class UsersRepository implements IUsersRepository {
                         return ApiFactory.getInstance()
                                 .getPlinkService(ApiFactory.Mode.UPLOAD)
                                 .patchAudioIntro(slug, part)
+                                .doFinally(() -> OtherUtils.safelyClose(stream))
                                 .flatMapCompletable(userDto ->
                                         saveFullUserToLocalStorageAndReturnVM(userDto)
                                                 .doOnSuccess(fullUserChangesPublisher::onNext)
