@@ -196,7 +196,7 @@ public class Dto2EntityMapper {
         List<StreamEntity.UrlEntity> urls = new ArrayList<>();
         if (streamDto.urls != null) {
             for (StreamUrl url : streamDto.urls) {
-                StreamEntity.UrlEntity urlEntity = dto2entity(platform, url);
+                StreamEntity.UrlEntity urlEntity = dto2entity(isYouTube ? "ytube" : "twitch", url);
                 if (urlEntity != null) {
                     urls.add(urlEntity);
                 }

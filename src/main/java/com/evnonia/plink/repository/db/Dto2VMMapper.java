@@ -50,6 +50,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -389,7 +390,7 @@ public class Dto2VMMapper {
         List<StreamUrlVM> urls = new ArrayList<>();
         if (streamDto.urls != null) {
             for(StreamUrl url: streamDto.urls) {
-                StreamEntity.UrlEntity ent = Dto2EntityMapper.dto2entity(streamDto.platform, url);
+                StreamEntity.UrlEntity ent = Dto2EntityMapper.dto2entity(streamDto.platform.toLowerCase(Locale.ROOT), url);
                 if (ent != null) {
                     urls.add(Entity2VMMapper.entity2vm(ent));
                 }
