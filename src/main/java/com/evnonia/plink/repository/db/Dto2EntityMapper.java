@@ -658,11 +658,11 @@ public class Dto2EntityMapper {
                         Map<Object, Object> tempSubEntry = (Map<Object, Object>) obj;
                         // A map inside a list is labelled by the first value its iterator returns,
                         // so the label depends on that map's iteration order. An empty map here
-                        // throws NoSuchElementException from next(), and a null list element
-                        // throws on toString() at the else branch.
+                        // throws NoSuchElementException from next(). A null list element is
+                        // skipped.
                         String subEntryKey = tempSubEntry.values().iterator().next().toString();
                         subEntries.add(new GameStatisticsEntity.Entry().setKey(subEntryKey).setEntries(dto2entity((Map<String, Object>) obj)));
-                    } else {
+                    } else if (obj != null) {
                         subEntries.add(new GameStatisticsEntity.Entry().setKey(obj.toString()));
                     }
                 }

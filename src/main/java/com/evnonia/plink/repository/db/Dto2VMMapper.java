@@ -195,7 +195,7 @@ public class Dto2VMMapper {
                     // text sits in the first slot.
                     if (val instanceof Map) {
                         children.add(new GameDataVM.Entry(null, null, dto2vm((Map<String, Object>) val)));
-                    } else {
+                    } else if (val != null) {
                         children.add(new GameDataVM.Entry(val.toString(), null, null));
                     }
                 }
@@ -250,13 +250,13 @@ public class Dto2VMMapper {
         result.setDecimal(source.isLimitDecimal);
         result.setStep(source.limitStep);
 
-        float step = source.rangeStep;
-        float minVal = source.rangeMin;
+        float step = source.limitStep;
+        float minVal = source.limitMin;
         if (step != 0) {
             if (step == (int)step && minVal == (int)minVal) {
                 result.setDecimal(false);
             }
-        } else if (!source.rangeDecimal) {
+        } else if (!source.isLimitDecimal) {
             result.setStep(1.0f);
         }
         return result;

@@ -112,6 +112,19 @@ public class GameStatsJobsTest {
         StandIn.idleUntil(() -> stats.getView() != null && shows(stats.getView(), unlocked));
     }
 
+    @Test
+    public void statsWithANullListItemStillShow() throws IOException {
+        Activated me = StandIn.signIn();
+        put(me, "/full_game_data/" + me.slug + "/stats-game/", "{\"heroes\":[\"Ana\",null]}");
+
+        SelectGameActivity host = Robolectric.buildActivity(SelectGameActivity.class).setup().get();
+        host.getNavigator().openPlace(new GameStatsPlace(me.slug, new SimpleGameVM("stats-game")
+                .setStatisticsAvailable(true).setName("Stats Game")));
+        StandIn.idleUntil(() -> host.getSupportFragmentManager().findFragmentById(com.evnonia.plink.R.id.front_activity_container) instanceof StataFragment);
+        Fragment stats = host.getSupportFragmentManager().findFragmentById(com.evnonia.plink.R.id.front_activity_container);
+        StandIn.idleUntil(() -> stats.getView() != null && shows(stats.getView(), "HEROES"));
+    }
+
     /** Whether the view, laid out tall enough for the whole list, shows the text. */
     private static boolean shows(View view, String text) {
         view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
