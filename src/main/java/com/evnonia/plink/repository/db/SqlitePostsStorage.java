@@ -468,7 +468,7 @@ public class SqlitePostsStorage extends AbsSqliteStorage implements IPostsStorag
                         .setLogo(c.getString(3))
                         .setUsersCount(c.getInt(4))
                         .setSquadsCount(c.getInt(5))
-                        .setGames(gameSlugs != null ? Arrays.asList(gameSlugs.split(",")) : Collections.emptyList())
+                        .setGames(OtherUtils.nonEmpty(gameSlugs) ? Arrays.asList(gameSlugs.split(",")) : Collections.emptyList())
                         .setRecentlyPlayed(c.getInt(7) == 1)
                         .setService(c.getInt(8) == 1)
                         .setHasLeaderboard(c.getInt(9) == 1)
