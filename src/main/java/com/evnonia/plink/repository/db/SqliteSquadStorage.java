@@ -201,7 +201,7 @@ public class SqliteSquadStorage extends AbsSqliteStorage implements ISquadStorag
         return Single.create((SingleEmitter<SquadMembersEntity> e) -> {
             long sTime = System.currentTimeMillis();
             SQLiteDatabase db = helper.getReadableDatabase();
-            String sel = "squad_slug LIKE ?";
+            String sel = "squad_slug = ?";
             String[] selArgs = new String[]{slug};
             String[] columns = new String[]{"voice_members"};
             Cursor c = db.query("squad_members", columns, sel, selArgs, null, null, null);
@@ -306,7 +306,7 @@ public class SqliteSquadStorage extends AbsSqliteStorage implements ISquadStorag
     public Single<Optional<SquadEntity>> findOne(String id) {
         return Single.create((SingleEmitter<Optional<SquadEntity>> e) -> {
             long sTime = System.currentTimeMillis();
-            String sel = "slug LIKE ?";
+            String sel = "slug = ?";
             String[] selArgs = new String[]{id};
             SQLiteDatabase db = helper.getReadableDatabase();
             Cursor c = db.query("squads", ALL_COLUMNS, sel, selArgs, null, null, null);
@@ -362,7 +362,7 @@ public class SqliteSquadStorage extends AbsSqliteStorage implements ISquadStorag
                 List<SquadPatch> completed = new ArrayList<>(patches.size());
 
                 for (SquadPatch patch : patches) {
-                    String selection = "slug LIKE ?";
+                    String selection = "slug = ?";
                     String[] selectionArgs = {patch.getSquad()};
                     ContentValues cv = new ContentValues();
 
@@ -415,8 +415,8 @@ public class SqliteSquadStorage extends AbsSqliteStorage implements ISquadStorag
     public Completable delete(String slug) {
         return Completable.create((CompletableEmitter e) -> {
             long sTime = System.currentTimeMillis();
-            // LIKE ignores ASCII case, and % or _ inside the slug act as wildcards.
-            String sel = "slug LIKE ?";
+            // Exact, case-sensitive match on the slug.
+            String sel = "slug = ?";
             String[] selArgs = new String[]{slug};
             SQLiteDatabase db = helper.getWritableDatabase();
             int deleted = db.delete("squads", sel, selArgs);
