@@ -55,7 +55,7 @@ public class AndroidResourceManager implements IResourceManager {
 
     @Override
     public Single<List<InputStream>> openStreams(List<Uri> uris) {
-        // This is all or nothing. On IOException, streams opened so far are closed before the
+        // This is all or nothing. On failure, streams opened so far are closed before the
         // error is emitted. On success the caller owns every returned stream and must close it.
         return Single.just(uris)
                 .flatMap(u -> {
@@ -65,7 +65,7 @@ public class AndroidResourceManager implements IResourceManager {
                             InputStream inputStream = openStreamSync(uri);
                             inputStreams.add(inputStream);
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         // close what was already opened before reporting the error
                         for (InputStream input : inputStreams) {
                             try {
