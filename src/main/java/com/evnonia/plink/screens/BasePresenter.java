@@ -177,12 +177,13 @@ public class BasePresenter<V> {
         // resumed is already true, so actions posted from inside the loop run immediately.
         final List<ViewAction<V>> copy = new ArrayList<>(postResumeQueue);
         postResumeQueue.clear();
+        final List<DelayedAction<V>> delayedCopy = new ArrayList<>(delayedPostResumeActions);
 
         for (ViewAction<V> action : copy) {
             action.call(view);
         }
 
-        for (DelayedAction<V> delayedAction : delayedPostResumeActions) {
+        for (DelayedAction<V> delayedAction : delayedCopy) {
             schedulePostResumeDelayedAction(delayedAction);
         }
 
