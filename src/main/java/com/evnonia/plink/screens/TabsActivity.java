@@ -429,8 +429,7 @@ public class TabsActivity
 
         sendUnsendBillingTokens(false);
 
-        // The first two after-signup steps run only on a fresh start, not on recreation after
-        // signup.
+        // The after-signup steps run only on a fresh start, not on recreation after signup.
         if (savedInstanceState == null && afterSignUp && navigator instanceof Soft2Navigator) {
             LocalPushBroadcastReceiver.scheduleFakeMessagesSending(this);
         }
@@ -439,7 +438,7 @@ public class TabsActivity
             startActivity(EditProfileActivity.newIntent(this, settings.getMaxImportantSystem()));
         }
 
-        if (afterSignUp && !tracker.hasPermission()) {
+        if (afterSignUp && savedInstanceState == null && !tracker.hasPermission()) {
             String system = settings.findFirstAndroidTrackedSystem();
             if (system != null) {
                 // Request code 5 equals REQUEST_USAGE_STATS, so an OK result triggers the playtime
