@@ -472,10 +472,10 @@ public class AboutMatchingActivity extends AppCompatActivity {
                             matching22.setColorFilter(greenColor);
                         })
                         .start();
-                // These run right after the animations are queued, so both marks show at full size
-                // until their start actions reset them to zero.
-                scaleToOne(matching11);
-                scaleToOne(matching22);
+                // These run right after the animations are queued, so both marks stay hidden
+                // until their start actions bounce them in.
+                scaleToZero(matching11);
+                scaleToZero(matching22);
             }
             super.onResume();
         }
