@@ -53,7 +53,7 @@ public class AccountsPresenter extends BasePresenter<IAccountsView> {
     }
 
     private void syncAccounts() {
-        // Set before subscribing, so fireRefresh ignores pulls until onAccountSynced clears it.
+        // Set before subscribing, so fireRefresh ignores pulls until the sync succeeds or fails.
         refreshingNow = true;
         compositeDisposable.add(repository
                 .syncAccounts()
@@ -81,6 +81,8 @@ public class AccountsPresenter extends BasePresenter<IAccountsView> {
     }
 
     private void onSyncAccountsFail(Throwable err) {
+        refreshingNow = false;
+        callView(v -> v.displayRefreshing(false));
         callView(v -> v.displayError(err));
     }
 
