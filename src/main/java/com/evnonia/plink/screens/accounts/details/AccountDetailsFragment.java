@@ -379,14 +379,17 @@ public class AccountDetailsFragment extends BaseMvpFragment implements IAccountD
                 binding.linkedSubtitle.setText(R.string.account_linked);
                 binding.linkedSubtitle.setTextColor(Color.parseColor("#92d375"));
             }
-            if (GameSystem.YOUTUBE.getId().equalsIgnoreCase(account.getPlatform()) && account.getPreferences() != null && account.getPreferences().channels != null) {
-                account.getPreferences().channels.size();
-            }
             // Resets the title to plain text: no underline, no click handler and no drawables.
             // This way the state from an earlier render does not linger.
             binding.linkedTitle.setPaintFlags(binding.linkedTitle.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
             binding.linkedTitle.setOnClickListener(null);
             binding.linkedTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            if (GameSystem.YOUTUBE.getId().equalsIgnoreCase(account.getPlatform()) && account.getPreferences() != null && account.getPreferences().channels != null) {
+                if (account.getPreferences().channels.size() > 1) {
+                    binding.linkedTitle.setPaintFlags(binding.linkedTitle.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                    binding.linkedTitle.setOnClickListener(v -> onLinkedTitleClick(account, v));
+                }
+            }
         }
     }
 
