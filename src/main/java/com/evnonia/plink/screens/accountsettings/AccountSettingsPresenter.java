@@ -40,7 +40,7 @@ public class AccountSettingsPresenter extends BasePresenter<IAccountSettingsView
      * The pattern matches the stored birthdate string, both when parsing it and when formatting a
      * newly picked date.
      */
-    private final DateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+    private final DateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     private final String slug;
     private FullUserVM profile;
 
