@@ -1,6 +1,7 @@
 package com.evnonia.plink.screens.accountsettings;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -8,10 +9,12 @@ import androidx.fragment.app.Fragment;
 
 import com.evnonia.plink.R;
 import com.evnonia.plink.StandIn;
+import com.evnonia.plink.content.ProfileUpdateIntent;
 import com.evnonia.plink.repository.Repository;
 import com.evnonia.plink.screens.accountsettings.edit.EditProfileActivity;
 import com.evnonia.plink.screens.navigation.place.Place;
 import com.evnonia.plink.screens.settings.SettingsJobsTest;
+import com.evnonia.plink.screens.settings.language.SelectLanguagesActivity;
 import com.evnonia.plink.settings.SettingsInstance;
 
 import org.junit.BeforeClass;
@@ -21,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /**
  * Job 44: the nickname changed in account settings and in the profile editor shown after sign-up
@@ -73,5 +78,22 @@ public class AccountSettingsJobsTest {
         edit.findViewById(R.id.buttonSave).performClick();
         StandIn.idleUntil(edit::isFinishing);
         assertEquals("fresh", Repository.users().getFull(slug, 2).blockingFirst().getUsername().split("#")[0]);
+    }
+
+    @Test
+    public void languagesChosenInTheProfileEditorWhenNoneAreSet() {
+        StandIn.signIn();
+        String slug = SettingsInstance.get().getSlug();
+        Repository.users().updateProfile(slug, new ProfileUpdateIntent().withLanguages(new ArrayList<>())).blockingGet();
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class,
+                EditProfileActivity.newIntent(RuntimeEnvironment.getApplication(), SettingsInstance.get().getMaxImportantSystem())).setup().get();
+        EditText nickname = edit.findViewById(R.id.nickname);
+        StandIn.idleUntil(() -> nickname.getText().length() > 0);
+        shadowOf(edit).clearNextStartedActivities();
+
+        // the row shows the choose prompt and opens the language list with nothing picked
+        edit.findViewById(R.id.languagesLayout).performClick();
+        assertEquals(SelectLanguagesActivity.class.getName(),
+                shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -457,7 +457,7 @@ public class EditProfileActivity extends BaseActivity implements IEditProfileVie
 
     @Override
     public void displayLanguages(List<String> languages) {
-        // With no languages the row is not clickable, so no selection can start from here.
+        // With no languages the row opens the selection with nothing preselected.
         if (languages != null && languages.size() > 0) {
             binding.languages.setTextColor(colorWhite);
             binding.languages.setText(TextUtils.join(", ", languages));
@@ -465,7 +465,7 @@ public class EditProfileActivity extends BaseActivity implements IEditProfileVie
         } else {
             binding.languages.setTextColor(ContextCompat.getColor(this, R.color.plink_text_calm));
             binding.languages.setText(R.string.profile_edit_v2_choose);
-            binding.languagesLayout.setOnClickListener(null);
+            binding.languagesLayout.setOnClickListener(view -> startLanguagesSelection(new ArrayList<>()));
         }
     }
 
