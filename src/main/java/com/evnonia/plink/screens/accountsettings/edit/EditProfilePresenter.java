@@ -41,7 +41,7 @@ public class EditProfilePresenter extends BasePresenter<IEditProfileView> {
      * Both parsing the server birthdate and formatting it back for saving use this pattern, so a
      * loaded date round-trips unchanged.
      */
-    private final DateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+    private final DateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
     private final PlinkRepository repository;
     private final ISettings settings;
