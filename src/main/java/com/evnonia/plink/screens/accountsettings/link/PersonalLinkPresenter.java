@@ -63,6 +63,12 @@ class PersonalLinkPresenter extends BasePresenter<IPersonalLinkView> {
     }
 
     @Override
+    protected void onDestroy() {
+        compositeDisposable.dispose();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onViewAttached(IPersonalLinkView view, boolean firstAttach) {
         super.onViewAttached(view, firstAttach);
         // A view that attaches later still shows the spinner while a fetch or save is in flight.
