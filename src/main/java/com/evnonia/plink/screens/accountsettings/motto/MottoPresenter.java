@@ -79,6 +79,12 @@ class MottoPresenter extends BasePresenter<IMottoView> {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.dispose();
+        super.onDestroy();
+    }
+
     private void onSaved() {
         saving = false;
         callView(v -> v.displayLoading(false));
