@@ -84,7 +84,7 @@ class PersonalLinkPresenter extends BasePresenter<IPersonalLinkView> {
             saving = true;
             callView(v -> v.displayLoading(true));
             compositeDisposable.add(usersRepository
-                    .changePersonalLink(personalLink)
+                    .changePersonalLink(personalLink.trim())
                     .compose(RxUtils.<Void>asyncCompletable())
                     .subscribe(this::onSaved, this::onSavingFail));
         }

@@ -87,7 +87,7 @@ class EditTagPresenter extends BasePresenter<IEditTagView> {
         if (!fetching && !saving) {
             saving = true;
             callView(mvpView -> mvpView.displayLoading(true));
-            compositeDisposable.add(usersRepository.changeTag(tag)
+            compositeDisposable.add(usersRepository.changeTag(tag.trim())
                     .compose(RxUtils.asyncCompletable())
                     .subscribe(this::onSaved, this::onSavingFail)
             );
