@@ -165,6 +165,8 @@ public class AddFriendFragment extends BaseMvpFragment implements IAddFriendView
                 }
             }
         };
+        // The observer only holds the listener weakly, so the root view keeps it alive.
+        root.setTag(runnable);
         ViewTreeObserver viewTreeObserver = root.getViewTreeObserver();
         viewTreeObserver.addOnGlobalLayoutListener(new WeakOnGlobalLayoutListener(runnable));
         new AlertDialog.Builder(requireActivity(), R.style.MyDialogTheme)
