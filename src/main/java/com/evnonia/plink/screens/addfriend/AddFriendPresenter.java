@@ -226,7 +226,7 @@ public class AddFriendPresenter extends BasePresenter<IAddFriendView> {
     }
 
     void fireScrollToEnd() {
-        // Skips when nothing is loaded, no more pages exist, a first-page search is pending, or
+        // Skips when nothing is loaded, no more pages exist, a search is pending, or
         // the query is too short.
         if (found.size() == 0) {
             return;
@@ -241,6 +241,8 @@ public class AddFriendPresenter extends BasePresenter<IAddFriendView> {
             return;
         }
         int pageNumber = OtherUtils.calculateNextPageNumber(found.size(), SEARCH_PAGE_SIZE);
+        searchingNow = true;
+        callView(this::resolveSearchingView);
         search(query, pageNumber);
     }
 
