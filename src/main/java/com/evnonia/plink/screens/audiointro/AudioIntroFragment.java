@@ -164,6 +164,8 @@ public class AudioIntroFragment extends BaseMvpFragment implements IAudioIntroVi
             player.prepare();
         } catch (IOException exception) {
             StringUtils.handleError(exception);
+            releasePlayer();
+            return;
         }
         player.start();
         player.setOnCompletionListener(this);
