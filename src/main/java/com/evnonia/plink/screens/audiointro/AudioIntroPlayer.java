@@ -162,12 +162,16 @@ public class AudioIntroPlayer implements MediaPlayer.OnPreparedListener, MediaPl
         playingNowFlow = flow;
         playingNowTag = tag;
         releasePlayer();
+        handler.reset();
         MediaPlayer localPlayer = new MediaPlayer();
         localPlayer.setOnPreparedListener(this);
+        localPlayer.setOnCompletionListener(this);
         String path = introToPlay.getUrl();
         try {
             localPlayer.setDataSource(path);
         } catch (IOException e) {
+            localPlayer.release();
+            internalStop(introToPlay, flow, false);
             return;
         }
         player = localPlayer;
