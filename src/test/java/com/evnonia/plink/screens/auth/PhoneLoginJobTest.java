@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -29,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** Job 10: log in with a phone number and the code the server sent to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +84,27 @@ public class PhoneLoginJobTest {
         front(login).requireView().findViewById(R.id.buttonContinue).performClick();
         StandIn.idleUntil(() -> LoginJobsTest.startedTabs(login));
         assertFalse(SettingsInstance.get().getToken().isEmpty());
+    }
+
+    @Test
+    public void resendCountdownEndingBehindAnotherScreenKeepsTheCodeScreen() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ShadowActivity.IntentForResult onboarding = shadowOf(login).getNextStartedActivityForResult();
+        shadowOf(login).receiveResult(onboarding.intent, Activity.RESULT_OK, null);
+        StandIn.idleUntil(() -> front(login) != null && front(login).getView() != null);
+        front(login).requireView().findViewById(R.id.buttonLoginPrimary).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonPhone).performClick();
+        StandIn.idleUntil(() -> front(login) instanceof EnterPhoneFragment && front(login).getView() != null);
+        ((EditText) front(login).requireView().findViewById(R.id.phoneInput)).setText("5550100300");
+        front(login).requireView().findViewById(R.id.buttonGetCode).performClick();
+        StandIn.idleUntil(() -> front(login) instanceof EnterCodeFragment && front(login).getView() != null);
+
+        // another screen covers the code screen, whose view is gone when the 60 s resend countdown ends
+        login.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.front_activity_container, new Fragment()).addToBackStack(null).commit();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        login.getSupportFragmentManager().popBackStack();
+        StandIn.idleUntil(() -> front(login) instanceof EnterCodeFragment && front(login).getView() != null);
+        assertTrue(front(login).requireView().findViewById(R.id.buttonResendCode).isEnabled());
     }
 }

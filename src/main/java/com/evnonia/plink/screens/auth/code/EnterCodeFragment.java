@@ -188,6 +188,9 @@ public class EnterCodeFragment extends BaseMvpFragment implements IEnterCodeView
     }
 
     private void onRequestCallTimerFinished() {
+        if (binding == null) {
+            return;
+        }
         binding.buttonRequestCall.setEnabled(true);
         binding.buttonRequestCall.setTextColor(ContextCompat.getColor(binding.buttonRequestCall.getContext(), R.color.plink_text_agressive_muted));
         binding.buttonRequestCall.setText(requestCallString);
@@ -303,6 +306,9 @@ public class EnterCodeFragment extends BaseMvpFragment implements IEnterCodeView
     }
 
     private void onResendCodeTimerFinished() {
+        if (binding == null) {
+            return;
+        }
         binding.buttonResendCode.setEnabled(true);
         binding.buttonResendCode.setTextColor(ContextCompat.getColor(binding.buttonResendCode.getContext(), R.color.plink_text_agressive_muted));
         binding.buttonResendCode.setText(resendCodeString);
