@@ -567,12 +567,14 @@ public class ChatFragment extends BaseMvpFragment implements IChatView, Messages
         BottomSheetDialog dialog = new BottomSheetDialog(requireActivity(), R.style.DarkBottomSheetDialogTheme);
         DialogGameEventBinding binding = DialogGameEventBinding.inflate(LayoutInflater.from(dialog.getContext()));
         EventDetailsHolder holder = new EventDetailsHolder(binding);
-        this.showedEventDetailsReference = new WeakReference<>(Pair.create(dialog, holder));
+        final Pair<BottomSheetDialog, EventDetailsHolder> shownPair = Pair.create(dialog, holder);
+        this.showedEventDetailsReference = new WeakReference<>(shownPair);
         bindEventDetailsHolder(dialog, holder, event);
         // Dismissal releases the holder, which stops its infinite rotation and nulls its binding
         // so later rebinds become no-ops.
+        // The listener captures the pair, so the dialog keeps it reachable while the sheet exists.
         dialog.setOnDismissListener(dialog1 -> {
-            holder.release();
+            shownPair.getSecond().release();
             this.showedEventDetailsReference = new WeakReference<>(null);
         });
         dialog.setContentView(binding.getRoot());
