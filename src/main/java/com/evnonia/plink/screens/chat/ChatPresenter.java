@@ -420,11 +420,12 @@ public class ChatPresenter extends BasePresenter<IChatView> {
     }
 
     /**
-     * On a cache failure, live updates still start, but the first page is not requested from here.
+     * On a cache failure, live updates still start, and the first page is requested from the network.
      */
     private void onCachedDataFailed(Throwable throwable) {
         callView(view -> view.showError(throwable));
         startMessagesUpdateListening();
+        loadListAtStart();
     }
 
     /**
@@ -801,7 +802,10 @@ public class ChatPresenter extends BasePresenter<IChatView> {
     private void fireAcceptChangeMessage(String message) {
         callView(view -> view.displaySending(true));
         compositeDisposable.add(messagesRepository.changeMessage(changeMessage.getSlug(), message)
-                .compose(RxUtils.asyncCompletable()).subscribe(this::hideChangeMessage, this::handleError));
+                .compose(RxUtils.asyncCompletable()).subscribe(this::hideChangeMessage, throwable -> {
+                    callView(view -> view.displaySending(false));
+                    handleError(throwable);
+                }));
     }
 
     private void hideChangeMessage() {
