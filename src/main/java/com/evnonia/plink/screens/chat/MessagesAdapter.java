@@ -331,8 +331,11 @@ public class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 view.platformLayout.getBackground()
                         .setTint(ContextCompat.getColor(context, gameSystem.getColor()));
-                view.title.setText(account.getUsername());
+            } else {
+                view.platformIcon.setVisibility(View.GONE);
+                view.platformLayout.getBackground().setTintList(null);
             }
+            view.title.setText(account.getUsername());
         }
     }
 
@@ -524,7 +527,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 sender != null ? sender.getAvatar() : null,
                 sender != null ? sender.getFrame() : null, PICASSOTAG);
 
-        String status = message.getCall().getStatus();
+        String status = message.getCall().getStatus() == null ? "unknown" : message.getCall().getStatus();
         int colorString;
         // Missed and rejected calls use the aggressive text color. Every other status gets the
         // green color.
@@ -1042,12 +1045,12 @@ public class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // from one sender 45 s apart stay grouped, but at 61 s they split.
         boolean isAtSameGroup =
                 nextMessage != null
-                        && message.getSenderSlug().equals(nextMessage.getSenderSlug())
+                        && Objects.equals(message.getSenderSlug(), nextMessage.getSenderSlug())
                 && Math.abs(message.getCreated().getTime()
                 - nextMessage.getCreated().getTime()) <= 60 * 1000
                 && message.getStatus() == nextMessage.getStatus()
                 && (message.isRead() == nextMessage.isRead() || !message.isOut())
-                && message.getType().equals(nextMessage.getType());
+                && Objects.equals(message.getType(), nextMessage.getType());
         return !isAtSameGroup;
     }
 
