@@ -336,7 +336,7 @@ public class ChatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
     if (item.isRotate()) {
       // Each 500 ms cycle rotates 0 to 180 degrees, then restarts from 0, forever, until the
-      // holder is rebound.
+      // holder is rebound or recycled.
       holder.objectAnimator = ViewPropertyObjectAnimator.animate(holder.image).rotation(180).setDuration(500).get();
       holder.objectAnimator.setRepeatMode(ValueAnimator.RESTART);
       holder.objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -559,6 +559,14 @@ public class ChatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
   @Override
   public int getItemCount() {
     return data.size();
+  }
+
+  @Override
+  public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
+    super.onViewRecycled(holder);
+    if (holder instanceof PlaceholderHolder && ((PlaceholderHolder) holder).objectAnimator != null) {
+      ((PlaceholderHolder) holder).objectAnimator.cancel();
+    }
   }
 
   static final class ChatHolder extends RecyclerView.ViewHolder {
