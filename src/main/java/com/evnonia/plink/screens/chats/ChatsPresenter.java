@@ -385,7 +385,7 @@ class ChatsPresenter extends BasePresenter<IChatsView> implements IChatsPresente
 
         // Recommendations are fetched together with page 1 only when the list has at most 2 squads
         // and none are shown yet.
-        final boolean loadRecommendations = pageIndex == 1 && data.size() <= 2 && recommendations.getSquads().isEmpty();
+        final boolean loadRecommendations = withRecommendations && pageIndex == 1 && data.size() <= 2 && recommendations.getSquads().isEmpty();
 
         if (loadRecommendations)
             recommendations = new Recommendations().setActualized(false).setLoading(true).setSquads(new ArrayList<>(0));
@@ -404,7 +404,11 @@ class ChatsPresenter extends BasePresenter<IChatsView> implements IChatsPresente
                         return Single.just(Pair.<EndlessData<SimpleSquad>, List<SimpleHubSquad>>create(data, null));
                 })
                 .compose(RxUtils.asyncSingle())
-                .subscribe(p -> onActualReceived(pageIndex, p), this::onActualFail)
+                .subscribe(p -> onActualReceived(pageIndex, p), t -> {
+                    if (loadRecommendations)
+                        onRecommendedFail(t);
+                    onActualFail(t);
+                })
         );
     }
 
