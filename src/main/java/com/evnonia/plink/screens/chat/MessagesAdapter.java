@@ -329,11 +329,11 @@ public class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (gameSystem.getIcon32() != 0) {
                     view.platformIcon.setImageResource(gameSystem.getIcon32());
                 }
-                view.platformLayout.getBackground()
+                view.platformLayout.getBackground().mutate()
                         .setTint(ContextCompat.getColor(context, gameSystem.getColor()));
             } else {
                 view.platformIcon.setVisibility(View.GONE);
-                view.platformLayout.getBackground().setTintList(null);
+                view.platformLayout.getBackground().mutate().setTintList(null);
             }
             view.title.setText(account.getUsername());
         }

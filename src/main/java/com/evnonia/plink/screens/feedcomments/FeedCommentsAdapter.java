@@ -681,7 +681,7 @@ public class FeedCommentsAdapter extends ScollingSaverRecyclerAdapter<RecyclerVi
         GameSystem platform = account != null ? GameSystem.getFromId(account.getPlatform()) : null;
         if (platform != null) {
             holder.platformLayout.setVisibility(View.VISIBLE);
-            holder.platformLayout.getBackground().setTint(ContextCompat.getColor(context, platform.getColor()));
+            holder.platformLayout.getBackground().mutate().setTint(ContextCompat.getColor(context, platform.getColor()));
             // An icon id of 0 means the platform has no 32dp icon, so the icon view is hidden.
             holder.platformIcon.setVisibility(platform.getIcon32() != 0 ? View.VISIBLE : View.GONE);
             if (platform.getIcon32() != 0) {

@@ -213,7 +213,7 @@ public class ClipCommentsAdapter extends ScollingSaverRecyclerAdapter<RecyclerVi
         if(account != null && platform != null) {
             holder.binding.platformLayout.setVisibility(View.VISIBLE);
 
-            holder.binding.platformLayout.getBackground().setTint(ContextCompat.getColor(context, platform.getColor()));
+            holder.binding.platformLayout.getBackground().mutate().setTint(ContextCompat.getColor(context, platform.getColor()));
 
             // An icon id of 0 means the platform has no icon.
             holder.binding.platformIcon.setVisibility(platform.getIcon32() != 0 ? View.VISIBLE : View.GONE);
