@@ -229,7 +229,10 @@ public class ClipCommentsPresenter extends BasePresenter<IClipCommentsView>{
             }
             // When every fetched comment was already shown, the list is unchanged and no redraw
             // happens.
-            if(fetched.size() == 0) return;
+            if(fetched.size() == 0) {
+                callView((view) -> view.displayCommentsLoading(false, hasNext));
+                return;
+            }
             comments.addAll(fetched);
         }
         callView((view) -> {
@@ -261,6 +264,7 @@ public class ClipCommentsPresenter extends BasePresenter<IClipCommentsView>{
     protected void onDestroy() {
         // Cancels pending loads and sends so their callbacks stop reaching this presenter.
         compositeDisposable.dispose();
+        contactsDisposable.dispose();
         super.onDestroy();
     }
 
