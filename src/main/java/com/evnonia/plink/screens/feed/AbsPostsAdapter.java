@@ -1376,12 +1376,12 @@ public abstract class AbsPostsAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         /**
-         * A double tap never unlikes: an already liked post returns at once. Otherwise the button
-         * shows the active icon right away, and the like callback fires only when the heart
-         * animation ends.
+         * A double tap never unlikes: an already liked post, or one whose heart still shows,
+         * returns at once. Otherwise the button shows the active icon right away, and the like
+         * callback fires only when the heart animation ends.
          */
         void startBigHeartAnimation(PostVM post) {
-            if (post.isYourLike()) {
+            if (post.isYourLike() || bigLike.getVisibility() == View.VISIBLE) {
                 return;
             }
 

@@ -915,9 +915,9 @@ public class FeedCommentsAdapter extends ScollingSaverRecyclerAdapter<RecyclerVi
         }
 
         void startBigHeartAnimation(PostVM post) {
-            // Already-liked posts are left alone, so a double tap or long press can only like and
-            // never unlike.
-            if (post.isYourLike()) return;
+            // Already-liked posts, and a post whose heart still shows, are left alone, so a double
+            // tap or long press can only like and never unlike.
+            if (post.isYourLike() || bigLike.getVisibility() == View.VISIBLE) return;
             // The like icon switches to active right away. The like callback only runs when the
             // 750 ms heart animation ends.
             this.buttonLike.setImageResource(R.drawable.ic_newfeed_like_active);

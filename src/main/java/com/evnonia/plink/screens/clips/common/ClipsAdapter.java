@@ -317,6 +317,7 @@ public class ClipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ImageLoader.get().load(thumbnail).blur(32).into(holder.binding.backgroundImage);
         } else {
             ImageLoader.get().cancel(holder.binding.backgroundImage);
+            holder.binding.backgroundImage.setImageDrawable(null);
             holder.binding.backgroundImage.setBackgroundColor(ContextCompat.getColor(context, R.color.plink_background_dark));
         }
 
@@ -508,7 +509,7 @@ public class ClipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         void startBigHeartAnimation(PostVM clip) {
             // A clip the user already likes gets no animation and no second like.
-            if (clip.isYourLike()) {
+            if (clip.isYourLike() || binding.bigLike.getVisibility() == View.VISIBLE) {
                 return;
             }
             // The small heart turns red at once, but the like is reported only when the animation
