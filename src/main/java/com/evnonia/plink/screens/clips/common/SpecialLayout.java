@@ -72,6 +72,7 @@ public class SpecialLayout extends ViewGroup {
 		int parentWidthMode = MeasureSpec.getMode(widthMeasureSpec);
 		int subViewsWidth = 0;
 		int height = 0;
+		int childHeightSpec = getChildSpec(heightMeasureSpec, MeasureSpec.getSize(heightMeasureSpec));
 		// The children after the first are measured before the first one, so their total width is
 		// known when the first one is sized. For example, with parentWidth 300 and the others
 		// taking 120 including margins, the first child is capped at 180.
@@ -79,7 +80,7 @@ public class SpecialLayout extends ViewGroup {
 			for (int i = 1; i < getChildCount(); i++) {
 				View child = getChildAt(i);
 				int childSpec = getChildSpec(widthMeasureSpec, parentWidth);
-				child.measure(childSpec, childSpec);
+				child.measure(childSpec, childHeightSpec);
 				subViewsWidth += getChildWidthWithMargins(child);
 				int measuredHeight = child.getMeasuredHeight();
 				if (measuredHeight > height) height = measuredHeight;
@@ -87,9 +88,9 @@ public class SpecialLayout extends ViewGroup {
 		}
 		View firstChild = getChildAt(0);
 		int childSpec = getChildSpec(widthMeasureSpec, parentWidth);
-		firstChild.measure(childSpec, childSpec);
+		firstChild.measure(childSpec, childHeightSpec);
 		int firstWidth = firstChild.getMeasuredWidth();
-		int freeSpace = parentWidth - subViewsWidth;
+		int freeSpace = Math.max(0, parentWidth - subViewsWidth);
 		if (freeSpace < firstWidth) {
 			firstWidth = freeSpace;
 			firstChild.measure(
