@@ -61,6 +61,7 @@ import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import org.bytedeco.javacv.FFmpegFrameGrabber;
 import org.junit.BeforeClass;
@@ -368,6 +369,49 @@ public class ClipsJobsTest {
         fm.executePendingTransactions();
         assertTrue(list.isAdded());
         StandIn.idleUntil(() -> !list.isAdded());
+    }
+
+    /** A clip published while the feed shows its end item leaves the feed taking later clips in. */
+    @Test
+    public void theFeedTakesClipsInAfterOnePublishedAtItsEnd() throws Exception {
+        StandIn.signIn();
+        String[] slugs = {publish("first of three"), publish("second of three"), publish("third of three"), null, null};
+        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        Fragment feed = ClipsFragment.newInstance();
+        NavigatorHost.find(tabs).openDirect(feed);
+        StandIn.idleUntil(() -> feed.getView() != null);
+        ViewPager2 pager = feed.requireView().findViewById(R.id.viewPager);
+        // on the end item, with no page request of the feed still running
+        java.lang.reflect.Field field = ClipsFragment.class.getDeclaredField("presenter");
+        field.setAccessible(true);
+        Object presenter = field.get(feed);
+        java.lang.reflect.Field loading = presenter.getClass().getDeclaredField("pageLoadingNow");
+        loading.setAccessible(true);
+        BooleanSupplier atRest = () -> {
+            try {
+                return !loading.getBoolean(presenter);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        };
+        StandIn.idleUntil(() -> {
+            pager.setCurrentItem(pager.getAdapter().getItemCount() - 1, false);
+            return texts(pager).contains("You have watched all the new clips") && atRest.getAsBoolean();
+        });
+        int count = pager.getAdapter().getItemCount();
+        slugs[3] = publish("published at the end");
+        StandIn.idleUntil(() -> pager.getAdapter().getItemCount() == count + 1 && atRest.getAsBoolean());
+
+        // Back at the first clip, a new clip comes in after it and plays.
+        pager.setCurrentItem(0, false);
+        StandIn.idleUntil(atRest);
+        slugs[4] = publish("published later");
+        StandIn.idleUntil(() -> texts(pager).contains("published later"));
+        assertEquals(1, pager.getCurrentItem());
+        // Later tests of this class count on the clips they publish coming first.
+        for (String slug : slugs) {
+            Repository.posts().deleteClip(slug, Repository.posts().getOneClip(slug).blockingGet()).blockingAwait();
+        }
     }
 
     /** Uploads a clip of Dota 2 (a catalogue game) as the app's repository does after converting it. */

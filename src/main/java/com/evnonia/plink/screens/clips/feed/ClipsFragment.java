@@ -38,6 +38,7 @@ public class ClipsFragment extends BaseMvpFragment implements IClipsView, ClipsA
 	private ClipsAdapter adapter;
 	private PlayingResolveCallback pageChangeCallback;
 	private ISettings settings;
+	private boolean clipsOver;
 	private final ViewPager2.OnPageChangeCallback endPageChangeCallback = new ViewPager2.OnPageChangeCallback() {
 		@Override public void onPageSelected(int position) {
 			presenter.fireClipSelected(position);
@@ -89,13 +90,14 @@ public class ClipsFragment extends BaseMvpFragment implements IClipsView, ClipsA
 	}
 
 	/**
-	 * The new clip goes right after the current page, and the pager jumps to it. The presenter
-	 * then inserts it at the same index so both lists stay aligned.
+	 * The new clip goes right after the current page, and the pager jumps to it. On the end item
+	 * it goes in before that item, which stays last. The presenter then inserts it at the same
+	 * index so both lists stay aligned.
 	 */
 	@Override public void addClipNextPlay(PostVM vm) {
 		int index;
 		if (adapter.getItemCount() > 0) {
-			index = binding.viewPager.getCurrentItem() + 1;
+			index = Math.min(binding.viewPager.getCurrentItem() + 1, adapter.getItemCount() - (clipsOver ? 1 : 0));
 			adapter.addClipToIndex(index, vm);
 			binding.viewPager.setCurrentItem(index);
 		} else {
@@ -199,6 +201,7 @@ public class ClipsFragment extends BaseMvpFragment implements IClipsView, ClipsA
 			items.add(new ClipsAdapter.ClipItem(clip));
 		}
 		if (over) items.add(new ClipsAdapter.OverItem());
+		clipsOver = over;
 		ViewPager2 viewPager = binding.viewPager;
 		// A fresh callback is built for every new item list and swapped in before the adapter
 		// changes. Resolving is posted so it runs after ViewPager2 has handled the new items.
