@@ -45,10 +45,10 @@ public class ClipsListFragment extends BaseMvpFragment implements IClipsListView
     private ClipsListPresenter presenter;
     private boolean focusedToTarget = false;
     /**
-     * Unique per fragment instance, so only results from the comments screen this fragment opened
-     * reach the listener below.
+     * Unique per fragment and kept in the arguments across recreation, so only results from the
+     * comments screen this fragment opened reach the listener below.
      */
-    private final String commentsRequestKey = UUID.randomUUID().toString();
+    private String commentsRequestKey;
     private ISettings settings;
 
     public static ClipsListFragment newInstance(String slug, boolean boolgoIntoComments, String flow) {
@@ -85,6 +85,12 @@ public class ClipsListFragment extends BaseMvpFragment implements IClipsListView
         settings = cp.provide(ISettings.class);
         focusClipSlug = requireArguments().getString("clipSlug");
         presenter = registerPresenter(new ClipsListPresenter(focusClipSlug, cachedClip, cp));
+
+        commentsRequestKey = requireArguments().getString("commentsRequestKey");
+        if (commentsRequestKey == null) {
+            commentsRequestKey = UUID.randomUUID().toString();
+            requireArguments().putString("commentsRequestKey", commentsRequestKey);
+        }
 
         clipsPlayers.setFlow(requireArguments().getString("flow"));
         clipsPlayers.setCache(cp.provide(ExoCache.class).getCache());
