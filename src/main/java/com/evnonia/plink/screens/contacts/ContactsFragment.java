@@ -221,6 +221,10 @@ public class ContactsFragment extends BaseMvpFragment implements IContactsView, 
     public void onDestroyView() {
         // Every view callback below dereferences binding, so they may only run between
         // onCreateView and onDestroyView.
+        if (placeholderAnimator != null) {
+            placeholderAnimator.cancel();
+            placeholderAnimator = null;
+        }
         binding = null;
         super.onDestroyView();
     }
