@@ -47,10 +47,13 @@ public class ContactsPresenter extends BasePresenter<IContactsView> implements I
         c = Boolean.compare(o2.isOnline(), o1.isOnline());
         if (c != 0) return c;
 
-        // Last-seen time is compared only when both are present. Otherwise the pair ties, and the
-        // stable Collections.sort keeps their existing order.
+        // Last-seen time is compared when both are present. A user without one ranks after a user
+        // who has one, and two users without one tie.
         if (o1.getLastTimeOnline() != null && o2.getLastTimeOnline() != null) {
             return o2.getLastTimeOnline().compareTo(o1.getLastTimeOnline());
+        }
+        if (o1.getLastTimeOnline() != null || o2.getLastTimeOnline() != null) {
+            return o1.getLastTimeOnline() != null ? -1 : 1;
         }
         // c is 0 here, so the pair counts as equal.
         return c;
