@@ -142,6 +142,7 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Stops a load begun for a previous item bound to this recycled holder from landing on
             // it.
             PicassoInstance.get().cancelRequest(holder.binding.image);
+            holder.binding.image.setImageDrawable(null);
         }
     }
 
