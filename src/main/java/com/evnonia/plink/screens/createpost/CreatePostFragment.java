@@ -105,6 +105,7 @@ public class CreatePostFragment extends BaseMvpFragment implements ICreatePostVi
     private AspectRatio lockedRatio;
 
     private Reference<MenionWindowHolder> popupWindowReference = new WeakReference<>(null);
+    private MenionWindowHolder popupWindowHolder;
 
     // region prepare
     public static CreatePostFragment newInstance(Uri imgUri, SimpleGameVM game, ArrayList<String> gameSlugs) {
@@ -484,29 +485,33 @@ public class CreatePostFragment extends BaseMvpFragment implements ICreatePostVi
         // a parse failure on missing metadata, which then reaches displayError.
         return Single.just(uri).flatMap((Function<Uri, SingleSource<VideoAttrs>>) uri12 -> {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(applicationContext, uri12);
+            try {
+                mediaMetadataRetriever.setDataSource(applicationContext, uri12);
 
-            int width = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-            int height = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-            int rotation = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
-            long duration = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                int width = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                int height = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                int rotation = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+                long duration = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
 
-            // The first frame is used as the attachment preview.
-            Bitmap preview = mediaMetadataRetriever.getFrameAtTime(0L);
+                // The first frame is used as the attachment preview.
+                Bitmap preview = mediaMetadataRetriever.getFrameAtTime(0L);
 
-            int w, h;
-            // Stored width and height are the encoded size. A 90 or 270 rotation swaps them so w
-            // and h match the displayed frame, so 1920x1080 at 90 gives w=1080 and h=1920.
-            if (rotation == 90 || rotation == 270) {
-                h = width;
-                w = height;
-            } else {
-                w = width;
-                h = height;
+                int w, h;
+                // Stored width and height are the encoded size. A 90 or 270 rotation swaps them so w
+                // and h match the displayed frame, so 1920x1080 at 90 gives w=1080 and h=1920.
+                if (rotation == 90 || rotation == 270) {
+                    h = width;
+                    w = height;
+                } else {
+                    w = width;
+                    h = height;
+                }
+                return Single.just(new VideoAttrs(
+                        uri12, w, h, duration, preview
+                ));
+            } finally {
+                mediaMetadataRetriever.release();
             }
-            return Single.just(new VideoAttrs(
-                    uri12, w, h, duration, preview
-            ));
         });
     }
     // endregion
@@ -710,8 +715,8 @@ public class CreatePostFragment extends BaseMvpFragment implements ICreatePostVi
 
     @Override
     public void displayMentions(List<SimpleUser> mentioned) {
-        // The holder is weakly referenced, so get() may return null at any time; that case is
-        // treated as no popup.
+        // The holder is also kept in a field, so get() returns null only before any popup was
+        // created; that case is treated as no popup.
         MenionWindowHolder menionHolder = this.popupWindowReference.get();
 
         // An empty match list closes the popup instead of showing an empty one.
@@ -747,7 +752,8 @@ public class CreatePostFragment extends BaseMvpFragment implements ICreatePostVi
                 onMentionUserClick(user);
             });
 
-            popupWindowReference = new WeakReference<>(new MenionWindowHolder(window, adapter));
+            popupWindowHolder = new MenionWindowHolder(window, adapter);
+            popupWindowReference = new WeakReference<>(popupWindowHolder);
 
             recyclerView.setAdapter(adapter);
 
