@@ -174,6 +174,7 @@ public class CreatePostPresenter extends BasePresenter<ICreatePostView> implemen
                 }
                 if (!found) {
                     ignoredLinksIterator.remove();
+                    youtubeVideos.remove(ignoredLink);
                 }
             }
         }
