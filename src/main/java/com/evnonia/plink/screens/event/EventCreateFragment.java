@@ -156,6 +156,10 @@ public class EventCreateFragment extends BaseMvpFragment implements IEventCreate
     public void onDestroyView() {
         // The binding is only valid between onCreateView and here. Any callback that runs after
         // this point must not touch it.
+        if (placeholderAnimator != null) {
+            placeholderAnimator.cancel();
+            placeholderAnimator = null;
+        }
         binding = null;
         super.onDestroyView();
     }
