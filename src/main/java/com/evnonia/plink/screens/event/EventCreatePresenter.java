@@ -176,6 +176,7 @@ public class EventCreatePresenter extends BasePresenter<IEventCreateView> {
     }
 
     void fireCallNowClick() {
+        customDate = null;
         createEventImpl(null);
     }
 
@@ -189,9 +190,10 @@ public class EventCreatePresenter extends BasePresenter<IEventCreateView> {
 
         // First obtains the one-on-one squad with the user, then calls to the game in it. A null
         // customDatetime means the call is for now.
+        final String gameSlug = selected.getSlug();
         compositeDisposable.add(squadRepository
                 .obtainTetAtet(userSlug, true)
-                .flatMap(squad -> squadRepository.callToGame(squad, selected.getSlug(), customDatetime))
+                .flatMap(squad -> squadRepository.callToGame(squad, gameSlug, customDatetime))
                 .compose(RxUtils.asyncSingle())
                 .subscribe(this::onEventCreated, this::onEventCreationFail));
     }
