@@ -1306,7 +1306,10 @@ public abstract class AbsPostsAdapter extends RecyclerView.Adapter<RecyclerView.
         ContentDotaMatchBinding prepareDotaMatchBinding(@NonNull LayoutInflater inflater) {
             // Each match binding is inflated at most once per holder. The container is cleared
             // first so only one match layout is attached at a time.
-            if (dotaMatchBinding != null) return dotaMatchBinding;
+            if (dotaMatchBinding != null) {
+                showMatchView(dotaMatchBinding.getRoot());
+                return dotaMatchBinding;
+            }
             matchLayout.removeAllViews();
             this.dotaMatchBinding = ContentDotaMatchBinding.inflate(inflater, matchLayout, true);
             return dotaMatchBinding;
@@ -1314,7 +1317,10 @@ public abstract class AbsPostsAdapter extends RecyclerView.Adapter<RecyclerView.
 
         @NonNull
         ContentPostPubgMatchBinding preparePubgMatchHolder(@NonNull LayoutInflater inflater) {
-            if (pubgMatchBinding != null) return pubgMatchBinding;
+            if (pubgMatchBinding != null) {
+                showMatchView(pubgMatchBinding.getRoot());
+                return pubgMatchBinding;
+            }
             matchLayout.removeAllViews();
             this.pubgMatchBinding = ContentPostPubgMatchBinding.inflate(inflater, matchLayout, true);
             return pubgMatchBinding;
@@ -1322,7 +1328,10 @@ public abstract class AbsPostsAdapter extends RecyclerView.Adapter<RecyclerView.
 
         @NonNull
         ContentPostFortniteMatchBinding prepareFortniteMatchBinding(@NonNull LayoutInflater inflater) {
-            if (fortniteMatchBinding != null) return fortniteMatchBinding;
+            if (fortniteMatchBinding != null) {
+                showMatchView(fortniteMatchBinding.getRoot());
+                return fortniteMatchBinding;
+            }
             matchLayout.removeAllViews();
             this.fortniteMatchBinding = ContentPostFortniteMatchBinding.inflate(inflater, matchLayout, true);
             return fortniteMatchBinding;
@@ -1330,10 +1339,19 @@ public abstract class AbsPostsAdapter extends RecyclerView.Adapter<RecyclerView.
 
         @NonNull
         ContentPostDestinyMatchBinding prepareDestinyMatchBinding(@NonNull LayoutInflater inflater) {
-            if (destinyMatchBinding != null) return destinyMatchBinding;
+            if (destinyMatchBinding != null) {
+                showMatchView(destinyMatchBinding.getRoot());
+                return destinyMatchBinding;
+            }
             matchLayout.removeAllViews();
             this.destinyMatchBinding = ContentPostDestinyMatchBinding.inflate(inflater, matchLayout, true);
             return destinyMatchBinding;
+        }
+
+        private void showMatchView(@NonNull View root) {
+            if (root.getParent() == matchLayout) return;
+            matchLayout.removeAllViews();
+            matchLayout.addView(root);
         }
     }
 
