@@ -377,9 +377,9 @@ public class FeedFragment extends BaseMvpFragment implements
         } else {
             if (post.getGames() != null && post.getGames().size() == 1) {
                 if (post.getGames().get(0).getSlug().equals("716558e0-f6d7-4598-b1b4-9ccca9899146")) {
-                    menuItems.add(new Item("hide_game", getString(R.string.feed_settings_hide_just_chatting), R.drawable.ic_newfeed_hide_game));
+                    menuItems.add(new Item("hide_just_chatting", getString(R.string.feed_settings_hide_just_chatting), R.drawable.ic_newfeed_hide_game));
                 } else {
-                    menuItems.add(new Item("hide_just_chatting", getString(R.string.feed_settings_hide_by_game), R.drawable.ic_newfeed_hide_game));
+                    menuItems.add(new Item("hide_game", getString(R.string.feed_settings_hide_by_game), R.drawable.ic_newfeed_hide_game));
                 }
             }
             menuItems.add(new Item("exclude_by_user", getString(R.string.feed_settings_hide_by_user), R.drawable.ic_newfeed_hide_user));
