@@ -311,6 +311,8 @@ public final class PostBindHelper {
 
                 if (OtherUtils.isEmpty(post.getGames())) {
                     repostHolder.gamesRecyclerView.setVisibility(View.GONE);
+                    repostHolder.gameName.setText(null);
+                    repostHolder.content.setVisibility(View.VISIBLE);
                     String reducedText = OtherUtils.reduceText(post.getContent(), 400);
                     repostHolder.content.setText(reducedText);
                 } else {
