@@ -86,10 +86,10 @@ public class RepostHolder implements HorizontalGamesAdapter.ActionListener {
 
     /**
      * On the first call this clears matchLayout, inflates the PUBG match layout and attaches it
-     * there. Later calls return the cached binding without inflating again.
+     * there. Later calls return the cached binding while it is still attached to matchLayout.
      */
     public ContentPostPubgMatchBinding preparePubgMatchHolder(LayoutInflater inflater) {
-        if (pubgMatchBinding != null) {
+        if (pubgMatchBinding != null && pubgMatchBinding.getRoot().getParent() == matchLayout) {
             return pubgMatchBinding;
         }
 
@@ -105,7 +105,7 @@ public class RepostHolder implements HorizontalGamesAdapter.ActionListener {
      * Uses the same caching as preparePubgMatchHolder, for the Dota match layout.
      */
     public ContentDotaMatchBinding prepareDotaMatchHolder(LayoutInflater inflater) {
-        if (dotaMatchBinding != null) {
+        if (dotaMatchBinding != null && dotaMatchBinding.getRoot().getParent() == matchLayout) {
             return dotaMatchBinding;
         }
 
@@ -117,7 +117,7 @@ public class RepostHolder implements HorizontalGamesAdapter.ActionListener {
      * Uses the same caching as preparePubgMatchHolder, for the Destiny match layout.
      */
     public ContentPostDestinyMatchBinding prepareDestinyMatchHolder(LayoutInflater inflater) {
-        if (destinyMatchBinding != null) {
+        if (destinyMatchBinding != null && destinyMatchBinding.getRoot().getParent() == matchLayout) {
             return destinyMatchBinding;
         }
 
@@ -140,7 +140,7 @@ public class RepostHolder implements HorizontalGamesAdapter.ActionListener {
      * is package-private.
      */
     ContentPostFortniteMatchBinding prepareFortniteMatchHolder(LayoutInflater inflater) {
-        if (fortniteMatchBinding != null) {
+        if (fortniteMatchBinding != null && fortniteMatchBinding.getRoot().getParent() == matchLayout) {
             return fortniteMatchBinding;
         }
 
