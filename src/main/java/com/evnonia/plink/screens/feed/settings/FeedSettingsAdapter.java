@@ -164,7 +164,7 @@ public class FeedSettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private void bindPostType(final PostTypeHolder holder, final PostTypeItem item) {
         final PostType postType = item.postType;
-        // Keys not listed here leave the icon untouched, so a recycled row keeps the icon of
+        // Keys not listed here show no icon, so a recycled row does not keep the icon of
         // whatever it showed before.
         switch (postType.getKey()) {
             case "nyv":
@@ -178,6 +178,9 @@ public class FeedSettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 break;
             case "gach":
                 holder.icon.setImageResource(R.drawable.ic_feed_settings_achive);
+                break;
+            default:
+                holder.icon.setImageDrawable(null);
                 break;
         }
         holder.title.setText(postType.getTitle());
