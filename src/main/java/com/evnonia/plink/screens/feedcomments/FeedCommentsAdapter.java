@@ -970,14 +970,20 @@ public class FeedCommentsAdapter extends ScollingSaverRecyclerAdapter<RecyclerVi
          * removes whatever matchLayout held before.
          */
         ContentPostPubgMatchBinding preparePubgMatchHolder(LayoutInflater inflater) {
-            if (this.pubgMatchBinding != null) return this.pubgMatchBinding;
+            if (this.pubgMatchBinding != null) {
+                attachMatchView(this.pubgMatchBinding.getRoot());
+                return this.pubgMatchBinding;
+            }
             this.matchLayout.removeAllViews();
             this.pubgMatchBinding = ContentPostPubgMatchBinding.inflate(inflater, matchLayout, true);
             return pubgMatchBinding;
         }
 
         ContentPostFortniteMatchBinding prepareFortniteMatchHolder(LayoutInflater inflater) {
-            if (this.fortniteMatchBinding != null) return this.fortniteMatchBinding;
+            if (this.fortniteMatchBinding != null) {
+                attachMatchView(this.fortniteMatchBinding.getRoot());
+                return this.fortniteMatchBinding;
+            }
             this.matchLayout.removeAllViews();
             // Inflated without attaching and then added by hand, which ends the same way as the
             // attach-on-inflate variants.
@@ -987,17 +993,29 @@ public class FeedCommentsAdapter extends ScollingSaverRecyclerAdapter<RecyclerVi
         }
 
         ContentDotaMatchBinding prepareDotaMatchBinding(LayoutInflater inflater) {
-            if (this.dotaMatchBinding != null) return this.dotaMatchBinding;
+            if (this.dotaMatchBinding != null) {
+                attachMatchView(this.dotaMatchBinding.getRoot());
+                return this.dotaMatchBinding;
+            }
             this.matchLayout.removeAllViews();
             this.dotaMatchBinding = ContentDotaMatchBinding.inflate(inflater, matchLayout, true);
             return dotaMatchBinding;
         }
 
         ContentPostDestinyMatchBinding prepareDestinyMatchBinding(LayoutInflater inflater) {
-            if (this.destinyMatchBinding != null) return this.destinyMatchBinding;
+            if (this.destinyMatchBinding != null) {
+                attachMatchView(this.destinyMatchBinding.getRoot());
+                return this.destinyMatchBinding;
+            }
             this.matchLayout.removeAllViews();
             this.destinyMatchBinding = ContentPostDestinyMatchBinding.inflate(inflater, matchLayout, true);
             return destinyMatchBinding;
+        }
+
+        private void attachMatchView(View view) {
+            if (view.getParent() == matchLayout) return;
+            this.matchLayout.removeAllViews();
+            this.matchLayout.addView(view);
         }
 
         @Override
