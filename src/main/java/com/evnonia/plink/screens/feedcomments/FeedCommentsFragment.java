@@ -350,7 +350,9 @@ public class FeedCommentsFragment extends BaseMvpFragment implements IFeedCommen
                     // Delayed so the keyboard request follows the focus change and the bottom
                     // sheet closing.
                     binding.input.postDelayed(() -> {
-                        UiUtil.showKeyboard(requireActivity(), binding.input);
+                        if (binding != null) {
+                            UiUtil.showKeyboard(requireActivity(), binding.input);
+                        }
                     }, 500);
                     break;
                 case "delete":

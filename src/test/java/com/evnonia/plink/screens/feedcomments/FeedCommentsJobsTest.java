@@ -3,7 +3,9 @@ package com.evnonia.plink.screens.feedcomments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -21,6 +23,7 @@ import com.evnonia.plink.screens.feed.FeedJobsTest;
 
 import io.reactivex.observers.TestObserver;
 
+import java.time.Duration;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -125,6 +129,38 @@ public class FeedCommentsJobsTest {
         StandIn.idleUntil(() -> FeedJobsTest.shows(root, "Here is a reply"));
         List<String> seen = StandIn.server().requests();
         assertFalse(seen.subList(before, seen.size()).contains("GET /post/" + slug + "/comments/"));
+    }
+
+    @Test
+    public void leavingThePostRightAfterPickingEditOnACommentDoesNotCrash() {
+        StandIn.signIn();
+        FeedJobsTest.writePost("A post with a comment to edit");
+        String slug = FeedJobsTest.newestPost().getSlug();
+        ActivityController<TabsActivity> controller = Robolectric.buildActivity(TabsActivity.class,
+                TabsActivityIntents.newOpenPostIntent(RuntimeEnvironment.getApplication(), slug, false,
+                        "post_commented")).setup();
+        TabsActivity tabs = controller.get();
+        View root = tabs.getWindow().getDecorView();
+        StandIn.idleUntil(() -> FeedJobsTest.shows(root, "A post with a comment to edit"));
+        EditText input = tabs.findViewById(R.id.input);
+        input.setText("Tpyo");
+        tabs.findViewById(R.id.buttonSend).performClick();
+        StandIn.idleUntil(() -> StandIn.server().requests().contains("POST /post/" + slug + "/comments/")
+                && com.evnonia.plink.screens.matching.MatchingJobsTest.find(root, "Tpyo") != null);
+
+        // A long press on the own comment offers editing; the user picks it and leaves at once.
+        View comment = com.evnonia.plink.screens.matching.MatchingJobsTest.find(root, "Tpyo");
+        while (!comment.isLongClickable()) {
+            comment = (View) comment.getParent();
+        }
+        comment.performLongClick();
+        StandIn.idleUntil(() -> tabs.getSupportFragmentManager().findFragmentByTag("likes") != null);
+        ((DialogFragment) tabs.getSupportFragmentManager().findFragmentByTag("likes"))
+                .requireDialog().findViewById(R.id.buttonEdit).performClick();
+        assertEquals("Tpyo", input.getText().toString());
+        controller.pause().stop().destroy();
+        // The keyboard request, half a second later, finds the screen gone.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** The user of the token comments on the post from their own device. */
