@@ -602,6 +602,7 @@ public class FeedCommentsPresenter extends BasePresenter<IFeedCommentsView> {
     public void clear() {
         compositeDisposable.clear();
         refreshDisposable.clear();
+        contactsDisposable.clear();
     }
 
     void fireCommentAvatarClick(SimpleCommentVM commentVM) {
@@ -841,7 +842,8 @@ public class FeedCommentsPresenter extends BasePresenter<IFeedCommentsView> {
 
     private void onSubscribedToOwner() {
         if (postState.getPost() != null) {
-            postState.getPost().setCanSubscribe(true);
+            postState.getPost().setCanSubscribe(false);
+            callView(v -> v.displayPost(postState));
         }
     }
 }
