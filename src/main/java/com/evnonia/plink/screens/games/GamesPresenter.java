@@ -179,18 +179,22 @@ public class GamesPresenter extends BasePresenter<IGamesView> {
 
     /**
      * The cached request passes 1 where the actual request passes personalLimit. The actual
-     * request is chained from its success handler.
+     * request is chained from its success and error handlers.
      */
     private void requestCachedThenActual() {
         setRefreshing(true);
         gamesCompositeDisposable.add(gamesRepository.getUserGames(userSlug, 1, null, availableGameSlugs)
                 .compose(sortGames())
                 .compose(RxUtils.asyncSingle())
-                .subscribe(this::onCachedGamesReceived, RxUtils.ignore()));
+                .subscribe(this::onCachedGamesReceived, e -> requestActualGames()));
     }
 
     private void onCachedGamesReceived(UserGames cachedGames) {
         onGamesReceived(cachedGames);
+        requestActualGames();
+    }
+
+    private void requestActualGames() {
         gamesCompositeDisposable.add(
                 createActualGamesSingle(null)
                         .compose(sortGames())
