@@ -32,6 +32,8 @@ public class LoadingDialog extends DialogFragment {
 
     private View loadingBar;
 
+    private ObjectAnimator objectAnimator;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -61,7 +63,7 @@ public class LoadingDialog extends DialogFragment {
         // reversing forever.
         float distance = ViewUtils.dpToPx(requireContext(), 16f);
 
-        ObjectAnimator objectAnimator = ObjectAnimator
+        objectAnimator = ObjectAnimator
                 .ofFloat(loadingBar, "translationX", distance, -distance)
                 .setDuration(500)
         ;
@@ -70,10 +72,20 @@ public class LoadingDialog extends DialogFragment {
         objectAnimator.start();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (objectAnimator != null) {
+            objectAnimator.cancel();
+            objectAnimator = null;
+        }
+        super.onDestroyView();
+    }
+
 
     private static class ILoadingDialogView implements ILoadingView {
         final AtomicBoolean waitForHide;
         final FragmentManager fragmentManager;
+        HideTask pendingHide;
 
         ILoadingDialogView(FragmentManager fragmentManager) {
             this.fragmentManager = fragmentManager;
@@ -91,8 +103,12 @@ public class LoadingDialog extends DialogFragment {
             if (!fragmentManager.isStateSaved()) {
                 // Repeated show calls are no-ops until the next hide.
                 if(waitForHide.compareAndSet(false, true)) {
+                    if (pendingHide != null) {
+                        HANDLER.removeCallbacks(pendingHide);
+                        pendingHide = null;
+                    }
                     Fragment fragment = fragmentManager.findFragmentByTag(LoadingDialog.class.getName());
-                    if (fragment == null) {
+                    if (fragment == null || fragment.isRemoving()) {
                         LoadingDialog dialog = new LoadingDialog();
                         dialog.show(fragmentManager, LoadingDialog.class.getName());
                     }
@@ -105,7 +121,8 @@ public class LoadingDialog extends DialogFragment {
             // Acts once per show. The hide is posted because show() commits asynchronously, so the
             // fragment may not be findable yet.
             if (waitForHide.compareAndSet(true, false)) {
-                HANDLER.post(new HideTask(fragmentManager));
+                pendingHide = new HideTask(fragmentManager);
+                HANDLER.post(pendingHide);
             }
         }
     }
