@@ -142,14 +142,25 @@ public final class GifStorage {
             Result result = iterator.next();
             if (result.receiverId == gifReceiver.getGifViewId()) {
                 // The drawable is unusable after this. Callers must stop showing it first, as
-                // GifHolder.bind does.
-                safelyRecycle(result.drawable);
+                // GifHolder.bind does. A drawable still held by another receiver is kept.
                 iterator.remove();
+                if (!isDrawableShared(result.drawable)) {
+                    safelyRecycle(result.drawable);
+                }
                 count++;
             }
         }
 
         Timber.tag(TAG).d("cancelReceiver, removed: " + count + ", active: " + results.size() + ", time: " + (System.currentTimeMillis() - time) + " ms");
+    }
+
+    private boolean isDrawableShared(GifDrawable drawable) {
+        for (Result result : results) {
+            if (result.drawable == drawable) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void safelyRecycle(GifDrawable drawable) {
@@ -216,6 +227,11 @@ public final class GifStorage {
 
                 @Override
                 public void onResponse(Call call, Response response) {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        emitter.tryOnError(new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     emitter.onSuccess(response.body());
                 }
             });
@@ -420,6 +436,7 @@ public final class GifStorage {
             FileOutputStream fileOutputStream = new FileOutputStream(out);
 
             byte[] fileReader = new byte[4096];
+            boolean written = false;
 
             try {
                 while (true) {
@@ -433,15 +450,25 @@ public final class GifStorage {
                 }
 
                 fileOutputStream.flush();
+                written = true;
             } finally {
                 // Both streams are closed even if reading or writing throws.
                 IOUtil.safelyClose(inputStream);
                 IOUtil.safelyClose(fileOutputStream);
+                if (!written) {
+                    out.delete();
+                }
             }
         }
 
         void onFailure(Throwable th) {
             th.printStackTrace();
+            for (int i = 0; i < receivers.size(); i++) {
+                receivers.valueAt(i).displayFail(th);
+            }
+            receivers.clear();
+            taskMap.remove(url);
+            release();
         }
 
         void release() {
