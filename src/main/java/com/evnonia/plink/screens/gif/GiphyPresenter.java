@@ -58,7 +58,7 @@ public class GiphyPresenter extends BasePresenter<GiphyView> {
                         .compose(RxUtils.asyncSingle())
                         .subscribe(
                                 giphies -> onPageReceived(giphies, offset),
-                                RxUtils.ignore()
+                                throwable -> setLoading(false)
                         )
         );
     }
