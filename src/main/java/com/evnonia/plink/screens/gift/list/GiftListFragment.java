@@ -140,6 +140,15 @@ public class GiftListFragment extends BaseMvpFragment implements IGiftListView, 
         return root;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (placeholderAnimator != null) {
+            placeholderAnimator.cancel();
+            placeholderAnimator = null;
+        }
+        super.onDestroyView();
+    }
+
     /* Presenter interface */
 
     @Override
