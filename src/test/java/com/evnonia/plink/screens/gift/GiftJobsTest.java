@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evnonia.plink.R;
 import com.evnonia.plink.StandIn;
@@ -20,12 +21,16 @@ import com.evnonia.plink.content.response.Activated;
 import com.evnonia.plink.repository.PlinkRepository;
 import com.evnonia.plink.repository.Repository;
 import com.evnonia.plink.repository.db.SimpleUser;
+import com.evnonia.plink.screens.TabsActivity;
 import com.evnonia.plink.screens.games.SelectGameActivity;
+import com.evnonia.plink.screens.gift.list.GiftListFragment;
+import com.evnonia.plink.screens.navigation.place.GiftsPlace;
 import com.evnonia.plink.settings.SettingsInstance;
 
 import io.reactivex.Completable;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -78,6 +83,38 @@ public class GiftJobsTest {
         assertEquals(sent.getSlug(), listed.getSlug());
         assertEquals("Cup", listed.getGift().getName());
         assertFalse(listed.isOpened());
+    }
+
+    @Test
+    public void aGiftSentAfterTheListWasPulledToRefreshIsListed() throws Exception {
+        Activated friend = StandIn.signIn();
+        StandIn.signIn();
+        Request request = new Request.Builder().url(StandIn.server().url() + "referrals/")
+                .header("Authorization", "Token " + friend.token)
+                .post(RequestBody.create(MediaType.get("application/json"),
+                        "{\"referral_code\":\"" + SettingsInstance.get().getSlug() + "\"}")).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            assertEquals(204, response.code());
+        }
+        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        tabs.getNavigator().openPlace(new GiftsPlace(new SimpleUser(friend.slug)).setFlow("profile"));
+        StandIn.idleUntil(() -> tabs.getSupportFragmentManager()
+                .findFragmentById(R.id.front_activity_container) instanceof GiftListFragment);
+        View list = tabs.getSupportFragmentManager().findFragmentById(R.id.front_activity_container).requireView();
+        StandIn.idleUntil(() -> list.findViewById(R.id.placeholderLayout).getVisibility() == View.GONE);
+
+        // The user pulls the list down; the new first page comes.
+        SwipeRefreshLayout refresh = list.findViewById(R.id.swipeRefresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        StandIn.idleUntil(() -> !refresh.isRefreshing());
+        RecyclerView gifts = list.findViewById(R.id.recyclerView);
+        int before = gifts.getAdapter().getItemCount();
+
+        // A gift sent then joins the list at once.
+        Repository.main().sendGift(friend.slug, "cup", null, null).blockingGet();
+        StandIn.idleUntil(() -> gifts.getAdapter().getItemCount() > before);
     }
 
     /** The HTTP code the call fails with. */

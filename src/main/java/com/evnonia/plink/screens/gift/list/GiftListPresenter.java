@@ -25,6 +25,7 @@ public class GiftListPresenter extends BasePresenter<IGiftListView> {
     private final ISettings settings;
     private final PlinkRepository repository;
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private final CompositeDisposable requestDisposable = new CompositeDisposable();
 
     /* State */
     private final boolean mine;
@@ -92,9 +93,9 @@ public class GiftListPresenter extends BasePresenter<IGiftListView> {
 
     private void requestGifts(final int nextPage) {
 
-        // Clears everything held in compositeDisposable, so an unfinished request's result never
+        // Clears everything held in requestDisposable, so an unfinished request's result never
         // arrives after a newer request starts.
-        compositeDisposable.clear();
+        requestDisposable.clear();
         loadingPage = nextPage;
         callView(this::resolveContentViews);
 
@@ -111,7 +112,7 @@ public class GiftListPresenter extends BasePresenter<IGiftListView> {
                     .map(data -> Pair.create(null, data));
         }
 
-        compositeDisposable.add(request.compose(RxUtils.asyncSingle())
+        requestDisposable.add(request.compose(RxUtils.asyncSingle())
                 .subscribe(pair -> onInitialDataReceived(nextPage, pair),
                         this::onLoadingFailed));
     }
@@ -164,6 +165,7 @@ public class GiftListPresenter extends BasePresenter<IGiftListView> {
     @Override
     protected void onDestroy() {
         compositeDisposable.dispose();
+        requestDisposable.dispose();
         super.onDestroy();
     }
 
