@@ -127,10 +127,14 @@ public class HubsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     .centerCrop()
                     .roundCorners(ViewUtils.dpToPx(context, 8.0F))
                     .into(holder.binding.logo);
+        } else {
+            holder.binding.logo.setImageDrawable(null);
         }
 
         if (OtherUtils.nonEmpty(hub.getPicture())) {
             PicassoInstance.get().load(hub.getPicture()).into(holder.binding.image);
+        } else {
+            holder.binding.image.setImageDrawable(null);
         }
         holder.binding.title.setText(hub.getName());
         holder.binding.users.setText(UiUtil.formatCount(context, hub.getUsersCount()).getFormatted());
