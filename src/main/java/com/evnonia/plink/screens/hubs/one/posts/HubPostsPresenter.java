@@ -91,6 +91,7 @@ public class HubPostsPresenter extends BasePresenter<IHubPostsView> {
     private void onSortingChanged(ISettings.Sort sort) {
         this.sort = sort;
         // A new sort makes the loaded pages stale, so the feed reloads from page 1.
+        feedCompositeDisposable.clear();
         requestActual(true, 1);
     }
 
@@ -102,6 +103,7 @@ public class HubPostsPresenter extends BasePresenter<IHubPostsView> {
             // games belong to this hub.
             if (hub.getGames().contains(gameVM.getSlug())) {
                 posts.add(0, postVM);
+                noData = false;
                 callView(v -> v.displayPosts(posts, noData, ownedGames.size() > 0));
                 postResume(IHubPostsView::offerLeaveAppReview);
                 break;
