@@ -54,7 +54,9 @@ public class HubStreamsPresenter extends BasePresenter<IHubStreamsView> {
         compositeDisposable.add(postsRepository
                 .getHubStreams(hub.getSlug(), page, 30)
                 .compose(RxUtils.asyncSingle())
-                .subscribe(e -> onStreamsFound(page, e), this::onStreamsFailed));
+                .subscribe(e -> onStreamsFound(page, e), error -> {
+                    if (page == loadingPage) onStreamsFailed(error);
+                }));
     }
 
     private void onStreamsFailed(Throwable error) {
@@ -83,6 +85,10 @@ public class HubStreamsPresenter extends BasePresenter<IHubStreamsView> {
     }
 
     private void onStreamsFound(int page, EndlessData<StreamVM> data) {
+        // A reply for a page that is no longer in flight is dropped.
+        if (page != loadingPage) {
+            return;
+        }
         this.lastPage = page;
         this.loadingPage = 0;
         // Only an empty page ends paging. A short page does not, so one more request returns
