@@ -101,6 +101,7 @@ public class LikesPresenter extends BasePresenter<ILikesView> {
      */
     public void clear() {
         compositeDisposable.clear();
+        nowLoadingStartFrom = null;
     }
 
     public void fireOwnerClick(SimpleUser owner) {
