@@ -263,9 +263,12 @@ public class AnalyzingFragment extends BaseMvpFragment implements IBackgroundCus
             this.adapter.notifyDataSetChanged();
             this.binding.viewPager.setCurrentItem(this.holders.size() - 1);
         } else if (info instanceof AnalyzingInfo.AchievementsInfo) {
-            // Only the first achievements result gets a page. A later one is dropped, and no page
-            // is added for this expiry.
-            if (this.achievementsInfo != null) return;
+            // Only the first achievements result gets a page. A later one is dropped, and the flow
+            // moves on to the next queued result.
+            if (this.achievementsInfo != null) {
+                showNextPage();
+                return;
+            }
             this.achievementsInfo = (AnalyzingInfo.AchievementsInfo) info;
 
             AchievementsHolder holder = new AchievementsHolder(PageAnalyzingAchievementsBinding.inflate(this.inflater, this.binding.viewPager, false), system);
