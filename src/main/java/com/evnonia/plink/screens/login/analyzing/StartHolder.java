@@ -40,6 +40,7 @@ public class StartHolder extends PageHolder implements FakeProgressHandler.Recei
      * Set at construction, so a request made before startAnimation measures from construction.
      */
     private Date animationStartDate = new Date();
+    private boolean expirationRequested;
 
     private static final class TimeoutHandler extends WeakMainLooperHandler<StartHolder> {
 
@@ -76,6 +77,7 @@ public class StartHolder extends PageHolder implements FakeProgressHandler.Recei
         // applies.
         long remains = MIN_SCREEN_TIME - diff;
         remains = Math.max(250, remains);
+        expirationRequested = true;
         handler.scheduleTimeout(remains);
     }
 
@@ -154,7 +156,9 @@ public class StartHolder extends PageHolder implements FakeProgressHandler.Recei
 
     public void startAnimation() {
         animationStartDate = new Date();
-        handler.scheduleTimeout(MAX_SCREEN_TIME);
+        if (!expirationRequested) {
+            handler.scheduleTimeout(MAX_SCREEN_TIME);
+        }
         progressHandler.start();
         for (int i = 0; i < circles.size(); i++) {
             ObjectAnimator objectAnimator = circles.get(i).createAnimator();
