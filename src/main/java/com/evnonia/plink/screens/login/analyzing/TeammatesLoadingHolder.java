@@ -166,6 +166,8 @@ public class TeammatesLoadingHolder extends PageHolder implements MmAnimationVie
 	public void destroy() {
 		// Drops any pending timeout so onTimeoutScheduled cannot run after destroy.
 		handler.release();
+		for (ObjectAnimator animator : circleAnimators) animator.cancel();
+		circleAnimators.clear();
 		super.destroy();
 	}
 
