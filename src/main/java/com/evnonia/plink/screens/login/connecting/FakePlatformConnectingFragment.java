@@ -259,7 +259,7 @@ public class FakePlatformConnectingFragment extends AbsLogin2WebFragment
     public Optional<Integer> requireCustomBackground() {
         // A background of 0 means the system has none of its own, so the generic games background
         // is used.
-        if (system.getBackground() != 0)
+        if (system != null && system.getBackground() != 0)
             return Optional.wrap(system.getBackground());
         return Optional.wrap(R.drawable.background_games_other);
     }
