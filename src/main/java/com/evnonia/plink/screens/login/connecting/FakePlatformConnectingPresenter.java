@@ -103,7 +103,7 @@ public class FakePlatformConnectingPresenter extends BasePresenter<IFakePlatform
         }
         if (message instanceof GamesAddedMessage) {
             // A push for another platform returns false, leaving it unconsumed here.
-            if (!system.getId().equals(((GamesAddedMessage) message).getPlatform()))
+            if (system == null || !system.getId().equals(((GamesAddedMessage) message).getPlatform()))
                 return false;
             callView(v -> v.displayGamesAdded(((GamesAddedMessage) message).getCount()));
             // Runs after the count is shown, so the preview follows the games item.
@@ -111,7 +111,7 @@ public class FakePlatformConnectingPresenter extends BasePresenter<IFakePlatform
             return true;
         }
         if (message instanceof AchievementsMessage) {
-            if (!system.getId().equals(((AchievementsMessage) message).getPlatform()))
+            if (system == null || !system.getId().equals(((AchievementsMessage) message).getPlatform()))
                 return false;
             callView(v -> v.displayAchievementsAdded(
                     ((AchievementsMessage) message).getCount(),
