@@ -193,14 +193,14 @@ class PlatformsPresenter extends BasePresenter<IPlatformsView> {
         Account toDelete = null;
         for (Account account : accounts) {
             if (account.getPlatform().equals(info.getSystem().getId())) {
-                removingAccounts.add(account.getSlug());
-                info.setProgress(true);
-                callView(view -> view.displayPlatforms(data));
                 toDelete = account;
             }
         }
 
         if (toDelete != null) {
+            removingAccounts.add(toDelete.getSlug());
+            info.setProgress(true);
+            callView(view -> view.displayPlatforms(data));
             Account deleting = toDelete;
             compositeDisposable.add(repository.deleteAccount(deleting.getPlatform(), deleting.getSlug())
                     .compose(RxUtils.asyncCompletable())
