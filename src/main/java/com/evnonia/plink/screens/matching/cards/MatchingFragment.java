@@ -1041,7 +1041,7 @@ public class MatchingFragment extends BaseMvpFragment implements IMatchingView, 
         rootView.addView(view);
         LayoutParams params = (LayoutParams) view.getLayoutParams();
         params.addRule(ALIGN_PARENT_END);
-        params.setMarginStart(rootView.getWidth() - ViewUtils.getRelativeLeft(binding.filter, rootView));
+        params.setMarginEnd(rootView.getWidth() - ViewUtils.getRelativeLeft(binding.filter, rootView));
         params.topMargin = dpToPx(requireActivity(), 56);
         view.animate().alpha(1).setDuration(1000).setStartDelay(250).setListener(new AnimatorAdapter() {
             @Override
