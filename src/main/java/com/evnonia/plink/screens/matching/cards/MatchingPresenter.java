@@ -90,6 +90,8 @@ class MatchingPresenter extends BasePresenter<IMatchingView> {
 
     private boolean cardsLoading, waitingSolutions;
 
+    private boolean boostsRequested;
+
     private boolean endOfContent;
 
     private Throwable matchingError;
@@ -144,8 +146,8 @@ class MatchingPresenter extends BasePresenter<IMatchingView> {
                 .observeAccountsChanges(null)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onAccountsChanged, RxUtils.ignore()));
-        // The first load passes init=true, so boosts are fetched only after the first successful
-        // card page.
+        // The first load passes init=true. Boosts are fetched after the first successful card
+        // page, whichever load brings it.
         requestCards(true);
     }
 
@@ -306,8 +308,10 @@ class MatchingPresenter extends BasePresenter<IMatchingView> {
      */
     void applyFilters() {
         endOfContent = false;
+        page = 0;
         receivedUserSlugs.clear();
         cardsDisposable.clear();
+        cardsLoading = false;
         matchings.clear();
         callView(this::syncFilterButtonState);
         if (game != null) {
@@ -438,12 +442,13 @@ class MatchingPresenter extends BasePresenter<IMatchingView> {
         Integer swipeCount = pair.getSecond();
         showProLimitationIfNeed(swipeCount);
 
-        if (init) {
+        if (init || !boostsRequested) {
             initBoosts();
         }
     }
 
     private void initBoosts() {
+        boostsRequested = true;
         compositeDisposable.add(repository
                 .getBoosts(false)
                 .compose(RxUtils.asyncObservable())
