@@ -117,6 +117,7 @@ public class PlayerCardHolder implements InternalHolder {
                                 .setStartDelay(5000)
                                 .alpha(0f)
                                 .setDuration(500)
+                                .setListener(null)
                                 .start();
                     }
                 })
