@@ -56,7 +56,7 @@ public class MatchingGamesPresenter extends BasePresenter<IMatchingGamesView> {
      */
     private static final Set<String> FORCE_MOBILE_GAME_SLUGS = new HashSet<>(6);
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
-    private List<UserGameVM> games = Collections.emptyList();
+    private List<UserGameVM> games = new ArrayList<>();
     private final CompositeDisposable gamesLoadingDisposable = new CompositeDisposable();
     private boolean actualLoading;
     private boolean actualReceived;
@@ -387,7 +387,7 @@ public class MatchingGamesPresenter extends BasePresenter<IMatchingGamesView> {
     }
 
     private void onGamesReceived(UserGames gamesAndCount) {
-        games = gamesAndCount.getList();
+        games = new ArrayList<>(gamesAndCount.getList());
         matchingDisabledCount = gamesAndCount.getMatchingDisabledCount();
         Collections.sort(games, COMPARATOR);
 
