@@ -294,7 +294,7 @@ public class MatchingLikedFragment extends BaseMvpFragment
         // startAnimation may only run while a view exists.
         binding = null;
         circles = null;
-        circleAnimators.clear();
+        stopAnimation();
         super.onDestroyView();
     }
 
