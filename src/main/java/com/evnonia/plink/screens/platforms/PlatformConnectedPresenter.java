@@ -39,6 +39,12 @@ class PlatformConnectedPresenter extends BasePresenter<IPlatformConnectedView> {
 		);
 	}
 
+	@Override
+	protected void onDestroy() {
+		compositeDisposable.dispose();
+		super.onDestroy();
+	}
+
 	private void onAccountDeleted() {
 		// Close is deferred through postResume rather than called right away.
 		postResume(IPlatformConnectedView::close);
