@@ -37,7 +37,7 @@ public class WebViewClientWithLogging extends WebViewClient {
 
 	// Keeps only the query parameter names, dropping their values
 	static String formatUri(Uri uri) {
-		String params = uri.getQueryParameterNames() != null
+		String params = uri.isHierarchical() && !uri.getQueryParameterNames().isEmpty()
 			? "?" + StringUtils.join(uri.getQueryParameterNames(), "&", name -> name + "=")
 			: "";
 
@@ -73,8 +73,8 @@ public class WebViewClientWithLogging extends WebViewClient {
 		super.onReceivedError(view, request, error);
 		// WebResourceError getters need API 23, so older devices log only through the
 		// four-argument overload. On newer devices, super forwards main-frame errors to that
-		// overload as well.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+		// overload, so only other frames are logged here.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !request.isForMainFrame()) {
 			AmplitudeEvents.logLinkWebviewError(
 				system,
 				error != null ? error.getErrorCode() : 0,

@@ -111,6 +111,21 @@ public class PlatformLinkJobsTest {
     }
 
     @Test
+    public void steamPageLinkToAMailAddressLeavesTheLoginOpen() {
+        LoginActivity login = LoginJobsTest.openLogin();
+        Repository.main().registerTemporary().blockingGet();
+        ((LoginFragment) LoginJobsTest.front(login)).startPlatformLinking(GameSystem.STEAM);
+        StandIn.idleUntil(() -> LoginJobsTest.front(login) instanceof SteamSyncFragment
+                && LoginJobsTest.front(login).getView() != null);
+
+        // the user taps the support mail address on Steam's page
+        WebView web = LoginJobsTest.front(login).requireView().findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:support@steampowered.com");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(LoginJobsTest.front(login) instanceof SteamSyncFragment);
+    }
+
+    @Test
     public void webLoginRelinkAndScreenshotReachTheAccount() throws Exception {
         StandIn.signIn();
         PlinkRepository repository = Repository.main();

@@ -305,7 +305,7 @@ public class PlayStationSyncFragment extends AbsLogin2WebFragment implements IPl
             final PlayStationSyncFragment fragment = reference.get();
             // This error code sends the user back. Returning true stops the WebView from loading
             // the URL even when the fragment is already gone.
-            if ("106".equals(uri.getQueryParameter("pdr_error_code"))) {
+            if (uri.isHierarchical() && "106".equals(uri.getQueryParameter("pdr_error_code"))) {
                 if (fragment != null) {
                     fragment.goBack();
                 }
