@@ -271,7 +271,7 @@ public class BattleNetSyncFragment extends AbsLogin2WebFragment implements IBatt
                 // The script covers the page with a full-screen overlay, then once a second
                 // requests games-and-subs with the session cookies. On the first 200 it collects
                 // every localizedGameName and navigates with them as an encoded JSON array. When
-                // count reaches 10, after 9 requests, it navigates without data.
+                // count reaches 10, after 9 requests, it navigates with an empty array.
                 String js = "javascript:(function() {\n" +
                         "    if (window.location.host !== 'account.battle.net') return;\n" +
                         "    var dv33 = document.createElement('div');\n" +
@@ -283,7 +283,7 @@ public class BattleNetSyncFragment extends AbsLogin2WebFragment implements IBatt
                         "        count += 1;\n" +
                         "        if (count >= 10) {\n" +
                         "            clearInterval(inter);\n" +
-                        "            window.location.href = 'https://app.example';\n" +
+                        "            window.location.href = 'https://app.example?access_token=' + encodeURIComponent(JSON.stringify([]));\n" +
                         "            return;\n" +
                         "        }\n" +
                         "        var xhr = new XMLHttpRequest();\n" +
