@@ -140,8 +140,8 @@ public class BrawlStarsSyncFragment extends AbsLogin2WebFragment implements IBra
     @Override
     public void hideLoading() {
         binding.progressBar.setVisibility(View.GONE);
-        // Re-enables Connect unconditionally, even if the field has since been cleared.
-        binding.buttonConnect.setEnabled(true);
+        // Re-enables Connect only while the field is non-empty, matching the watcher.
+        binding.buttonConnect.setEnabled(binding.nicknameInput.length() > 0);
     }
 
     @Override
