@@ -59,7 +59,8 @@ public class BrawlStarsSyncPresenter extends BasePresenter<IBrawlStarsSyncView> 
      */
     private void onVerificationReceived(String message) {
         if (requiredVerificationAccount != null) {
-            postResume(view -> view.setActivate(requiredVerificationAccount, message));
+            Account account = requiredVerificationAccount;
+            postResume(view -> view.setActivate(account, message));
             requiredVerificationAccount = null;
         } else {
             requiredVerificationMessage = message;
@@ -69,8 +70,11 @@ public class BrawlStarsSyncPresenter extends BasePresenter<IBrawlStarsSyncView> 
     @Override
     protected void onViewAttached(IBrawlStarsSyncView view, boolean firstAttach) {
         super.onViewAttached(view, firstAttach);
+        if (!firstAttach) {
+            return;
+        }
         // Socket verification messages feed the same handler as repository verifications. This
-        // subscription is added again on every attach.
+        // subscription is added only on the first attach.
         compositeDisposable.add(ApiFactory.getInstance().getSocketsApi()
                 .observeMessages()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -103,7 +107,8 @@ public class BrawlStarsSyncPresenter extends BasePresenter<IBrawlStarsSyncView> 
             linkedAccount = account;
             postResume(view -> view.closeAsSuccess(account, getTeammatesCount()));
         } else if (requiredVerificationMessage != null) {
-            postResume(view -> view.setActivate(account, requiredVerificationMessage));
+            String message = requiredVerificationMessage;
+            postResume(view -> view.setActivate(account, message));
             requiredVerificationMessage = null;
         } else {
             // No message yet: remember the account, and the first verification message will open
