@@ -20,6 +20,7 @@ import io.reactivex.disposables.Disposable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Keeps the socket alive for up to 20 minutes while waiting for a Brawl Stars success
@@ -48,6 +49,7 @@ public class BrawlStarsActivatePresenter extends BasePresenter<IBrawlStarsActiva
         compositeDisposable = new CompositeDisposable();
         keepSocketSubscription = new CompositeDisposable();
         sdf = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         date = new Date();
         this.account = account;
         this.socketsManager = ApiFactory.getInstance().getSocketsManager();
