@@ -20,7 +20,7 @@ import java.io.File;
  */
 public class MakePictureContract extends ActivityResultContract<Void, Uri> {
 
-    private Uri pictureUri;
+    private static Uri pictureUri;
 
     @NonNull
     @Override
