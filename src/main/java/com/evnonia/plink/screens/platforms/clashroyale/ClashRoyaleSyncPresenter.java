@@ -52,6 +52,9 @@ public class ClashRoyaleSyncPresenter extends BasePresenter<IClashRoyaleSyncView
     @Override
     protected void onViewAttached(IClashRoyaleSyncView view, boolean firstAttach) {
         super.onViewAttached(view, firstAttach);
+        if (!firstAttach) {
+            return;
+        }
         compositeDisposable.add(
             socketsApi.observeMessages()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -75,7 +78,8 @@ public class ClashRoyaleSyncPresenter extends BasePresenter<IClashRoyaleSyncView
             // Loading was left on in onAccountAdded while waiting for this message, so it is
             // hidden here.
             callView(ILoadingView::hideLoading);
-            postResume(view -> view.setActivate(requiredVerificationAccount, socketVerification.getCardList(), socketVerification.getCopyLink()));
+            Account account = requiredVerificationAccount;
+            postResume(view -> view.setActivate(account, socketVerification.getCardList(), socketVerification.getCopyLink()));
             // Cleared so that a later verification message does not open activation again.
             requiredVerificationAccount = null;
         } else {
@@ -96,7 +100,9 @@ public class ClashRoyaleSyncPresenter extends BasePresenter<IClashRoyaleSyncView
         // Otherwise we should be waiting for the verification socket message
         // and then start Activation screen with cards and link
         if (requiredVerification != null) {
-            postResume(view -> view.setActivate(account, requiredVerification.getCardList(), requiredVerification.getCopyLink()));
+            VerifyInfoSocketVerification verification = requiredVerification;
+            callView(ILoadingView::hideLoading);
+            postResume(view -> view.setActivate(account, verification.getCardList(), verification.getCopyLink()));
             requiredVerification = null;
         } else {
             requiredVerificationAccount = account;
