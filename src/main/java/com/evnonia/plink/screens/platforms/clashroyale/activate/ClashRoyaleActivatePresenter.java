@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * While the user acts in the game, keeps the socket alive and counts down 30 minutes. Only a
@@ -46,6 +47,7 @@ public class ClashRoyaleActivatePresenter extends BasePresenter<IClashRoyaleActi
         // Formats the remaining milliseconds as minutes and seconds. For example, 1799000 ms shows
         // as "29:59" and 125000 ms as "02:05".
         this.sdf = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        this.sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         this.date = new Date();
 
         this.cardList = cardList;
