@@ -52,6 +52,9 @@ public class COCSyncPresenter extends BasePresenter<ICOCSyncView> {
     @Override
     protected void onViewAttached(ICOCSyncView view, boolean firstAttach) {
         super.onViewAttached(view, firstAttach);
+        if (!firstAttach) {
+            return;
+        }
         compositeDisposable.add(socketsApi.observeMessages()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(socketMessageEvent -> {
@@ -64,7 +67,8 @@ public class COCSyncPresenter extends BasePresenter<ICOCSyncView> {
 
     private void onVerificationReceived(String message) {
         if (requiredVerificationAccount != null) {
-            postResume(view -> view.setActivate(requiredVerificationAccount, message));
+            final Account account = requiredVerificationAccount;
+            postResume(view -> view.setActivate(account, message));
             requiredVerificationAccount = null;
         } else {
             requiredVerificationMessage = message;
@@ -111,7 +115,8 @@ public class COCSyncPresenter extends BasePresenter<ICOCSyncView> {
             linkedAccount = account;
             postResume(view -> view.closeAsSuccess(account, getTeammatesCount()));
         } else if (requiredVerificationMessage != null) {
-            postResume(view -> view.setActivate(account, requiredVerificationMessage));
+            final String message = requiredVerificationMessage;
+            postResume(view -> view.setActivate(account, message));
             requiredVerificationMessage = null;
         } else {
             requiredVerificationAccount = account;
