@@ -18,6 +18,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class COCActivatePresenter extends BasePresenter<ICOCActivateView> {
 
@@ -33,6 +34,7 @@ public class COCActivatePresenter extends BasePresenter<ICOCActivateView> {
 
     COCActivatePresenter(Account account) {
         socketsManager = ApiFactory.getInstance().getSocketsManager();
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         // Subscribed in the constructor, so a success message is caught even before the view
         // attaches. The result is delivered through postResume.
         compositeDisposable.add(ApiFactory.getInstance().getSocketsApi().observeMessages()
