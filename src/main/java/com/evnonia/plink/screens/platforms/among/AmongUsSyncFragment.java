@@ -67,8 +67,17 @@ public class AmongUsSyncFragment extends AbsLogin2WebFragment implements IAmongU
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("waitPermissionUri", waitPermissionUri);
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            waitPermissionUri = savedInstanceState.getParcelable("waitPermissionUri");
+        }
         // requireArguments() throws if the fragment was not created through newInstance, because
         // only newInstance sets the arguments.
         boolean updating = requireArguments().getBoolean("updating");

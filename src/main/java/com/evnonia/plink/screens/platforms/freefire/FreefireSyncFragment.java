@@ -75,8 +75,17 @@ public class FreefireSyncFragment extends AbsLogin2WebFragment implements IFreef
 
         settings = SettingsInstance.get();
         presenter = registerPresenter(new FreefireSyncPresenter(updating));
+        if (savedInstanceState != null) {
+            waitPermissionUri = savedInstanceState.getParcelable("waitPermissionUri");
+        }
 
         AmplitudeEvents.logAccountLinkView(GameSystem.FREEFIRE.getId(), SettingsInstance.get().getAccounts());
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("waitPermissionUri", waitPermissionUri);
     }
 
     @Override

@@ -72,8 +72,17 @@ public class McodSyncFragment extends AbsLogin2WebFragment implements IMcodSyncV
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("waitPermissionUri", waitPermissionUri);
+    }
+
+    @Override
     public void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            waitPermissionUri = savedInstanceState.getParcelable("waitPermissionUri");
+        }
 
         // Throws if the fragment was created without newInstance, because no arguments bundle
         // exists then.

@@ -57,8 +57,17 @@ public class UploadPubgStatsFragment extends AbsLogin2WebFragment implements IUp
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("waitPermissionUri", waitPermissionUri);
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            waitPermissionUri = savedInstanceState.getParcelable("waitPermissionUri");
+        }
         boolean updating = requireArguments().getBoolean("updating");
         system = (GameSystem) requireArguments().getSerializable("system");
         // Both arguments are read before the presenter is built because the presenter takes them

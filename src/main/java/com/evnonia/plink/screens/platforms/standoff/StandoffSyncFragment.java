@@ -65,8 +65,17 @@ public class StandoffSyncFragment extends AbsLogin2WebFragment implements IStand
 	}
 
 	@Override
+	public void onSaveInstanceState(@NonNull Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("waitPermissionUri", waitPermissionUri);
+	}
+
+	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			waitPermissionUri = savedInstanceState.getParcelable("waitPermissionUri");
+		}
 		ComponentProvider provider = new DefaultComponentProvider();
 		// getBoolean yields false when the key is missing, which selects account creation.
 		boolean update = requireArguments().getBoolean("updating");

@@ -90,8 +90,17 @@ public class WarzoneSyncFragment extends AbsLogin2WebFragment implements IWarzon
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("waitPermissionUri", waitPermissionUri);
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            waitPermissionUri = savedInstanceState.getParcelable("waitPermissionUri");
+        }
         ComponentProvider locator = new DefaultComponentProvider();
         String gameSlug = requireArguments().getString("gameSlug");
         gameMode = requireArguments().getString("gameMode");
