@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -24,6 +25,7 @@ import com.evnonia.plink.screens.login.LoginJobsTest;
 import com.evnonia.plink.screens.chat.ChatJobsTest;
 import com.evnonia.plink.screens.login.connected.PlatformConnectedFragment;
 import com.evnonia.plink.screens.platforms.brawlstars.activate.BrawlStarsActivateFragment;
+import com.evnonia.plink.screens.platforms.oculus.OculusSyncFragment;
 import com.evnonia.plink.screens.platforms.steam.SteamSyncFragment;
 import com.evnonia.plink.settings.SettingsInstance;
 
@@ -123,6 +125,22 @@ public class PlatformLinkJobsTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:support@steampowered.com");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(LoginJobsTest.front(login) instanceof SteamSyncFragment);
+    }
+
+    @Test
+    public void oculusMainSiteWithoutCookiesLeavesTheLoginOpen() {
+        LoginActivity login = LoginJobsTest.openLogin();
+        Repository.main().registerTemporary().blockingGet();
+        ((LoginFragment) LoginJobsTest.front(login)).startPlatformLinking(GameSystem.OCULUS);
+        StandIn.idleUntil(() -> LoginJobsTest.front(login) instanceof OculusSyncFragment
+                && LoginJobsTest.front(login).getView() != null);
+
+        // the login page goes on to the main site before any cookie is set
+        CookieManager.getInstance().removeAllCookies(null);
+        WebView web = LoginJobsTest.front(login).requireView().findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.oculus.com/"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(LoginJobsTest.front(login) instanceof OculusSyncFragment);
     }
 
     @Test

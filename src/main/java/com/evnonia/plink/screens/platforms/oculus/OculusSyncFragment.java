@@ -238,6 +238,7 @@ public class OculusSyncFragment extends AbsLogin2WebFragment implements IOculusS
 			// token cookie is present.
 			if ("https://www.oculus.com/".equals(url)) {
 				String cookieString = CookieManager.getInstance().getCookie(url);
+				if (cookieString == null) return true;
 				// The cookie header is split into name=value pairs, e.g. "a=1; oc_ac_at=xyz" gives
 				// ["a=1", "oc_ac_at=xyz"].
 				String[] cookies = cookieString.split("; ");
