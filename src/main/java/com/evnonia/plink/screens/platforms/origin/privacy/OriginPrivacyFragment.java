@@ -154,7 +154,7 @@ public class OriginPrivacyFragment extends AbsLogin2WebFragment implements IOrig
      * analyzing screen was already shown in loadUrl and is shown again here.
      */
     private void onRedirected() {
-        showAnalayzing(new AnalyzingInfoV2(R.drawable.ic_origin_32dp, getString(R.string.plink_is_analyzingyour_platform_profile, GameSystem.ORIGIN.getDisplayName()),
+        showAnalayzing(new AnalyzingInfoV2(R.drawable.ic_origin_72dp, getString(R.string.plink_is_analyzingyour_platform_profile, GameSystem.ORIGIN.getDisplayName()),
                 R.drawable.ic_bigcircle, R.drawable.ic_minicircle));
         presenter.reActivate();
     }
