@@ -114,7 +114,7 @@ public class ClashRoyaleSyncFragment extends AbsLogin2WebFragment implements ICl
     @Override
     public void hideLoading() {
         binding.progressBar.setVisibility(View.GONE);
-        binding.buttonConnect.setEnabled(true);
+        binding.buttonConnect.setEnabled(binding.nicknameInput.length() > 0);
     }
 
     @Override

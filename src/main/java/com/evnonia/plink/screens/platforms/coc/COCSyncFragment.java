@@ -117,8 +117,8 @@ public class COCSyncFragment extends AbsLogin2WebFragment implements ICOCSyncVie
     @Override
     public void hideLoading() {
         binding.progressBar.setVisibility(View.GONE);
-        // This re-enables the button whatever the field currently holds.
-        binding.buttonConnect.setEnabled(true);
+        // This re-enables the button only while the field is non-empty, matching the watcher.
+        binding.buttonConnect.setEnabled(binding.nicknameInput.length() > 0);
     }
 
     @Override

@@ -112,7 +112,7 @@ public class RobloxSyncFragment extends AbsLogin2WebFragment implements IRobloxS
     @Override
     public void hideLoading() {
         binding.progressBar.setVisibility(View.GONE);
-        binding.buttonConnect.setEnabled(true);
+        binding.buttonConnect.setEnabled(binding.nicknameInput.length() > 0);
     }
 
     @Override

@@ -112,7 +112,7 @@ public class ValorantSyncFragment extends AbsLogin2WebFragment implements IValor
     @Override
     public void hideLoading() {
         binding.progressBar.setVisibility(View.GONE);
-        binding.buttonConnect.setEnabled(true);
+        binding.buttonConnect.setEnabled(binding.input.length() >= 3);
     }
 
     @Override

@@ -154,7 +154,7 @@ public class MPubgNicknameFragment extends AbsLogin2WebFragment implements IMPub
     @Override
     public void hideLoading() {
         binding.progressBar.setVisibility(View.GONE);
-        binding.buttonConnect.setEnabled(true);
+        binding.buttonConnect.setEnabled(binding.input.length() >= 3);
     }
 
     @Override

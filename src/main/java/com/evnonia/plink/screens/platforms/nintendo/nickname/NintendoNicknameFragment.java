@@ -110,7 +110,7 @@ public class NintendoNicknameFragment extends AbsLogin2WebFragment implements IN
 	@Override
 	public void hideLoading() {
 		binding.progressBar.setVisibility(View.GONE);
-		binding.buttonConnect.setEnabled(true);
+		binding.buttonConnect.setEnabled(binding.nicknameInput.length() > 0);
 	}
 
 	@Override

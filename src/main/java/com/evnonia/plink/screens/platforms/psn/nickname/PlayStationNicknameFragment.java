@@ -118,7 +118,7 @@ public class PlayStationNicknameFragment extends AbsLogin2WebFragment implements
     @Override
     public void hideLoading() {
         binding.progressBar.setVisibility(View.GONE);
-        binding.buttonConnect.setEnabled(true);
+        binding.buttonConnect.setEnabled(binding.nicknameInput.length() > 0);
     }
 
     @Override
