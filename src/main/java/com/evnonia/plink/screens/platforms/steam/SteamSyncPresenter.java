@@ -86,7 +86,7 @@ public class SteamSyncPresenter extends BasePresenter<ISteamSyncView> implements
                 .flatMap(s -> {
                     if (OtherUtils.isEmpty(s)) {
                         return repository.syncSettings()
-                                .andThen(Single.just(PreferenceUtils.getSteamRealm()));
+                                .andThen(Single.fromCallable(PreferenceUtils::getSteamRealm));
                     }
                     return Single.just(s);
                 })
