@@ -31,6 +31,7 @@ public class WarfaceNicknameLinkPresenter extends BasePresenter<IWarfaceNickname
     // right button state.
     view.displayServer(server);
     view.setButtonLinkEnabled(canLink());
+    view.displayLoading(linkingNow);
   }
 
   void fireNicknameChanged(CharSequence text) {
