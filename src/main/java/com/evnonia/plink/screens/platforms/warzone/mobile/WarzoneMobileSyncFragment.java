@@ -74,11 +74,22 @@ public class WarzoneMobileSyncFragment extends AbsLogin2WebFragment implements I
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            selectedMode = savedInstanceState.getString("selectedMode");
+            waitPermissionUri = savedInstanceState.getParcelable("waitPermissionUri");
+        }
         ComponentProvider componentProvider = new DefaultComponentProvider();
         boolean update = requireArguments().getBoolean("updating");
         settings = componentProvider.provide(ISettings.class);
         presenter = registerPresenter(new WarzoneMobileSyncPresenter(componentProvider.provide(PlinkRepository.class), update));
         AmplitudeEvents.logAccountLinkView(GameSystem.WARZONE_MOBILE.getId(), settings.getAccounts());
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("selectedMode", selectedMode);
+        outState.putParcelable("waitPermissionUri", waitPermissionUri);
     }
 
     @Override
