@@ -101,6 +101,7 @@ public class PostGamesPresenter extends BasePresenter<IPostGamesView> {
         // Cleared so a later scroll or refresh can retry.
         loadingPage = Optional.empty();
 
+        callView(v -> v.displayRefreshing(false));
         callView(v -> v.displayLoading(false));
         callView(v -> v.showError(throwable));
     }
