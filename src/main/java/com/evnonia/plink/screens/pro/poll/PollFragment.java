@@ -97,7 +97,7 @@ public class PollFragment extends BaseMvpFragment implements IPollView, ICustomS
 			view.setOnClickListener(view1 -> onAnswerSelection(answer));
 			answerViews[i] = new AnswerViewHolder(answer, view);
 			questionsLayout.addView(view);
-			if (i < ANSWERS.length + 2) {
+			if (i < ANSWERS.length - 1) {
 				questionsLayout.addView(inflater.inflate(R.layout.item_poll_divider, questionsLayout, false));
 			}
 		}
