@@ -177,6 +177,7 @@ public class ProfilePresenter extends BasePresenter<IProfileView> {
                 .subscribe(this::onSubscriptionPayed, RxUtils.ignore()));
 
         compositeDisposable.add(postsRepository.observeClipCreation()
+                .filter(post -> post.isOwnedBy(slug))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onClipCreated, RxUtils.ignore()));
 
@@ -298,7 +299,9 @@ public class ProfilePresenter extends BasePresenter<IProfileView> {
     }
 
     private void onGiftSent(GiftTransaction giftTransaction) {
-        user.setGiftsTotal(user.getGiftsTotal() + 1);
+        if (user != null) {
+            user.setGiftsTotal(user.getGiftsTotal() + 1);
+        }
     }
 
     private void onSubscriptionPayed(String paymentSubscriptionType) {
