@@ -79,19 +79,26 @@ public class CameraSource {
         } catch (RuntimeException e) {
             throw new IOException("Could not open camera " + cameraId, e);
         }
-        Camera.Parameters parameters = camera.getParameters();
-        Camera.Size size = nearestSize(parameters.getSupportedPreviewSizes());
-        previewSize = new Size(size.width, size.height);
-        parameters.setPreviewSize(size.width, size.height);
-        parameters.setPreviewFormat(ImageFormat.NV21);
-        if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
-            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
+        try {
+            Camera.Parameters parameters = camera.getParameters();
+            Camera.Size size = nearestSize(parameters.getSupportedPreviewSizes());
+            previewSize = new Size(size.width, size.height);
+            parameters.setPreviewSize(size.width, size.height);
+            parameters.setPreviewFormat(ImageFormat.NV21);
+            if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
+                parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
+            }
+            setRotation(cameraId, parameters);
+            camera.setParameters(parameters);
+            camera.setPreviewCallback((data, cam) -> processFrame(data));
+            camera.setPreviewDisplay(holder);
+            camera.startPreview();
+        } catch (IOException | RuntimeException e) {
+            camera.setPreviewCallback(null);
+            camera.release();
+            camera = null;
+            throw e;
         }
-        setRotation(cameraId, parameters);
-        camera.setParameters(parameters);
-        camera.setPreviewCallback((data, cam) -> processFrame(data));
-        camera.setPreviewDisplay(holder);
-        camera.startPreview();
     }
 
     /**
