@@ -289,6 +289,9 @@ public class ReactionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 holder.binding.title.setText(title.create());
                 break;
+            default:
+                holder.binding.title.setText(null);
+                break;
         }
         // The whole row always opens the notification. The avatar alone opens the user when one is
         // present.
