@@ -58,13 +58,13 @@ public class ReactionsPresenter extends BasePresenter<IReactionsView> {
         listLoadingCompositeDisposable.add(
                 postsRepository.getCachedReactions()
                         .compose(RxUtils.asyncSingle())
-                        .subscribe(this::onCachedDataReceived, RxUtils.ignore()));
+                        .subscribe(this::onCachedDataReceived, throwable -> requestActual(1)));
     }
 
     private void onCachedDataReceived(List<Notification> data) {
         this.data = data;
         callView(v -> v.displayData(data));
-        // Page 1 is requested only once the cached list has been delivered.
+        // Page 1 is requested only once the cached load has ended, here or on its failure.
         requestActual(1);
     }
 
