@@ -144,6 +144,12 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (position >= 0) {
             items.remove(position);
             notifyItemRemoved(position);
+            int header = position - 1;
+            if (header >= 0 && items.get(header) instanceof HeaderItem
+                    && (position == items.size() || items.get(position) instanceof HeaderItem)) {
+                items.remove(header);
+                notifyItemRemoved(header);
+            }
         }
     }
 

@@ -138,7 +138,8 @@ public class SessionsFragment extends BaseMvpFragment implements ISessionsView, 
 
     @Override
     public void deleteSessionSuccess(String sessionSlug) {
-        // Removes only the row; the presenter has already dropped the session from its cache.
+        // Removes the row, and its header once no session is left under it; the presenter has
+        // already dropped the session from its cache.
         sessionAdapter.deleteItem(sessionSlug);
     }
 

@@ -51,4 +51,22 @@ public class SessionsJobsTest {
         StandIn.idleUntil(() -> sessions.isRemoving() || !sessions.isAdded());
         assertEquals(1, Repository.main().getSessions().blockingGet().size());
     }
+
+    @Test
+    public void endingTheOnlyOtherSessionDropsItsHeader() {
+        Fragment sessions = SettingsJobsTest.open(Place.simple(Place.Id.sessions));
+        RecyclerView list = sessions.requireView().findViewById(R.id.recyclerView);
+        StandIn.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 3000);
+
+        TextView other = list.getChildAt(3).findViewById(R.id.stop_connection);
+        assertEquals(sessions.getString(R.string.end_connection), other.getText().toString());
+        other.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // Left: the main header and the current session, with no "other" header over nothing.
+        StandIn.idleUntil(() -> list.getAdapter().getItemCount() < 4);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
 }
