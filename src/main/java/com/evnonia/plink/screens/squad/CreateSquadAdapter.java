@@ -136,7 +136,10 @@ public class CreateSquadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.binding.help.setOnClickListener(v -> listener.onNameHelp());
         // Added before setText so the initial name is also validated and reported through
         // onChangeSquadName.
-        holder.binding.name.addTextChangedListener(new TextWatcherAdapter() {
+        if (holder.nameWatcher != null) {
+            holder.binding.name.removeTextChangedListener(holder.nameWatcher);
+        }
+        holder.nameWatcher = new TextWatcherAdapter() {
             @Override
             public void afterTextChanged(Editable s) {
                 String squadName = s.toString();
@@ -148,7 +151,8 @@ public class CreateSquadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.binding.help.setVisibility(nameValid ? View.INVISIBLE : View.VISIBLE);
                 holder.binding.nameUnderline.setBackgroundColor(nameValid ? valueAccent : errorAccent);
             }
-        });
+        };
+        holder.binding.name.addTextChangedListener(holder.nameWatcher);
         holder.binding.name.setText(item.getName());
         // A null avatar shows the camera placeholder. Otherwise the image is loaded at 200x200,
         // center-cropped and rounded.
@@ -258,6 +262,7 @@ public class CreateSquadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     static final class NamePhotoViewHolder extends RecyclerView.ViewHolder {
 
         final ItemCreateSquadNamePhotoBinding binding;
+        TextWatcherAdapter nameWatcher;
 
         NamePhotoViewHolder(ItemCreateSquadNamePhotoBinding binding) {
             super(binding.getRoot());
