@@ -60,7 +60,7 @@ public class CreateSquadMembersPresenter extends BasePresenter<ICreateSquadMembe
 					setLoadingNow(false);
 					this.members = members;
 					filterResult();
-				}, RxUtils.ignore()));
+				}, throwable -> setLoadingNow(false)));
 	}
 
 	@Override
