@@ -72,6 +72,7 @@ public class SquadInfoPresenter extends BasePresenter<ISquadInfoView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSquadChanged, RxUtils.ignore()));
         compositeDisposable.add(squadRepository.observeSquadUpdates()
+                .filter(u -> Objects.equals(u.getSquad(), slug))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSquadChanged, RxUtils.ignore()));
         // Deletions are filtered to this squad. A deletion closes the screen via postResume, not
