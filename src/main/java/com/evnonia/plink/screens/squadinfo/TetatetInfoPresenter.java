@@ -78,7 +78,7 @@ public class TetatetInfoPresenter extends BasePresenter<ITetatetInfoView> {
 
     private void setUpdatingNow(boolean updatingNow) {
         this.updatingNow = updatingNow;
-        callView(v -> v.displayLoading(updatingNow));
+        callView(v -> v.displayLoading(loadingNow || updatingNow));
     }
 
     /**
@@ -110,7 +110,7 @@ public class TetatetInfoPresenter extends BasePresenter<ITetatetInfoView> {
 
     private void setLoadingNow(boolean loadingNow) {
         this.loadingNow = loadingNow;
-        callView((v) -> v.displayLoading(loadingNow));
+        callView((v) -> v.displayLoading(loadingNow || updatingNow));
     }
 
     private void obtainSquadInfo() {
