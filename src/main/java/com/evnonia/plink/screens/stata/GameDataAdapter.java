@@ -46,6 +46,7 @@ public class GameDataAdapter extends RecyclerView.Adapter<GameDataAdapter.GameDa
             PicassoInstance.get().load(value).into(holder.binding.icon);
         } else {
             holder.binding.tvValue.setText(value);
+            PicassoInstance.get().cancelRequest(holder.binding.icon);
             holder.binding.icon.setImageResource(0);
         }
 
