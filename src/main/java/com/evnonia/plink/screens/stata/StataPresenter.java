@@ -105,7 +105,9 @@ public class StataPresenter extends BasePresenter<IStataView> {
 
     private void onLoadingFinished(long startTime) {
         final long millis = System.currentTimeMillis() - startTime;
-        AmplitudeEvents.logStatsView(game.getName(), game.getPlatform(), userSlug.equals(settings.getSlug()), millis);
+        if (game != null) {
+            AmplitudeEvents.logStatsView(game.getName(), game.getPlatform(), userSlug.equals(settings.getSlug()), millis);
+        }
         onLoadingFinished();
     }
 
@@ -145,6 +147,7 @@ public class StataPresenter extends BasePresenter<IStataView> {
     }
 
     void fireRefresh() {
+        refreshing = true;
         callView(v -> v.displayRefreshing(true));
         compositeDisposable.add(gamesRepository
                 .getStatistics(userSlug, gameSlug, 3)
