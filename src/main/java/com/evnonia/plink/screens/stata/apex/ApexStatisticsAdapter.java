@@ -390,8 +390,9 @@ public class ApexStatisticsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 ApexStats.ChartValue value = result.get(i);
                 calendar.setTime(value.date);
                 int day = calendar.get(Calendar.DAY_OF_YEAR);
+                int year = calendar.get(Calendar.YEAR);
                 calendar.setTime(result.get(i - 1).date);
-                if (calendar.get(Calendar.DAY_OF_YEAR) == day) {
+                if (calendar.get(Calendar.DAY_OF_YEAR) == day && calendar.get(Calendar.YEAR) == year) {
                     dublicates.add(value);
                 }
             }
