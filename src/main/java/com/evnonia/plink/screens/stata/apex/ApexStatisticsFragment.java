@@ -287,8 +287,8 @@ public class ApexStatisticsFragment
         List<ApexStatisticsAdapter.ApexItem> items = new ArrayList<>();
         if (stats.topCharacters != null && stats.topCharacters.size() > 0) {
             // After the first load, a refresh keeps the position read from the previous
-            // CharactersItem. Only the first load picks the active legend.
-            final int position = this.charactersItem != null ? this.charactersItem.position : getDefaultCharacterIndex(stats.topCharacters);
+            // CharactersItem while it still fits the list. Otherwise the active legend is picked.
+            final int position = this.charactersItem != null && this.charactersItem.position < stats.topCharacters.size() ? this.charactersItem.position : getDefaultCharacterIndex(stats.topCharacters);
             this.charactersItem = new ApexStatisticsAdapter.CharactersItem(true, stats.topCharacters, position);
 
             items.add(new ApexStatisticsAdapter.TitleSubtitleItem( R.string.apex_legends_title, getString(R.string.apex_legends_subtitle)));
