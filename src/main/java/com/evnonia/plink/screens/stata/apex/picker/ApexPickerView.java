@@ -202,6 +202,8 @@ public class ApexPickerView extends RecyclerView implements CharactersAdapter.Ac
         // Without this, the neighbouring items inside the side padding would be clipped.
         setClipToPadding(false);
         setAdapter(adapter);
+        // The new adapter starts the list from the beginning, so the summed offset starts over too.
+        scrollOffsetX = 0;
 
         layoutReady = true;
 
