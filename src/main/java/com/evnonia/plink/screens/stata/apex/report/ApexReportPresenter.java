@@ -21,6 +21,7 @@ public class ApexReportPresenter extends BasePresenter<IApexReportView> {
     private final CompositeDisposable transientDisposables = new CompositeDisposable();
     private boolean loading;
     private ApexReport report;
+    private boolean reportNotFound;
 
     private final String userSlug;
     private final SimpleGameVM game;
@@ -53,6 +54,7 @@ public class ApexReportPresenter extends BasePresenter<IApexReportView> {
         if (StringUtils.getErrorCode(error) == 404 || StringUtils.getErrorCode(error) == 400) {
 
             AmplitudeEvents.logStatsReportError(game);
+            reportNotFound = true;
 
             callView(IApexReportView::displayReportNotFound);
 
@@ -72,6 +74,8 @@ public class ApexReportPresenter extends BasePresenter<IApexReportView> {
         // view.
         if (report != null) {
             view.displayReport(report);
+        } else if (reportNotFound) {
+            view.displayReportNotFound();
         }
     }
 
