@@ -93,7 +93,8 @@ public class ApexStatisticsPresenter extends BaseStatisticsPresenter<IApexStatis
 
     private void onStatisticsGetFail(final Throwable thr) {
         loadingNow = false;
-        // A 404 means the user has no stats, so only the no-data state is shown and no error.
+        // A 404 means the user has no stats, so no error is shown. The no-data state is shown only
+        // when no stats are held.
         final boolean noData = thr instanceof ApiDetailedException && ((ApiDetailedException) thr).getHttpCode() == 404;
         callView(v -> {
             if (!noData) {
@@ -101,7 +102,9 @@ public class ApexStatisticsPresenter extends BaseStatisticsPresenter<IApexStatis
                     v.displayError(thr);
                 }
             }
-            v.displayNoData();
+            if (getData() == null) {
+                v.displayNoData();
+            }
             v.displayRefreshing(false);
         });
     }

@@ -87,15 +87,14 @@ public class CoDMWStatisticsPresenter extends BaseStatisticsPresenter<ICoDMWStat
         // The flag is kept so a later attach shows the same state.
         profileIsHidden = throwable instanceof ApiException && ((ApiException) throwable).getBody().contains("profile is hidden");
         callView(view -> {
-            // A 404 or a hidden profile shows only the no-data state, without an error.
+            // A 404 or a hidden profile reports no error. The no-data state is shown only when no
+            // stats are held.
             boolean invalidSlug = throwable instanceof ApiException && ((ApiException) throwable).getHttpCode() == 404;
             if (!invalidSlug && !profileIsHidden) {
                 view.displayError(throwable);
             }
-            if (profileIsHidden && mine) {
-                view.displayNoData(true);
-            } else {
-                view.displayNoData(false);
+            if (getData() == null) {
+                view.displayNoData(profileIsHidden && mine);
             }
             view.displayRefreshing(false);
         });

@@ -71,10 +71,12 @@ public class TftStatisticsPresenter extends BaseStatisticsPresenter<ITftView, Tf
     private void onStatisticsGetFail(Throwable e) {
         loadingNow = false;
         callView(view -> {
-            // A 404 leads to the empty screen without an error message.
+            // A 404 reports no error message. The empty screen is shown only when no stats are
+            // held.
             if (!(e instanceof ApiDetailedException && ((ApiDetailedException) e).getHttpCode() == 404))
                 view.displayError(e);
-            view.displayNoData();
+            if (getData() == null)
+                view.displayNoData();
             view.displayRefreshing(false);
         });
     }

@@ -104,7 +104,8 @@ public class WildRiftStatisticsPresenter extends BaseStatisticsPresenter<IWildRi
         loadingNow = false;
         callView(view -> {
             // 404 and 412 responses, and errors that interceptError handles, show no error
-            // message. The no-data state is shown in every case, including after a failed refresh.
+            // message. The no-data state is shown only when no stats are held, so a failed refresh
+            // keeps the shown stats.
             final boolean statsNotFound = (throwable instanceof ApiDetailedException)
                     && ((ApiDetailedException) throwable).getHttpCode() == 404;
             final boolean preconditionFailed = (throwable instanceof ApiDetailedException)
@@ -112,7 +113,9 @@ public class WildRiftStatisticsPresenter extends BaseStatisticsPresenter<IWildRi
             if (!statsNotFound && !preconditionFailed && !interceptError(throwable)) {
                 view.displayError(throwable);
             }
-            view.displayNoData();
+            if (getData() == null) {
+                view.displayNoData();
+            }
             view.displayRefreshing(false);
         });
         requestTeammatesIfNeed();
