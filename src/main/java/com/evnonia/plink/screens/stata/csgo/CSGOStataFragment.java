@@ -140,8 +140,7 @@ public class CSGOStataFragment extends BaseStatisticsFragment implements
 		binding.hidden.setVisibility(View.GONE);
 		adapter.setData(data);
 		adapter.setActionListener(this);
-		// The adapter is attached only once data arrives. displayStatisticsIsHidden relies on this
-		// to tell whether data was ever shown in this view.
+		// The adapter is attached only once data arrives.
 		binding.recyclerView.setAdapter(adapter);
 		// getCustomStyle depends on the loading flag, so every state change re-syncs the colors.
 		updateStatsNaviColors();
@@ -167,9 +166,8 @@ public class CSGOStataFragment extends BaseStatisticsFragment implements
 		binding.progressLayout.setVisibility(View.GONE);
 		binding.empty.setVisibility(View.GONE);
 		binding.hiddenStat.setText(getString(R.string.nickname_has_changed, gameName));
-		// The hidden panel shows only if no data was ever attached; otherwise the previous data
-		// stays visible.
-		binding.hidden.setVisibility(binding.recyclerView.getAdapter() != null ? View.GONE : View.VISIBLE);
+		// The hidden panel always shows, replacing any previously shown data.
+		binding.hidden.setVisibility(View.VISIBLE);
 		binding.buttonAttach.setVisibility(youTost ? View.VISIBLE : View.GONE);
 		updateStatsNaviColors();
 	}
