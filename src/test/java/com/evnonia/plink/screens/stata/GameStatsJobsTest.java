@@ -125,6 +125,21 @@ public class GameStatsJobsTest {
         StandIn.idleUntil(() -> stats.getView() != null && shows(stats.getView(), "HEROES"));
     }
 
+    @Test
+    public void csgoStatsWithoutMapsShowTheRest() throws IOException {
+        Activated me = StandIn.signIn();
+        String csgo = "09f4f327-fdb2-411e-9a17-7c8a1150b67e";
+        // stats with no "Maps Statistic" section
+        put(me, "/full_game_data/" + me.slug + "/" + csgo + "/", "{\"Steam Nickname\":\"Ace\",\"Total Kills\":120}");
+
+        SelectGameActivity host = Robolectric.buildActivity(SelectGameActivity.class).setup().get();
+        host.getNavigator().openPlace(new GameStatsPlace(me.slug, new SimpleGameVM(csgo).setName("CS:GO")));
+        StandIn.idleUntil(() -> {
+            Fragment stats = host.getSupportFragmentManager().findFragmentById(com.evnonia.plink.R.id.front_activity_container);
+            return stats != null && stats.getView() != null && shows(stats.getView(), "Ace");
+        });
+    }
+
     /** Whether the view, laid out tall enough for the whole list, shows the text. */
     private static boolean shows(View view, String text) {
         view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),

@@ -122,6 +122,7 @@ class CSGOStataPresenter extends BaseStatisticsPresenter<ICSGOStataView, CSGOSta
 		loadingNow = false;
 		hiddenStat = true;
 		resolveSwipeToRefreshAvailability();
+		callView(v -> v.displayRefreshing(false));
 		// The second argument is true only when viewing one's own profile.
 		callView(v -> v.displayStatisticsIsHidden(game.getName(), userSlug.equals(settings.getSlug())));
 	}
@@ -218,6 +219,7 @@ class CSGOStataPresenter extends BaseStatisticsPresenter<ICSGOStataView, CSGOSta
 	private List<CSGOStata.TotalStat.Map> getMaps(List<GameDataVM.Entry> maps) {
 		List<CSGOStata.TotalStat.Map> res = new ArrayList<>();
 		String prefix = "total_rounds_map_";
+		if (maps == null) return res;
 		for (GameDataVM.Entry e : maps)
 			if (e.getKey().startsWith(prefix)) {
 				// Map ids come from the key suffix, so "total_rounds_map_x" gives id "x".
@@ -233,6 +235,8 @@ class CSGOStataPresenter extends BaseStatisticsPresenter<ICSGOStataView, CSGOSta
 		Collections.sort(res, (o1, o2) -> {
 			String one1 = o1.getWins();
 			String one2 = o2.getWins();
+			if (one1 == null && one2 == null)
+				return 0;
 			if (one1 == null)
 				return 1;
 			if (one2 == null)
