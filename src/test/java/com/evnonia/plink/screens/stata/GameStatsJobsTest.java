@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.evnonia.plink.StandIn;
 import com.evnonia.plink.content.response.Activated;
@@ -14,6 +15,7 @@ import com.evnonia.plink.content.viewmodels.SimpleGameVM;
 import com.evnonia.plink.screens.games.SelectGameActivity;
 import com.evnonia.plink.screens.navigation.place.GameStatsPlace;
 import com.evnonia.plink.screens.stata.universal.UniversalStatsFragment;
+import com.evnonia.plink.utils.TimeUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -137,6 +139,26 @@ public class GameStatsJobsTest {
         StandIn.idleUntil(() -> {
             Fragment stats = host.getSupportFragmentManager().findFragmentById(com.evnonia.plink.R.id.front_activity_container);
             return stats != null && stats.getView() != null && shows(stats.getView(), "Ace");
+        });
+    }
+
+    @Test
+    public void divisionShowsDarkZoneTimeOverSixHundredHours() throws IOException {
+        Activated me = StandIn.signIn();
+        String division = "ec252ee9-7fed-459c-8e12-bf495c870190";
+        put(me, "/full_game_data/" + me.slug + "/" + division + "/", "{\"name\":\"Ace\",\"timeplayed_dz\":3000000}");
+
+        SelectGameActivity host = Robolectric.buildActivity(SelectGameActivity.class).setup().get();
+        host.getNavigator().openPlace(new GameStatsPlace(me.slug, new SimpleGameVM(division).setName("The Division 2")));
+        // 3,000,000 seconds in the dark zone, on its tab
+        String played = TimeUtil.formatCallDuration(host.getResources(), 3_000_000_000L);
+        StandIn.idleUntil(() -> {
+            Fragment stats = host.getSupportFragmentManager().findFragmentById(com.evnonia.plink.R.id.front_activity_container);
+            if (stats == null || stats.getView() == null) {
+                return false;
+            }
+            ((ViewPager) stats.getView().findViewById(com.evnonia.plink.R.id.viewPager)).setCurrentItem(2, false);
+            return shows(stats.getView(), played);
         });
     }
 

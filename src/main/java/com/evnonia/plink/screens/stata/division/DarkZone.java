@@ -6,12 +6,12 @@ package com.evnonia.plink.screens.stata.division;
  */
 public class DarkZone implements DivisionItem {
 	private final int dzLevel;
-	private final int timePlayed;
-	private final int rogueTimePlayed;
-	private final int rogueLongestTime;
+	private final long timePlayed;
+	private final long rogueTimePlayed;
+	private final long rogueLongestTime;
 	private final int eliteKills;
 
-	public DarkZone(final int dzLevel, final int timePlayed, final int rogueTimePlayed, final int rogueLongestTime, final int eliteKills) {
+	public DarkZone(final int dzLevel, final long timePlayed, final long rogueTimePlayed, final long rogueLongestTime, final int eliteKills) {
 		this.dzLevel = dzLevel;
 		this.timePlayed = timePlayed;
 		this.rogueTimePlayed = rogueTimePlayed;
@@ -27,15 +27,15 @@ public class DarkZone implements DivisionItem {
 		return this.dzLevel;
 	}
 
-	public int getRogueLongestTime() {
+	public long getRogueLongestTime() {
 		return this.rogueLongestTime;
 	}
 
-	public int getRogueTimePlayed() {
+	public long getRogueTimePlayed() {
 		return this.rogueTimePlayed;
 	}
 
-	public int getTimePlayed() {
+	public long getTimePlayed() {
 		return this.timePlayed;
 	}
 }

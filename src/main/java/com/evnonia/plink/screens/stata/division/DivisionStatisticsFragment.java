@@ -111,10 +111,10 @@ public class DivisionStatisticsFragment extends BaseStatisticsFragment implement
 
         {
             List<DivisionItem> items = new ArrayList<>();
-            // Each time is multiplied by 1000 in int arithmetic, so 3600 becomes 3600000.
-            items.add(new DarkZone(statisticsVM.getLevelDz(), statisticsVM.getTimeplayedDz() * 1000,
-                    statisticsVM.getTimeplayedRogue() * 1000,
-                    statisticsVM.getMaxtimeRogue() * 1000,
+            // Each time is multiplied by 1000 in long arithmetic, so 3600 becomes 3600000.
+            items.add(new DarkZone(statisticsVM.getLevelDz(), statisticsVM.getTimeplayedDz() * 1000L,
+                    statisticsVM.getTimeplayedRogue() * 1000L,
+                    statisticsVM.getMaxtimeRogue() * 1000L,
                     statisticsVM.getKillsPvpElitebosses()));
             items.add(new EnemyBreakup(false,
                             statisticsVM.getKillsPveDzTruesons(),
