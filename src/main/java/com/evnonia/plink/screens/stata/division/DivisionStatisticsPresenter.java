@@ -78,12 +78,12 @@ public class DivisionStatisticsPresenter extends BaseStatisticsPresenter<IDivisi
     private void onStatisticsGetFail(Throwable throwable) {
         loadingNow = false;
         callView( v -> {
-            // A 404 means the user has no stats: the empty screen is shown without an error. Any
-            // other failure also reports the error.
+            // A 404 means the user has no stats: no error is reported. Any other failure reports
+            // the error. The empty screen is shown only when no earlier stats are held.
             boolean not_found = throwable instanceof ApiDetailedException
                     && ( (ApiDetailedException) throwable ).getHttpCode() == 404;
             if(!not_found) v.displayError(throwable);
-            v.displayNoData();
+            if(getData() == null) v.displayNoData();
             v.displayRefreshing(false);
         });
     }
