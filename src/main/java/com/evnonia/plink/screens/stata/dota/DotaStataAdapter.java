@@ -411,6 +411,7 @@ public class DotaStataAdapter extends AdvancedStataAdapter {
     if (buff) {
       PicassoInstance.get().load(permanentBuff.getBuffImage()).into(holder.item7);
     } else {
+      PicassoInstance.get().cancelRequest(holder.item7);
       holder.item7.setImageResource(R.drawable.ic_dota_no_item);
     }
     holder.item7.setScaleType(buff ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.CENTER);
