@@ -164,8 +164,8 @@ public class ModesAdapter extends RecyclerView.Adapter<ModesAdapter.ModeHolder> 
                 // others.
                 holder.binding.top1Layout.setVisibility(View.INVISIBLE);
                 holder.binding.top2Layout.setVisibility(View.INVISIBLE);
-                // Returns before the match count is set, so ltm cards never update it.
-                return;
+                // Leaves the switch so the match count below is still set for ltm cards.
+                break;
         }
         // The count is the number of matches between the snapshots. It picks the plural form and
         // also fills the placeholder.
@@ -224,7 +224,7 @@ public class ModesAdapter extends RecyclerView.Adapter<ModesAdapter.ModeHolder> 
             case ltm:
                 holder.binding.top1Layout.setVisibility(View.INVISIBLE);
                 holder.binding.top2Layout.setVisibility(View.INVISIBLE);
-                return;
+                break;
         }
         holder.binding.matches.setText(context.getResources()
                 .getQuantityString(R.plurals.matches_count, stats.matches, stats.matches));
