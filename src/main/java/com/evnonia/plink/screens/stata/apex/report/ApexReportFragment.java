@@ -288,7 +288,7 @@ public class ApexReportFragment extends BaseMvpFragment
                         Intent.createChooser(intent, ctx.getString(R.string.share_using)));
 
             } catch (IOException e) {
-                e.printStackTrace();
+                StringUtils.handleError(e);
             } finally {
                 IOUtil.safelyClose(fos);
             }

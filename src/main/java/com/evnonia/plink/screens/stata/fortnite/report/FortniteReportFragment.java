@@ -270,7 +270,7 @@ public class FortniteReportFragment extends BaseMvpFragment implements IFortnite
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent.createChooser(shareIntent, context.getString(R.string.share_using)));
             } catch (IOException e) {
-                e.printStackTrace();
+                StringUtils.handleError(e);
             } finally {
                 // Closes the stream on both success and failure.
                 IOUtil.safelyClose(outputStream);
