@@ -20,6 +20,7 @@ public class FortniteReportPresenter extends BasePresenter<IFortniteReportView> 
     private final SimpleGameVM game;
     private FortniteReport report;
     private boolean loading;
+    private boolean reportNotFound;
 
     public FortniteReportPresenter(IGamesRepository gamesRepository, SimpleGameVM game, String slug) {
         this.game = game;
@@ -44,6 +45,7 @@ public class FortniteReportPresenter extends BasePresenter<IFortniteReportView> 
         // screen through postResume.
         if (StringUtils.getErrorCode(e) == 404 || StringUtils.getErrorCode(e) == 400) {
             AmplitudeEvents.logStatsReportError(game);
+            reportNotFound = true;
             callView(IFortniteReportView::displayReportNotFound);
         } else postResume(v -> v.closeCauseError(e));
     }
@@ -57,6 +59,7 @@ public class FortniteReportPresenter extends BasePresenter<IFortniteReportView> 
         view.displayLoading(loading);
         FortniteReport r = report;
         if (r != null) view.displayReport(r);
+        else if (reportNotFound) view.displayReportNotFound();
     }
 
     private void onReportFound(FortniteReport r) {
