@@ -458,7 +458,7 @@ public class GenshinStatisticsFragment extends BaseStatisticsFragment
                 : 1f);
         }
 
-        if (tabHolder.constellationIndex >= 0) {
+        if (tabHolder.constellationIndex >= 0 && avatar.constellations != null) {
             try {
                 GenshinStatistics.Constellation constellation = avatar.constellations.get(tabHolder.constellationIndex);
                 tabHolder.constellationLayout.setVisibility(View.VISIBLE);
@@ -599,7 +599,7 @@ public class GenshinStatisticsFragment extends BaseStatisticsFragment
                     tabHolder.setName.setVisibility(View.GONE);
                     tabHolder.hideSetLayoutChildren();
                 }
-            } catch (IndexOutOfBoundsException ex) {
+            } catch (IndexOutOfBoundsException | NullPointerException ex) {
                 tabHolder.reliquaryLayout.setVisibility(View.GONE);
                 ImageLoader.get().cancel(tabHolder.reliquaryIcon);
             }
