@@ -81,11 +81,11 @@ public class GenshinStatisticsPresenter extends BaseStatisticsPresenter<IGenshin
 
         callView(view -> {
             // A 404 from ApiDetailedException is treated as no stats, without an error. Any other
-            // failure also shows the error. displayNoData is called even when earlier data is
-            // still held.
+            // failure also shows the error. displayNoData is called only when no earlier data is
+            // held.
             if (!(exc instanceof ApiDetailedException) || ((ApiDetailedException) exc).getHttpCode() != 404)
                 view.displayError(exc);
-            view.displayNoData();
+            if (getData() == null) view.displayNoData();
             view.displayRefreshing(false);
         });
     }
