@@ -174,6 +174,7 @@ public class HorizontalPickerView extends RecyclerView implements AvatarsAdapter
         setPadding(mListOffset, getPaddingTop(), mListOffset, getPaddingBottom());
         setClipToPadding(false);
         setAdapter(adapter);
+        dx = 0;
         layoutReady = true;
         if (moveOnReadyPosition != -1) {
             moveInternal(moveOnReadyPosition);
