@@ -316,16 +316,17 @@ public class R6StatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         holder.adapter.setOperators(operators, firstOperator);
         // Picking an operator in the nested list rebinds the big card in place instead of
-        // notifying the outer adapter. The outer list's layout is allowed only for the duration of
-        // that update and is suppressed again afterwards, whatever its state was before.
+        // notifying the outer adapter. The outer list's layout is allowed for the duration of
+        // that update and its previous suppression state is restored afterwards.
         holder.adapter.setActionListener((adapter, operator) -> {
 
+            final boolean wasSuppressed = recyclerView.isLayoutSuppressed();
             recyclerView.suppressLayout(false);
 
             adapter.setSelected(operator);
             bindBigOperator(holder, operator);
 
-            recyclerView.suppressLayout(true);
+            recyclerView.suppressLayout(wasSuppressed);
 
         });
 
@@ -352,12 +353,13 @@ public class R6StatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         item.selectedType = type;
 
         // The outer list's layout is unsuppressed so the change notification can relayout the row,
-        // then suppressed again.
+        // then its previous suppression state is restored.
+        final boolean wasSuppressed = recyclerView.isLayoutSuppressed();
         recyclerView.suppressLayout(false);
 
         notifyItemChanged(position);
 
-        recyclerView.suppressLayout(true);
+        recyclerView.suppressLayout(wasSuppressed);
 
     }
 
