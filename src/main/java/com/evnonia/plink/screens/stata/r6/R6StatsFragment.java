@@ -97,9 +97,9 @@ public class R6StatsFragment extends BaseStatisticsFragment
         for (TabHolder holder : tabHolders) {
             holder.swipeRefreshLayout.setOnRefreshListener(() -> presenter.fireRefresh());
             if (holder.key == TAB_OPERATORS) {
-                // Layout requests and scrolling are suppressed on the operators list only. The
-                // other three tabs lay out and scroll normally.
-                holder.recyclerView.suppressLayout(true);
+                // Layout requests and scrolling stay enabled on the operators list, as on the
+                // other three tabs.
+                holder.recyclerView.suppressLayout(false);
             }
         }
         Adapter adapter = new Adapter(requireActivity(), tabHolders);
