@@ -544,6 +544,10 @@ public class RocketLeagueStatisticsAdapter extends RecyclerView.Adapter<Recycler
 
             holder.rank.setText(context.getString(R.string.rocket_league_season_rank_2, item.level.level,
                     Utils.formatNumber(item.level.top)));
+        } else {
+            PicassoInstance.get().cancelRequest(holder.rankIcon);
+            holder.rankIcon.setImageDrawable(null);
+            holder.rank.setText(null);
         }
     }
 
