@@ -118,9 +118,10 @@ public class RocketLeagueStatisticsPresenter extends BaseStatisticsPresenter<IRo
             if (needHandleError) {
                 view.displayError(throwable);
             }
-            // Called even when a refresh fails over earlier data, which replaces the pager with
-            // the empty layout.
-            view.displayNoData();
+            // Skipped when a refresh fails over earlier data, so the pager stays visible.
+            if (getData() == null) {
+                view.displayNoData();
+            }
             view.displayRefreshing(false);
         });
     }
