@@ -297,7 +297,7 @@ public class RocketReportFragment extends BaseMvpFragment
 
                 startActivity(Intent.createChooser(intentShareFile, ctx.getString(R.string.share_using)));
             } catch (IOException e) {
-                e.printStackTrace();
+                StringUtils.handleError(e);
             } finally {
                 // This close runs in every case, including after an IOException.
                 IOUtil.safelyClose(fos);
