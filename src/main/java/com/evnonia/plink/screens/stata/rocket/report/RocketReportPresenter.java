@@ -22,6 +22,7 @@ public class RocketReportPresenter extends BasePresenter<IRocketReportView> {
 
     private RocketReport report;
     private boolean loading;
+    private boolean reportNotFound;
 
     public RocketReportPresenter(IGamesRepository gamesRepository, SimpleGameVM game, String userSlug) {
         this.game = game;
@@ -47,6 +48,7 @@ public class RocketReportPresenter extends BasePresenter<IRocketReportView> {
         // closes the screen.
         if (StringUtils.getErrorCode(e) == 404 || StringUtils.getErrorCode(e) == 400) {
             AmplitudeEvents.logStatsReportError(game);
+            reportNotFound = true;
             callView(IRocketReportView::displayReportNotFound);
         } else {
             postResume(rocketReportView -> rocketReportView.closeCauseError(e));
@@ -63,6 +65,8 @@ public class RocketReportPresenter extends BasePresenter<IRocketReportView> {
 
         if (report != null) {
             view.displayReport(report);
+        } else if (reportNotFound) {
+            view.displayReportNotFound();
         }
     }
 
