@@ -230,9 +230,9 @@ public class TftStatisticsAdapter extends RecyclerView.Adapter<RecyclerView.View
         List<com.evnonia.plink.screens.stata.tft.chart.ChartItem> chartItems = new ArrayList<>();
         float delta = (float) (ns.getNiceMax() - ns.getNiceMin());
         for (TftStatistics.Points points : item.getData()) {
-            // Points are shifted by the raw minimum but divided by the nice range, so the chart
+            // Points are shifted by the nice minimum and divided by the nice range, so the chart
             // view receives fractions of that range.
-            float val = (float) ((points.getPoints() - minValue) / delta);
+            float val = (float) ((points.getPoints() - ns.getNiceMin()) / delta);
             chartItems.add(new com.evnonia.plink.screens.stata.tft.chart.ChartItem(points.getDate(), val));
         }
 
@@ -423,8 +423,7 @@ public class TftStatisticsAdapter extends RecyclerView.Adapter<RecyclerView.View
         // the unit layout.
         unit.image.getBackground().setTint(getRarityColor(item.getRarity()));
 
-        // Tier 2 and 3 get star images and tier 4 clears the view; any other tier leaves the stars
-        // view unchanged.
+        // Tier 2 and 3 get star images; any other tier clears the stars view.
         switch (item.getTier()) {
             case 2:
                 unit.stars.setImageResource(R.drawable.ic_tft_2_stars);
@@ -432,7 +431,7 @@ public class TftStatisticsAdapter extends RecyclerView.Adapter<RecyclerView.View
             case 3:
                 unit.stars.setImageResource(R.drawable.ic_tft_3_stars);
                 break;
-            case 4:
+            default:
                 unit.stars.setImageDrawable(null);
                 break;
         }
