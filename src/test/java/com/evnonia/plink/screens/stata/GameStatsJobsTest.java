@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.evnonia.plink.ClockView;
 import com.evnonia.plink.StandIn;
 import com.evnonia.plink.content.response.Activated;
 import com.evnonia.plink.content.viewmodels.SimpleGameVM;
@@ -19,9 +20,12 @@ import com.evnonia.plink.utils.TimeUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -34,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 56: every game StataFragmentsFactory knows opens its stats screen over the game list, from the
@@ -162,6 +167,31 @@ public class GameStatsJobsTest {
         });
     }
 
+    @Test
+    public void playtimeClockShowsLocalHoursOutsideSummerTime() throws IOException {
+        TimeZone given = TimeZone.getDefault();
+        // UTC+1 with an hour of summer time, in a month half a year away from now
+        int month = Calendar.getInstance().get(Calendar.MONTH);
+        TimeZone.setDefault(new SimpleTimeZone(3_600_000, "UTC+1", (month + 6) % 12, 1, 0, 0, (month + 7) % 12, 1, 0, 0));
+        try {
+            Activated me = StandIn.signIn();
+            put(me, "/plink_user_game_stats/" + me.slug + "/clock-game/",
+                    "{\"play_time_total\":5400,\"play_time_30\":{\"hours\":{\"20\":1.5},\"duration\":5400}}");
+            SelectGameActivity host = Robolectric.buildActivity(SelectGameActivity.class).setup().get();
+            host.getNavigator().openPlace(new GameStatsPlace(me.slug, new SimpleGameVM("clock-game").setName("Clock Game")));
+            StandIn.idleUntil(() -> {
+                Fragment stats = host.getSupportFragmentManager().findFragmentById(com.evnonia.plink.R.id.front_activity_container);
+                return stats instanceof UniversalStatsFragment && stats.getView() != null && clockIn(stats.getView()) != null;
+            });
+            View view = host.getSupportFragmentManager().findFragmentById(com.evnonia.plink.R.id.front_activity_container).getView();
+            List<List<ClockView.Hour>> hours = ReflectionHelpers.getField(clockIn(view), "hours");
+            // 20:00 UTC is 21:00 here
+            assertEquals(21, (int) ReflectionHelpers.getField(hours.get(0).get(0), "value"));
+        } finally {
+            TimeZone.setDefault(given);
+        }
+    }
+
     /** Whether the view, laid out tall enough for the whole list, shows the text. */
     private static boolean shows(View view, String text) {
         view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
@@ -180,6 +210,27 @@ public class GameStatsJobsTest {
             }
         }
         return false;
+    }
+
+    /** The first clock chart of the view, laid out as in shows. */
+    private static ClockView clockIn(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 4000);
+        return clock(view);
+    }
+
+    private static ClockView clock(View view) {
+        if (view instanceof ClockView) {
+            return (ClockView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ClockView clock = clock(((ViewGroup) view).getChildAt(i));
+            if (clock != null) {
+                return clock;
+            }
+        }
+        return null;
     }
 
     /** Sends the user's stats to the server as its API keeps them. */

@@ -237,9 +237,10 @@ public class UniversalStatsAdapter extends AbsPostsAdapter {
      */
     private static List<ClockView.Hour> genateClockData(UserGameData.Playtime src, int color) {
         final TimeZone tz = TimeZone.getDefault();
-        // Whole hours of offset: the raw offset plus the zone's DST savings, in ms, divided down
-        // to hours. The division truncates toward zero, so +5:30 (19,800,000 ms) gives 5.
-        final int offset = (tz.getDSTSavings() + tz.getRawOffset()) / 1000 / 60 / 60;
+        // Whole hours of offset: the zone's current offset (DST included only when in effect), in
+        // ms, divided down to hours. The division truncates toward zero, so +5:30 (19,800,000 ms)
+        // gives 5.
+        final int offset = tz.getOffset(System.currentTimeMillis()) / 1000 / 60 / 60;
 
         final List<ClockView.Hour> clockData = new ArrayList<>();
         for (Map.Entry<Integer, Double> entry : src.getHours().entrySet()) {
