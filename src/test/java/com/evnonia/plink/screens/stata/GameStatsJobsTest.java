@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evnonia.plink.ClockView;
@@ -19,6 +20,7 @@ import com.evnonia.plink.screens.stata.universal.UniversalStatsFragment;
 import com.evnonia.plink.utils.TimeUtil;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
@@ -165,6 +167,30 @@ public class GameStatsJobsTest {
             ((ViewPager) stats.getView().findViewById(com.evnonia.plink.R.id.viewPager)).setCurrentItem(2, false);
             return shows(stats.getView(), played);
         });
+    }
+
+    @Test
+    public void valorantModeButtonAfterARefreshWithoutModes() throws Exception {
+        Activated me = StandIn.signIn();
+        String valorant = "bf711b9e-2c5f-406f-b40b-77d0805a7c9a";
+        put(me, "/full_game_data/" + me.slug + "/" + valorant + "/", "{\"name\":\"Ace\",\"stats\":[{\"mode\":\"Competitive\"}]}");
+        SelectGameActivity host = Robolectric.buildActivity(SelectGameActivity.class).setup().get();
+        host.getNavigator().openPlace(new GameStatsPlace(me.slug, new SimpleGameVM(valorant).setName("Valorant")));
+        StandIn.idleUntil(() -> {
+            Fragment stats = host.getSupportFragmentManager().findFragmentById(com.evnonia.plink.R.id.front_activity_container);
+            return stats != null && stats.getView() != null
+                    && stats.getView().findViewById(com.evnonia.plink.R.id.buttonMode).getVisibility() == View.VISIBLE;
+        });
+        View view = host.getSupportFragmentManager().findFragmentById(com.evnonia.plink.R.id.front_activity_container).requireView();
+
+        // The user pulls to refresh, the stats now hold no modes, and the user taps the mode button.
+        put(me, "/full_game_data/" + me.slug + "/" + valorant + "/", "{\"name\":\"Ace\"}");
+        SwipeRefreshLayout refresh = view.findViewById(com.evnonia.plink.R.id.swipeRefreshLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        StandIn.idleUntil(() -> !refresh.isRefreshing());
+        view.findViewById(com.evnonia.plink.R.id.buttonMode).performClick();
     }
 
     @Test

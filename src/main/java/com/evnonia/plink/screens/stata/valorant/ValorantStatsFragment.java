@@ -197,6 +197,7 @@ public class ValorantStatsFragment extends BaseStatisticsFragment implements IGe
     }
 
     private void showModeSelection(final ValorantStats root) {
+        if (!nonEmpty(root.stats)) return;
         List<Item<ValorantStats.Stats>> items = new ArrayList<>();
         for (ValorantStats.Stats s : root.stats) {
             items.add(new Item<>(s, s.mode));
