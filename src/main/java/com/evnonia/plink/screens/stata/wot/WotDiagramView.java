@@ -90,7 +90,7 @@ public class WotDiagramView extends View {
         PAINT.setAntiAlias(true);
     }
 
-    private WotDiagramColors colors;
+    private WotDiagramColors colors = WOT_COLORS;
     private List<WotDiagramEntry> entries = new ArrayList<>();
 
     private float[] ys = new float[0];
