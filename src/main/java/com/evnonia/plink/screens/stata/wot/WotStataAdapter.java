@@ -687,14 +687,14 @@ public class WotStataAdapter extends AdvancedStataAdapter {
         } catch (Exception e) {
             span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.wot_purple_color)),
                     0, tag.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            // The name span starts at the first occurrence of the clan name anywhere in the text.
-            span.setSpan(new ForegroundColorSpan(normal), text.indexOf(clan), text.length(),
+            // The name span starts right after the bracketed tag and the space that follows it.
+            span.setSpan(new ForegroundColorSpan(normal), tag.length() + 3, text.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             return span;
         }
         span.setSpan(new ForegroundColorSpan(color), 0, tag.length() + 2,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        span.setSpan(new ForegroundColorSpan(normal), text.indexOf(clan), text.length(),
+        span.setSpan(new ForegroundColorSpan(normal), tag.length() + 3, text.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
     }
