@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class ActiveStreamsPresenter extends BasePresenter<IActiveStreamsView> {
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private final CompositeDisposable streamsDisposable = new CompositeDisposable();
     private final IPostsRepository postsRepository;
     private final IUsersRepository usersRepository;
     private final ISettings settings;
@@ -45,7 +46,7 @@ public class ActiveStreamsPresenter extends BasePresenter<IActiveStreamsView> {
         loadingPage = page;
         callView(view -> view.displayLoading(true, page == 1));
         // Drops any earlier request, so only the latest page or query can deliver results.
-        compositeDisposable.clear();
+        streamsDisposable.clear();
         // An empty query is sent as null.
         String query = q.length() > 0 ? q : null;
         Single<EndlessData<StreamVM>> single;
@@ -57,7 +58,7 @@ public class ActiveStreamsPresenter extends BasePresenter<IActiveStreamsView> {
         } else {
             single = postsRepository.getActiveStreams(page, 20, query);
         }
-        compositeDisposable.add(single
+        streamsDisposable.add(single
                 .compose(RxUtils.asyncSingle())
                 .subscribe(streamVMEndlessData -> onStreamsFound(page, streamVMEndlessData), this::onStreamsFailed)
         );
@@ -112,6 +113,7 @@ public class ActiveStreamsPresenter extends BasePresenter<IActiveStreamsView> {
     @Override
     protected void onDestroy() {
         compositeDisposable.dispose();
+        streamsDisposable.dispose();
         super.onDestroy();
     }
 
