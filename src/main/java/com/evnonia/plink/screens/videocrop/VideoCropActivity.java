@@ -188,7 +188,7 @@ public class VideoCropActivity extends AppCompatActivity implements MediaPlayer.
 
     @Override
     protected void onDestroy() {
-        // This is set only when the surface arrived before the player was prepared.
+        // This is set once the surface has arrived.
         // onSurfaceTextureDestroyed returns false, which leaves releasing the texture to this
         // code.
         if (surfaceTexture != null) {
@@ -202,6 +202,7 @@ public class VideoCropActivity extends AppCompatActivity implements MediaPlayer.
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         Surface surface = new Surface(surfaceTexture);
         if (playerPrepared) {
+            this.surfaceTexture = surfaceTexture;
             adjustAspectRatio(videoWidth, videoHeight);
             player.setSurface(surface);
             setupOverlay();
