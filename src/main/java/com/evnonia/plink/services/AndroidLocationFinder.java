@@ -64,7 +64,7 @@ public class AndroidLocationFinder implements ILocationFinder {
 
     private static final class LocationSuccessListener implements OnCompleteListener<Location> {
 
-        SingleEmitter<Optional<GpsLocation>> emitter;
+        volatile SingleEmitter<Optional<GpsLocation>> emitter;
 
         LocationSuccessListener(final SingleEmitter<Optional<GpsLocation>> emitter) {
             this.emitter = emitter;
@@ -77,11 +77,12 @@ public class AndroidLocationFinder implements ILocationFinder {
         @Override
         public void onComplete(@NonNull final Task<Location> task) {
             // A null emitter means the subscriber already disposed.
-            if (emitter != null) {
+            final SingleEmitter<Optional<GpsLocation>> current = emitter;
+            if (current != null) {
                 if (task.isSuccessful()) {
                     final Location result = task.getResult();
 
-                    emitter.onSuccess(Optional.wrap(result == null ? null :
+                    current.onSuccess(Optional.wrap(result == null ? null :
                             new GpsLocation(
                                     result.getLatitude(),
                                     result.getLongitude()
@@ -90,7 +91,7 @@ public class AndroidLocationFinder implements ILocationFinder {
                 } else {
                     // tryOnError does nothing once the Single is disposed, so a late failure is
                     // not routed to the global RxJava error handler.
-                    emitter.tryOnError(new LocationFinderException());
+                    current.tryOnError(new LocationFinderException());
                 }
             }
         }
