@@ -221,11 +221,12 @@ public class FirebasePushService extends FirebaseMessagingService {
 
             for (final PushProcessor processor : pushProcessors) {
                 if (processor.getTypes().contains(type)) {
-                    // Exceptions are swallowed per processor, so one failing handler does not stop
-                    // the rest from running.
+                    // Exceptions are caught and logged per processor, so one failing handler does
+                    // not stop the rest from running.
                     try {
                         processor.handlePush(application, pushEvent);
-                    } catch (final Exception ignored) {
+                    } catch (final Exception e) {
+                        Timber.tag("Firebase").e(e, "Push processor failed for type " + type);
                     }
                 }
             }
