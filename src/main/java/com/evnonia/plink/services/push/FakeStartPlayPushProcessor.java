@@ -34,7 +34,7 @@ public class FakeStartPlayPushProcessor extends BasePushProcessor {
     @Override
     public void handlePush(Context context, String type, Map<String, String> data, boolean isNotificationAllowed) throws Exception {
         final NotificationManager nm = getNotificationManager(context);
-        if (nm == null) {
+        if (nm == null || !isNotificationAllowed) {
             return;
         }
 
