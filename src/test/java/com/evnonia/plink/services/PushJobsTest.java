@@ -161,4 +161,22 @@ public class PushJobsTest {
         assertEquals("nice one", api.getPostComments(post, null, 20).blockingGet().getResults().get(0).content);
         StandIn.idleUntil(() -> shadowOf(notifications).getNotification(post, 21) == null);
     }
+
+    /** A push that the server sends with "_alert" false posts no notification. */
+    @Test
+    public void silentMatchingInfoAndStartPlayPushesNotifyNothing() {
+        signInAs("+17770000021");
+        Map<String, String> matching = new HashMap<>();
+        matching.put("type", "matching_info");
+        matching.put("_alert", "false");
+        matching.put("content", "{\"not_viewed\":2,\"viewed\":5,\"liked\":1}");
+        push(matching);
+        Map<String, String> play = new HashMap<>();
+        play.put("type", "fake_started_playing_game");
+        play.put("_alert", "false");
+        play.put("content", "{\"username\":\"friend\",\"game_object\":{\"name\":\"Dota 2\"}}");
+        push(play);
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(notifications).size());
+    }
 }

@@ -48,7 +48,7 @@ public class MatchingInfoPushProcessor extends BasePushProcessor {
             return;
         }
 
-        if (nm != null) {
+        if (nm != null && isNotificationAllowed) {
             String contentText;
             Intent intent;
             // New matches take priority. For example, notViewed=2, viewed=5 shows the new-matches
