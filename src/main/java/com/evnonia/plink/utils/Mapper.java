@@ -27,7 +27,10 @@ public class Mapper {
 
         if (postDto.internalLinks != null && postDto.internalLinks.post != null) {
             // Recurses into the linked post, so the depth follows the chain of linked posts.
-            return findPreviewImage(postDto.internalLinks.post);
+            String linkedPreview = findPreviewImage(postDto.internalLinks.post);
+            if (linkedPreview != null) {
+                return linkedPreview;
+            }
         }
 
         if (postDto.externalLinks != null) {
