@@ -534,7 +534,7 @@ public class OtherUtils {
                 "\n" + context.getString(R.string.do_not_change_content) + "\n" +
                 "---------------\n";
         // Subject and body are sent both in the mailto query and as intent extras.
-        final Intent rv = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@mail.example?subject=" + Uri.decode(mailSubject) + "&body=" + Uri.decode(mailText)))
+        final Intent rv = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@mail.example?subject=" + Uri.encode(mailSubject) + "&body=" + Uri.encode(mailText)))
                 .putExtra(Intent.EXTRA_SUBJECT, mailSubject)
                 .putExtra(Intent.EXTRA_TEXT, mailText);
         return rv;
@@ -545,11 +545,14 @@ public class OtherUtils {
 
         // Lines are returned without terminators, read with the platform default charset.
         BufferedReader reader = new BufferedReader(new FileReader(file));
-        String line;
-        while ((line = reader.readLine()) != null) {
-            rv.add(line);
+        try {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                rv.add(line);
+            }
+        } finally {
+            reader.close();
         }
-        reader.close();
         return rv;
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.MailTo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -168,6 +169,19 @@ public class SettingsJobsTest {
         Intent login = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(!SettingsInstance.get().isUserAuthorized());
+    }
+
+    /** The mail app reads subject and body from the mailto link: all of the footer, '#' of the user name too. */
+    @Test
+    public void supportMailLinkCarriesTheWholeBody() {
+        Fragment settings = open(Place.simple(Place.Id.settings));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        settings.requireView().findViewById(R.id.support).performClick();
+        Intent mail = shadowOf(app).getNextStartedActivity();
+        MailTo link = MailTo.parse(mail.getData().toString());
+        assertEquals(settings.getString(R.string.email_contact_support_subject), link.getSubject());
+        assertEquals(mail.getStringExtra(Intent.EXTRA_TEXT), link.getBody());
     }
 
     @Test
