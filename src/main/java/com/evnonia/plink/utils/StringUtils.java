@@ -104,13 +104,13 @@ public final class StringUtils {
         } else if (HttpURLConnection.HTTP_INTERNAL_ERROR == code
                 || HttpURLConnection.HTTP_BAD_GATEWAY == code
                 || throwable instanceof SSLHandshakeException) {
-            Toast.makeText(context, R.string.server_error, Toast.LENGTH_LONG).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, R.string.server_error, Toast.LENGTH_LONG).show());
         } else if (throwable instanceof UnknownHostException || throwable instanceof SocketTimeoutException) {
-            Toast.makeText(context, R.string.connection_error, Toast.LENGTH_LONG).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, R.string.connection_error, Toast.LENGTH_LONG).show());
         } else if (TextUtils.isEmpty(message)) {
-            Toast.makeText(context, R.string.internal_error, Toast.LENGTH_LONG).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, R.string.internal_error, Toast.LENGTH_LONG).show());
         } else {
-            Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, message, Toast.LENGTH_LONG).show());
         }
     }
 
