@@ -20,8 +20,8 @@ public class TimeHandler extends Handler {
 
     public void startCallTimer(long milliseconds) {
         this.startTime = milliseconds;
+        removeMessages(TIME);
         sendEmptyMessage(TIME);
-        sendEmptyMessageDelayed(TIME, 1000);
     }
 
     public void stopMessages() {
