@@ -159,7 +159,7 @@ public final class TimeUtil {
 
         int flags = DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE;
 
-        if (year != nowYear) {
+        if (year == nowYear) {
             flags |= DateUtils.FORMAT_NO_YEAR;
         }
 

@@ -12,16 +12,22 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evnonia.plink.StandIn;
+import com.evnonia.plink.content.MessageDto;
 import com.evnonia.plink.repository.Repository;
 import com.evnonia.plink.screens.TabsActivity;
 import com.evnonia.plink.screens.navigation.place.ChatPlace;
+import com.evnonia.plink.services.FirebasePushService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -227,6 +233,39 @@ public class ChatJobsTest {
         StandIn.idleUntil(() -> messages(squad, peerToken).size() == 3);
         String sent = messages(squad, peerToken).toString();
         assertTrue(sent, sent.contains("/media/gifs/") && sent.contains(peerSlug) && sent.contains("\"sticker\""));
+    }
+
+    /** A message of an earlier year, pushed to the open chat, shows its date with the year. */
+    @Test
+    public void aMessageOfAnEarlierYearShowsTheYear() throws Exception {
+        StandIn.signIn();
+        JsonObject peer = call("POST", "register_temporary/", null, "{}");
+        String peerSlug = peer.getAsJsonObject("user").get("slug").getAsString();
+        String squad = Repository.squads().createSquad("Duo", null, null, null,
+                Collections.singletonList(peerSlug), false, false).blockingGet();
+        call("POST", "squad/" + squad + "/messages/", peer.get("token").getAsString(), "{\"content\":\"gg\",\"client_nonce\":\"n1\"}");
+        TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        activity.getNavigator().openPlace(new ChatPlace(squad));
+        StandIn.idleUntil(() -> chat(activity) != null && chat(activity).getView() != null
+                && com.evnonia.plink.screens.chats.ChatsJobsTest.texts(chat(activity).requireView()).contains("gg"));
+
+        Calendar sent = Calendar.getInstance();
+        sent.add(Calendar.YEAR, -1);
+        MessageDto message = new MessageDto();
+        message.slug = UUID.randomUUID().toString();
+        message.squad = squad;
+        message.sender = peerSlug;
+        message.type = "normal";
+        message.content = "remember this match?";
+        message.created = sent.getTime();
+        JsonObject json = new Gson().toJsonTree(message).getAsJsonObject();
+        json.add("attachments", new JsonArray());
+        Robolectric.buildService(FirebasePushService.class).create().get().onMessageReceived(new RemoteMessage.Builder(
+                "plink@fcm.googleapis.com").addData("type", "new_message").addData("message", json.toString()).build());
+        StandIn.idleUntil(() -> com.evnonia.plink.screens.chats.ChatsJobsTest.texts(chat(activity).requireView())
+                .contains("remember this match?"));
+        String texts = com.evnonia.plink.screens.chats.ChatsJobsTest.texts(chat(activity).requireView()).toString();
+        assertTrue(texts, texts.contains(String.valueOf(sent.get(Calendar.YEAR))));
     }
 
     /** The view with the id in the list's first row, once the list is laid out. */
