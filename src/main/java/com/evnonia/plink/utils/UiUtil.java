@@ -396,7 +396,7 @@ public final class UiUtil {
 
         TimeZone tz = TimeZone.getDefault();
         // The offset is truncated to whole hours by integer division.
-        int offsetFromUtc = (tz.getDSTSavings() + tz.getRawOffset()) / 1000 / 60 / 60;
+        int offsetFromUtc = tz.getOffset(System.currentTimeMillis()) / 1000 / 60 / 60;
 
         List<ClockView.Hour> hourList = new ArrayList<>(MAX_HOURS);
         for (GameStatVM.HourStatVM hourStatVM : hourStat) {
