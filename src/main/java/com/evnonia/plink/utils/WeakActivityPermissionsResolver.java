@@ -98,7 +98,7 @@ public class WeakActivityPermissionsResolver
             msg.obj = request;
             msg.what = request.id;
             if (delay > 0) {
-                this.sendMessageDelayed(msg, 500);
+                this.sendMessageDelayed(msg, delay);
             } else {
                 this.sendMessage(msg);
             }
