@@ -169,9 +169,9 @@ public class PolarChart extends View {
         // therefore sit at i * radius / nbCircles - radiusOn, and the outermost has radius radius
         // - radiusOn, the same length a wedge with the maximum value reaches. Example with width
         // not larger than height: radius 240 and nbCircles 4 give spacing 60 and radiusOn 40, so
-        // rings sit at 20, 80, 140 and 200. It is computed from the width even when the height is
+        // rings sit at 20, 80, 140 and 200. It is computed from radius, so it follows
         // the smaller side.
-        radiusOn = ((1.0f * chartWidth * nbCircles / (nbCircles * 2)) - padding - getResources().getDimension(R.dimen.polar_char_padding)) / nbCircles * 2.0f / 3.0f;
+        radiusOn = radius / nbCircles * 2.0f / 3.0f;
         createSectionsPath();
         invalidate();
     }
@@ -502,9 +502,9 @@ public class PolarChart extends View {
                 }
                 // Each wedge starts half a section before its spoke, so the spoke runs through its
                 // middle. With 8 sections, angle is 22.5, so section 0 (spoke at -90) covers
-                // -112.5 to -67.5. The sweep is fixed at 45 degrees, which equals one full section
-                // only when nbSections is 8.
-                arcList.add(new ArcModel(b - angle, 45.0f, oval, sectionsValue.get(i).getState(), cb, tx, ty));
+                // -112.5 to -67.5. The sweep is twice angle, which equals one full section for
+                // any nbSections.
+                arcList.add(new ArcModel(b - angle, angle * 2, oval, sectionsValue.get(i).getState(), cb, tx, ty));
             }
         }
     }
