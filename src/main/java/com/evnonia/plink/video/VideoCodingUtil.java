@@ -1,6 +1,7 @@
 package com.evnonia.plink.video;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 
 import com.evnonia.plink.domain.LongProcessType;
@@ -22,15 +23,21 @@ public final class VideoCodingUtil {
      */
     public static void copyRawFile(Context context, Uri inputUri, File targetFile) throws IOException {
         FileOutputStream out = new FileOutputStream(targetFile);
-        InputStream in = context.getContentResolver().openInputStream(inputUri);
-        if (in != null) {
-            int length;
-            byte[] buffer = new byte[1024];
-            while ((length = in.read(buffer)) > 0) {
-                out.write(buffer, 0, length);
+        try {
+            InputStream in = context.getContentResolver().openInputStream(inputUri);
+            if (in != null) {
+                try {
+                    int length;
+                    byte[] buffer = new byte[1024];
+                    while ((length = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, length);
+                    }
+                } finally {
+                    in.close();
+                }
             }
+        } finally {
             out.close();
-            in.close();
         }
     }
 
@@ -40,22 +47,46 @@ public final class VideoCodingUtil {
     public static void copyRawFile(Context context, Uri inputUri, File targetFile, ProgressObserver progressObserver) throws IOException {
         progressObserver.onProgressUpdated(LongProcessType.copiing, 0f);
         FileOutputStream out = new FileOutputStream(targetFile);
-        InputStream in = context.getContentResolver().openInputStream(inputUri);
-        if (in != null) {
-            int inputLen = in.available();
-            int length = 0;
-            int totalLenght = 0;
-            byte[] buffer = new byte[1024];
-            while ((length = in.read(buffer)) > 0) {
-                totalLenght += length;
-                out.write(buffer, 0, length);
-                progressObserver.onProgressUpdated(LongProcessType.copiing, (float) totalLenght / inputLen);
+        try {
+            InputStream in = context.getContentResolver().openInputStream(inputUri);
+            if (in != null) {
+                try {
+                    long inputLen = getContentLength(context, inputUri);
+                    int length = 0;
+                    long totalLenght = 0;
+                    byte[] buffer = new byte[1024];
+                    while ((length = in.read(buffer)) > 0) {
+                        totalLenght += length;
+                        out.write(buffer, 0, length);
+                        if (inputLen > 0) {
+                            progressObserver.onProgressUpdated(LongProcessType.copiing, Math.min(1f, (float) totalLenght / inputLen));
+                        }
+                    }
+                } finally {
+                    in.close();
+                }
+            } else {
+                throw new IOException("Unable to copy file from uri: " + inputUri);
             }
+        } finally {
             out.close();
-            in.close();
-            progressObserver.onProgressUpdated(LongProcessType.copiing, 1f);
-        } else {
-            throw new IOException("Unable to copy file from uri: " + inputUri);
+        }
+        progressObserver.onProgressUpdated(LongProcessType.copiing, 1f);
+    }
+
+    private static long getContentLength(Context context, Uri uri) {
+        try {
+            AssetFileDescriptor afd = context.getContentResolver().openAssetFileDescriptor(uri, "r");
+            if (afd == null) {
+                return -1;
+            }
+            try {
+                return afd.getLength();
+            } finally {
+                afd.close();
+            }
+        } catch (IOException e) {
+            return -1;
         }
     }
 
