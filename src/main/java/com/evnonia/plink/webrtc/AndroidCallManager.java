@@ -383,6 +383,12 @@ public class AndroidCallManager implements ICallManager, IWebRTCCall.ICallListen
     public void answerPc(CallToken token, Desktop desktop) {
         ringtonePlayer.stopPlaying();
         boolean remove = removeIncoming(token);
+        // The old call is detached before hangup so its onFinished does not clear the call that is
+        // set next.
+        if (this.activeCall != null) {
+            this.activeCall.removeListener(this);
+            this.activeCall.hangup();
+        }
         CallRequest request = CallRequest.incoming(settings.getSlug(), token.getSquadId(), true, token.getCallId());
         IWebRTCCall call = new RemoteCall(request, ApiFactory.provideServices(), desktop.getSlug(), false);
         call.addListener(this);
@@ -693,6 +699,7 @@ public class AndroidCallManager implements ICallManager, IWebRTCCall.ICallListen
     }
 
     private void onCallInitFail(Throwable throwable) {
+        StringUtils.handleError(throwable);
     }
 
     @Override
