@@ -56,7 +56,7 @@ public class CallKeeperService extends Service {
     @TargetApi(Build.VERSION_CODES.O)
     public static NotificationChannel getChannel(Context context) {
         final NotificationChannel channel = new NotificationChannel(CHANNEL_ACTIVE_CALL,
-                context.getString(R.string.active_call_channel), NotificationManager.IMPORTANCE_NONE);
+                context.getString(R.string.active_call_channel), NotificationManager.IMPORTANCE_MIN);
         final NotificationManager notificationManager = notificationManager(context);
         if (notificationManager != null) {
             notificationManager.createNotificationChannel(channel);
@@ -138,7 +138,7 @@ public class CallKeeperService extends Service {
                 })
                 .compose(RxUtils.asyncSingle())
                 .subscribe(pair -> startWithNotification(pair.getFirst(), pair.getSecond())
-                        , RxUtils.ignore()));
+                        , error -> startWithNotification()));
     }
 
     private void startWithNotification(SimpleSquad squad, Bitmap icon) {
