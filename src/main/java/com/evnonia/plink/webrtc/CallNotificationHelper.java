@@ -62,11 +62,11 @@ public class CallNotificationHelper {
                 context.getString(R.string.notification_channel_incoming_calls),
                 NotificationManager.IMPORTANCE_HIGH);
 
-        // Marks the sound as a ringtone for voice communication so it plays on the ring stream.
+        // Marks the sound as a ringtone so it plays on the ring stream.
         AudioAttributes audioAttributes = new AudioAttributes.Builder()
                 .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                 .setLegacyStreamType(AudioManager.STREAM_RING)
-                .setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION)
+                .setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
                 .build();
 
         channel.setSound(NotificationUtils.getRawResourceUri(context, R.raw.incoming), audioAttributes);
