@@ -231,7 +231,7 @@ public class WebRTCCallActivity extends BaseActivity implements SecondLineAdapte
 
 
         //permissions
-        if (!hasRequiredPermissions()) {
+        if (!hasRequiredPermissions() && extractIncomingFromIntent(getIntent()) == null) {
             requestRecordAudioPermission(REQUEST_CODE_RECORD_AUDIO);
         }
 
@@ -539,7 +539,7 @@ public class WebRTCCallActivity extends BaseActivity implements SecondLineAdapte
             if (call.isMembersManagedInternaly() ) {
                updateVoiceMembersView(call.getMembers());
 
-                compositeDisposable.add(
+                callProgressDisposable.add(
                         call.observeMembers().observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
                                         this::updateVoiceMembersView,
@@ -547,7 +547,7 @@ public class WebRTCCallActivity extends BaseActivity implements SecondLineAdapte
                                 )
                 );
 
-                compositeDisposable.add(call.observeSpeaking().observeOn(AndroidSchedulers.mainThread()).subscribe(this::updateSpeaking, RxUtils.ignore()));
+                callProgressDisposable.add(call.observeSpeaking().observeOn(AndroidSchedulers.mainThread()).subscribe(this::updateSpeaking, RxUtils.ignore()));
             }
         }else {
             displayProgress(null);

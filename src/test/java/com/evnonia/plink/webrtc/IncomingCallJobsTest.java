@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -105,6 +106,29 @@ public class IncomingCallJobsTest {
         assertFalse(manager.hasActiveCall());
         StandIn.idleUntil(() -> ApiFactory.getInstance().getPlinkService().getSquadSingle(squad).blockingGet()
                 .conferenceActiveParticipants == 0);
+    }
+
+    @Test
+    public void acceptFromTheNotificationAsksForTheMicrophoneThenJoins() {
+        Activated[] caller = new Activated[1];
+        String squad = tetAtetWithCaller(caller);
+        Application app = RuntimeEnvironment.getApplication();
+        String[] permissions = {Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT};
+        shadowOf(app).denyPermissions(permissions);
+        ICallManager manager = CallManagerInstance.get();
+        pushIncoming(squad, caller[0]);
+        StandIn.idleUntil(manager::hasIncomingCalls);
+
+        // The notification's Accept opens the screen, which asks the system for the microphone.
+        WebRTCCallActivity activity = Robolectric.buildActivity(WebRTCCallActivity.class,
+                WebRTCCallActivity.newAnswerIntent(app, manager.getIncomingCalls().get(0))).setup().get();
+        int request = shadowOf(activity).getNextStartedActivityForResult().requestCode;
+        shadowOf(app).grantPermissions(permissions);
+        activity.onRequestPermissionsResult(request, permissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertTrue(manager.hasActiveCall());
+        assertEquals(squad, manager.getActiveCall().get().getRequest().getSquadId());
+        manager.hangupActiveCall();
     }
 
     @Test
