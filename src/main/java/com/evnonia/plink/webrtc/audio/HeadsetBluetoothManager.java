@@ -25,7 +25,7 @@ import java.util.List;
  * Tracks whether a Bluetooth headset is connected and the state of its SCO audio link, and reports
  * each change to the listener. The broadcast receiver and profile proxy callbacks ignore all
  * events while the headset status is UNINITIALIZED, which is the state before start() and after
- * stop().
+ * stop(); a proxy that connects then is only closed.
  */
 final class HeadsetBluetoothManager {
 
@@ -126,8 +126,13 @@ final class HeadsetBluetoothManager {
     private class BluetoothServiceListener implements BluetoothProfile.ServiceListener {
         @Override
         public void onServiceConnected(int profile, BluetoothProfile proxy) {
-            // A proxy that connects after stop() is ignored, and the UNINITIALIZED state is kept.
-            if (profile == BluetoothProfile.HEADSET && headsetStatus != HeadsetStatus.UNINITIALIZED) {
+            // A proxy that connects after stop() is closed, and the UNINITIALIZED state is kept.
+            if (profile == BluetoothProfile.HEADSET && headsetStatus == HeadsetStatus.UNINITIALIZED) {
+                BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+                if (adapter != null) {
+                    adapter.closeProfileProxy(BluetoothProfile.HEADSET, proxy);
+                }
+            } else if (profile == BluetoothProfile.HEADSET) {
                 bluetoothHeadset = (BluetoothHeadset) proxy;
                 List<BluetoothDevice> deviceList = getConnectedDevices();
                 if (deviceList.isEmpty()) {
@@ -206,6 +211,9 @@ final class HeadsetBluetoothManager {
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 return new ArrayList<>(0);
             }
+        }
+        if (bluetoothHeadset == null) {
+            return new ArrayList<>(0);
         }
         return bluetoothHeadset.getConnectedDevices();
     }
