@@ -93,6 +93,7 @@ public final class ScreenOnOffProximitySensor implements SensorEventListener {
                     proximityWakelock.release();
                 }
             }
+            isProximityNear = false;
         }
     }
 }
