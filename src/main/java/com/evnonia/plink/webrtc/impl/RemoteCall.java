@@ -24,7 +24,7 @@ import java.util.List;
 public class RemoteCall implements IWebRTCCall {
 
     /**
-     * Steps in order; value is the step number reported in Connect against getProgressTotal.
+     * Steps in order; value is the step number reported in Connect, capped at getProgressTotal.
      */
     private enum Progress {
         NO(0),
@@ -71,7 +71,7 @@ public class RemoteCall implements IWebRTCCall {
      */
     private void forwardProgress(Progress progress) {
         this.progress = progress;
-        progressPublisher.onNext(new Connect(this.progress.value, getProgressTotal(), progress.name()));
+        progressPublisher.onNext(new Connect(Math.min(this.progress.value, getProgressTotal()), getProgressTotal(), progress.name()));
     }
 
     private int getProgressTotal() {
@@ -85,7 +85,7 @@ public class RemoteCall implements IWebRTCCall {
         // The current step is emitted first so late subscribers see it; the PublishSubject alone
         // only delivers later changes.
         return Observable.concat(
-                Observable.just(new Connect(progress.value, getProgressTotal())),
+                Observable.just(new Connect(Math.min(progress.value, getProgressTotal()), getProgressTotal())),
                 progressPublisher
         );
     }
