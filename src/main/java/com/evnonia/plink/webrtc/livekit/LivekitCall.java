@@ -92,6 +92,9 @@ public class LivekitCall implements IWebRTCCall, TargetedPeerConnectionObserver,
 	private String audioTrackSid;
 	private boolean muted;
 	private AudioTrack localAudioTrack;
+	private AudioSource audioSource;
+	private PeerConnectionFactory factory;
+	private JavaAudioDeviceModule audioDeviceModule;
 	private Long startCallTime;
 	private final List<ICallListener> listeners = new ArrayList<>(1);
 
@@ -253,8 +256,8 @@ public class LivekitCall implements IWebRTCCall, TargetedPeerConnectionObserver,
 		WebRTCInitializer.initializeIfNeed(context);
 		final PeerConnectionFactory.Options factoryOptions = new PeerConnectionFactory.Options();
 		JavaAudioDeviceModule.Builder audioDeviceModuleBuilder = JavaAudioDeviceModule.builder(context);
-		final JavaAudioDeviceModule audioDeviceModule = audioDeviceModuleBuilder.createAudioDeviceModule();
-		final PeerConnectionFactory factory = PeerConnectionFactory.builder()
+		audioDeviceModule = audioDeviceModuleBuilder.createAudioDeviceModule();
+		factory = PeerConnectionFactory.builder()
 				.setOptions(factoryOptions)
 				.setAudioDeviceModule(audioDeviceModule)
 				.createPeerConnectionFactory();
@@ -373,7 +376,7 @@ public class LivekitCall implements IWebRTCCall, TargetedPeerConnectionObserver,
 		audioConstraints.optional.add(new MediaConstraints.KeyValuePair("googHighpassFilter", "true"));
 		audioConstraints.optional.add(new MediaConstraints.KeyValuePair("googNoiseSuppression", "true"));
 		audioConstraints.optional.add(new MediaConstraints.KeyValuePair("googTypingNoiseDetection", "true"));
-		AudioSource audioSource = factory.createAudioSource(audioConstraints);
+		audioSource = factory.createAudioSource(audioConstraints);
 		localAudioTrack = factory.createAudioTrack(UUID.randomUUID().toString(), audioSource);
 		// Applies a mute chosen before the join.
 		localAudioTrack.setEnabled(!muted);
@@ -423,12 +426,28 @@ public class LivekitCall implements IWebRTCCall, TargetedPeerConnectionObserver,
 		// Fields are nulled so repeated calls do nothing and the state reports both connections as
 		// down.
 		if (publisher != null) {
-			publisher.close();
+			publisher.dispose();
 			publisher = null;
 		}
 		if (subscriber != null) {
-			subscriber.close();
+			subscriber.dispose();
 			subscriber = null;
+		}
+		if (localAudioTrack != null) {
+			localAudioTrack.dispose();
+			localAudioTrack = null;
+		}
+		if (audioSource != null) {
+			audioSource.dispose();
+			audioSource = null;
+		}
+		if (factory != null) {
+			factory.dispose();
+			factory = null;
+		}
+		if (audioDeviceModule != null) {
+			audioDeviceModule.release();
+			audioDeviceModule = null;
 		}
 	}
 
@@ -515,6 +534,9 @@ public class LivekitCall implements IWebRTCCall, TargetedPeerConnectionObserver,
 				signaling.unregisterListener(this);
 				LivekitRtc.SignalRequest request = LivekitRtc.SignalRequest.newBuilder().setLeave(LivekitRtc.LeaveRequest.newBuilder().build()).build();
 				signaling.send(request);
+			}
+			if (signaling != null) {
+				signaling.release();
 			}
 			releaseRtcResources();
 			// Listeners hear about the end only after media and signaling are released. The
