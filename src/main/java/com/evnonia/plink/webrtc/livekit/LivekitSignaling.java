@@ -143,6 +143,7 @@ public class LivekitSignaling extends WebSocketListener {
         // compareAndSet closes the socket only once, however often this is called. released is set
         // before closing so the resulting callbacks are skipped.
         if (released.compareAndSet(false, true)) {
+            connected.set(false);
             try {
                 // 1000 is the WebSocket normal-closure code.
                 webSocket.close(1000, null);
