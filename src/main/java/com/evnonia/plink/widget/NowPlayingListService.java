@@ -75,7 +75,7 @@ public class NowPlayingListService extends RemoteViewsService {
             // thread.
             RemoteViews rootRemoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_now_playing);
             NowPlayingWidgetProvider.bindRootWidget(context, rootRemoteViews, widgetId, nowPlaying);
-            widgetManager.updateAppWidget(widgetId, rootRemoteViews);
+            widgetManager.partiallyUpdateAppWidget(widgetId, rootRemoteViews);
         }
 
         @Override
