@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -181,12 +182,14 @@ public class NowPlayingWidgetProvider extends AppWidgetProvider {
             bindRootWidgetInternal(context, views, widgetId, nowPlaying);
             widgetManager.updateAppWidget(widgetId, views);
         } else {
-            // Only the latest pending update is kept and applied on the main thread
-            HANDLER.removeCallbacksAndMessages(null);
-            HANDLER.post(() -> {
-                bindRootWidgetInternal(context, views, widgetId, nowPlaying);
-                widgetManager.updateAppWidget(widgetId, views);
-            });
+            // Only the latest pending update per widget is kept and applied on the main thread
+            final List<UserEntity> snapshot = new ArrayList<>(nowPlaying);
+            final Object token = ("NowPlayingWidget#" + widgetId).intern();
+            HANDLER.removeCallbacksAndMessages(token);
+            HANDLER.postAtTime(() -> {
+                bindRootWidgetInternal(context, views, widgetId, snapshot);
+                widgetManager.partiallyUpdateAppWidget(widgetId, views);
+            }, token, SystemClock.uptimeMillis());
         }
     }
 
