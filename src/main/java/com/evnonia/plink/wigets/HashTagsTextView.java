@@ -42,6 +42,7 @@ public class HashTagsTextView extends WrapWidthTextView implements View.OnClickL
     private OnHashTagClickListener mOnHashTagClickListener;
     private View.OnClickListener originalClickListener;
     private View.OnClickListener usedClickListener;
+    private final WeakReference<HashTagsTextView> mSelfReference = new WeakReference<>(this);
 
     public HashTagsTextView(Context context) {
         this(context, null);
@@ -59,6 +60,9 @@ public class HashTagsTextView extends WrapWidthTextView implements View.OnClickL
             mDisplayHashTags = a.getBoolean(0, false);
         } finally {
             a.recycle();
+        }
+        if (mDisplayHashTags) {
+            setText(getText());
         }
     }
 
@@ -244,13 +248,13 @@ public class HashTagsTextView extends WrapWidthTextView implements View.OnClickL
         void temporarilyDisableClickListener(HashTagsTextView link) {
             link.usedClickListener = null;
 
-            // Restarts the 200 ms window rather than queueing a second restore.
-            removeMessages(ENABLE_CLICKS);
+            // Restarts this view's 200 ms window rather than queueing a second restore.
+            removeMessages(ENABLE_CLICKS, link.mSelfReference);
 
             Message message = new Message();
             message.what = ENABLE_CLICKS;
             // Weak reference, so a queued message does not keep a discarded view alive.
-            message.obj = new WeakReference<>(link);
+            message.obj = link.mSelfReference;
             sendMessageDelayed(message, 200);
         }
 
