@@ -47,6 +47,7 @@ public class HorizontalProgressView extends View {
     private int endColor;
     private LinearGradient linearGradient;
     private final int roadColor;
+    private ObjectAnimator progressAnimator;
 
     public HorizontalProgressView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -130,7 +131,9 @@ public class HorizontalProgressView extends View {
 
     public void changeProgressSmoothly(float progress, long durationMs) {
         // Animates from the current progress value.
+        if (progressAnimator != null) progressAnimator.cancel();
         ObjectAnimator anim = ObjectAnimator.ofFloat(this, PROGRESS_PROPERTY, progress);
+        progressAnimator = anim;
         anim.setDuration(durationMs);
         anim.setInterpolator(new LinearInterpolator());
         anim.start();
