@@ -111,6 +111,7 @@ public final class LinkFinder {
                 @Override
                 public void onResponse(Call call, Response response) {
                     if (!response.isSuccessful()) {
+                        response.close();
                         emitter.tryOnError(new IOException("Unexpected code " + response.code()));
                         return;
                     }
