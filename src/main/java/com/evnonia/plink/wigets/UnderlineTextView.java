@@ -25,7 +25,7 @@ public class UnderlineTextView extends AppCompatTextView {
     public void setText(CharSequence text, BufferType type) {
         // Every text, including text set from XML during construction, is copied into a span
         // covering its full length. As a result, the whole text is always underlined.
-        SpannableString content = new SpannableString(text);
+        SpannableString content = new SpannableString(text == null ? "" : text);
         content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
         super.setText(content, type);
     }
