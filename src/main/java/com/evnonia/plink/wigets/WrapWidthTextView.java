@@ -46,8 +46,11 @@ public class WrapWidthTextView extends AppCompatTextView {
 			// An exact width from the parent is always kept.
 			if (mode != MeasureSpec.EXACTLY) {
 				int width = getMaxWidth(getLayout());
+				if (width > 0) {
+					width += getCompoundPaddingLeft() + getCompoundPaddingRight();
+				}
 				// The view only ever shrinks. For example, measured 300 with a longest line of
-				// 212.4 remeasures at most 213.
+				// 212.4 remeasures at most 213 plus the horizontal padding.
 				if (width > 0 && width < getMeasuredWidth()) {
 					widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST);
 					super.onMeasure(widthMeasureSpec, heightMeasureSpec);
