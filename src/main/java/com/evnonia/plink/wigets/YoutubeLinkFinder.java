@@ -12,6 +12,7 @@ import com.evnonia.plink.utils.StringUtils;
 import io.reactivex.Single;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -53,7 +54,7 @@ public final class YoutubeLinkFinder {
 
 	public YoutubeLinkFinder() {
 		this.repository = Repository.main();
-		this.links = new HashMap<>();
+		this.links = Collections.synchronizedMap(new HashMap<>());
 	}
 
 
