@@ -81,10 +81,16 @@ public final class BlurhashCache {
 
         float[][] colors = new float[numX * numY][];
         int dc = decode83(blurHash, 2, 6);
+        if (quantisedMax < 0 || dc < 0) {
+            return null;
+        }
         colors[0] = new float[]{
                 srgbToLinear(dc >> 16), srgbToLinear((dc >> 8) & 0xFF), srgbToLinear(dc & 0xFF)};
         for (int i = 1; i < colors.length; i++) {
             int ac = decode83(blurHash, 4 + i * 2, 6 + i * 2);
+            if (ac < 0) {
+                return null;
+            }
             colors[i] = new float[]{
                     signedPow2((ac / (19 * 19) - 9) / 9f) * maxValue,
                     signedPow2(((ac / 19) % 19 - 9) / 9f) * maxValue,
