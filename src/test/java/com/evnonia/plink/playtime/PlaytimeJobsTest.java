@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
 /**
- * Job 59: once the user grants usage access, the hourly SyncPlaytimeService job sends the play
+ * Once the user grants usage access, the hourly SyncPlaytimeService job sends the play
  * sessions of the games the server tracks, which count into the game's play time; without the
  * grant it sends nothing.
  */

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Job 11: the tab host of a signed-in user, its start-up sync, tab buttons and deep links. */
+/** The tab host of a signed-in user, its start-up sync, tab buttons and deep links. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TabsJobsTest {

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * Jobs 74 and 75: the continue-registration reminder chain, and the alive ping a push asks for.
+ * The continue-registration reminder chain, and the alive ping a push asks for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 72 and 73: chat messages or a friend's post arrive as pushes and show notifications
+ * Chat messages or a friend's post arrive as pushes and show notifications
  * whose actions (reply, mark read; like, comment) reach the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 30 to 32: a voice call from a chat reaches the server's voice access and the LiveKit
+ * A voice call from a chat reaches the server's voice access and the LiveKit
  * boundary (nothing answers there), shows the call screen, and the screen's hangup ends it; with
  * the desktop app online the call offers it, and "Redirect pc" hands the call to it.
  */

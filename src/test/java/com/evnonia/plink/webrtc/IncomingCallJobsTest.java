@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Job 31: an incoming call arrives as a push, rings on the call screen, and is answered there,
+ * An incoming call arrives as a push, rings on the call screen, and is answered there,
  * rejected from its notification, or hung up by the caller.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 /**
- * Job 76: the now-playing widget placed on the home screen asks a signed-out user to sign in and
+ * The now-playing widget placed on the home screen asks a signed-out user to sign in and
  * tells a signed-in user without playing friends to find some; each state shows only its own
  * words.
  */

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 69: the purchase sync, as TabsActivity runs it once billing is ready. It sends the server
+ * The purchase sync, as TabsActivity runs it once billing is ready. It sends the server
  * what the store says the user owns: nothing is paid, so nothing is sent.
  */
 @RunWith(RobolectricTestRunner.class)

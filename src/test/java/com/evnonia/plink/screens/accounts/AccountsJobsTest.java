@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 47: the linked accounts list opens an account's details, where it is unlinked. */
+/** The linked accounts list opens an account's details, where it is unlinked. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsJobsTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /**
- * Job 44: the nickname changed in account settings and in the profile editor shown after sign-up
+ * The nickname changed in account settings and in the profile editor shown after sign-up
  * reaches the server and shows on the screen, and the user's tag stays; a blank one is refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Job 46: the audio intro. Without pro, account settings offer the paywall with the store's price,
+ * The audio intro. Without pro, account settings offer the paywall with the store's price,
  * and declining it goes back to them; the recorder (opened after a purchase) records an intro of a
  * few seconds, plays it back and uploads it to the user.
  */

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 10: log in with a phone number and the code the server sent to it. */
+/** Log in with a phone number and the code the server sent to it. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginJobTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 41: the top users screen: bloggers by followers, trending users by the likes of their posts. */
+/** The top users screen: bloggers by followers, trending users by the likes of their posts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BloggersJobsTest {

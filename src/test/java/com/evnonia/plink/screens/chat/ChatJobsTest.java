@@ -47,7 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 23: a conversation, as a chat place opens it, with a second member talking over HTTP. */
+/** A conversation, as a chat place opens it, with a second member talking over HTTP. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatJobsTest {
@@ -163,7 +163,7 @@ public class ChatJobsTest {
         socket.close(1000, null);
     }
 
-    /** Job 24 (forwarding): a message goes to the chat picked in ChatSelectActivity. */
+    /** Forwarding: a message goes to the chat picked in ChatSelectActivity. */
     @Test
     public void forwardsAMessage() throws Exception {
         StandIn.signIn();
@@ -191,7 +191,7 @@ public class ChatJobsTest {
     }
 
     /**
-     * Job 24: an empty one-to-one chat shows the greeting sticker; a GIF from the picker (the
+     * An empty one-to-one chat shows the greeting sticker; a GIF from the picker (the
      * stand-in's Giphy), a contact card and a sticker from the sticker sheet are sent.
      */
     @Test

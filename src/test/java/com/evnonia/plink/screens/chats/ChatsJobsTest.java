@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 22: the chat list, as the tabs open it. */
+/** The chat list, as the tabs open it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatsJobsTest {
@@ -62,7 +62,7 @@ public class ChatsJobsTest {
         assertEquals(1, texts(root).stream().filter(text -> text.contains("Raid night")).count());
     }
 
-    /** Job 25: text shared from another app goes into the chat the user picks. */
+    /** Text shared from another app goes into the chat the user picks. */
     @Test
     public void sharedTextGoesIntoThePickedChat() {
         StandIn.signIn();
@@ -75,7 +75,7 @@ public class ChatsJobsTest {
                 .anyMatch(m -> "Clip\nhttps://example.com/clip".equals(m.getContent())));
     }
 
-    /** Job 24 (forwarding): the chat picker returns the picked squad. */
+    /** Forwarding: the chat picker returns the picked squad. */
     @Test
     public void chatPickerReturnsThePickedSquad() {
         StandIn.signIn();

@@ -75,7 +75,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 60-64: the clips feed, a user's clips, publishing, Xbox clips and clip comments. */
+/** The clips feed, a user's clips, publishing, Xbox clips and clip comments. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ClipsJobsTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 13: the post actions of a posts list (AbstractPostsPresenter), as the list's menu calls
+ * The post actions of a posts list (AbstractPostsPresenter), as the list's menu calls
  * them: delete my post, hide one I don't want, report one.
  */
 @RunWith(RobolectricTestRunner.class)

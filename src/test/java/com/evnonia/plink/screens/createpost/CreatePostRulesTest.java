@@ -44,8 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The create-post screen: a post needs a game (without one the post button explains the rule and
- * sends nothing); a video picked from the gallery is converted and posted with its thumbnail (job
- * 16), and one whose frames don't decode ends in the error the screen shows; a second image, added
+ * sends nothing); a video picked from the gallery is converted and posted with its thumbnail,
+ * and one whose frames don't decode ends in the error the screen shows; a second image, added
  * from the button beside the first, is cropped to the first one's ratio.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import com.evnonia.plink.R;
 import com.evnonia.plink.screens.navigation.place.EventCreatePlace;
 import com.evnonia.plink.settings.SettingsInstance;
 
-/** Job 29: a call to a common game goes into the one-to-one squad as an event. */
+/** A call to a common game goes into the one-to-one squad as an event. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EventCreateJobsTest {

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 12 and 16: a post written on the create-post screen, with a picture picked in the gallery
+ * A post written on the create-post screen, with a picture picked in the gallery
  * and cropped, shows in the news feed.
  */
 @RunWith(RobolectricTestRunner.class)

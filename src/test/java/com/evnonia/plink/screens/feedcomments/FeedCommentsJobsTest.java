@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs 11, 13 and 14: a post notification opens the post with its comments; a comment, a reaction
+ * A post notification opens the post with its comments; a comment, a reaction
  * to it and a like reach the server; another user's comment arrives through the post's socket.
  */
 @RunWith(RobolectricTestRunner.class)

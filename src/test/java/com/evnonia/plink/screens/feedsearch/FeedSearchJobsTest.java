@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 19: the feed searched by a hashtag shows only the posts that carry it; a tapped tag opens it. */
+/** The feed searched by a hashtag shows only the posts that carry it; a tapped tag opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FeedSearchJobsTest {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 55: the game picker lists the games the user subscribed to, only those it is given when it
+ * The game picker lists the games the user subscribed to, only those it is given when it
  * is limited, and hands the picked one back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 70: a free gift of the referral program is sent and listed, a paid one stays unpaid; the
+ * A free gift of the referral program is sent and listed, a paid one stays unpaid; the
  * gift sheet lists the server's gifts with the prices the store gives them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 65 and 66: the hubs list and a hub's page with its tabs: its posts, chats and ladder. */
+/** The hubs list and a hub's page with its tabs: its posts, chats and ladder. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HubsJobsTest {

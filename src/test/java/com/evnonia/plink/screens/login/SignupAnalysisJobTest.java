@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 8: a Steam account still syncing waits on the wait screen; once the server has its id the
+ * A Steam account still syncing waits on the wait screen; once the server has its id the
  * connecting (analysis) screen runs and the connected screen follows with the genres of the
  * user's games, each genre's section showing how many of them it holds.
  */

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: sign-up and returning login with the social sign-in answers. */
+/** Sign-up and returning login with the social sign-in answers. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialLoginJobsTest {
 

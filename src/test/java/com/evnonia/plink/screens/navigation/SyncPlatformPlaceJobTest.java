@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the sync_platform place opens each platform's linking screen over the tabs. */
+/** The sync_platform place opens each platform's linking screen over the tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncPlatformPlaceJobTest {
 

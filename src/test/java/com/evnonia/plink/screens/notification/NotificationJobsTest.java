@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 53: notifications from the settings screen. From Android 8 the system's screen for the app
+ * Notifications from the settings screen. From Android 8 the system's screen for the app
  * takes them; the app's own switches (its screen before Android 8) store each choice.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: the onboarding pages and the platforms info page. */
+/** The onboarding pages and the platforms info page. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingJobTest {
 

@@ -39,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 5-7: linking a game account by web login, by nickname or tag, by a screenshot. */
+/** Linking a game account by web login, by nickname or tag, by a screenshot. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformLinkJobsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 68: the Pro paywall from the profile's Pro button. The store prices the weekly product, and
+ * The Pro paywall from the profile's Pro button. The store prices the weekly product, and
  * a purchase ends unpaid (the store declines the payment), so the user stays free.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 43: another user's profile shows their name; a tap on its primary button's label follows
+ * Another user's profile shows their name; a tap on its primary button's label follows
  * them, and on a blocked user's profile unblocks them. The own profile counts the user's games,
  * and its Playtime tab charts the games their phone reported and the time of their genres.
  */

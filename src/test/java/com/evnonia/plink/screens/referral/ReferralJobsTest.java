@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 71: a friend who enters the user's referral code completes the first level of the server's tiers (1, 3, 5). */
+/** A friend who enters the user's referral code completes the first level of the server's tiers (1, 3, 5). */
 @RunWith(RobolectricTestRunner.class)
 public class ReferralJobsTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 49: region from the settings screen, and country, both saved on the user. */
+/** Region from the settings screen, and country, both saved on the user. */
 @RunWith(RobolectricTestRunner.class)
 public class RegionJobsTest {
 

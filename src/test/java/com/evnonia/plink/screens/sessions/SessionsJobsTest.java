@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 50: the sessions screen ends the user's other sessions on the server. */
+/** The sessions screen ends the user's other sessions on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionsJobsTest {
 

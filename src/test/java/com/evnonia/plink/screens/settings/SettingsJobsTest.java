@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 48: the settings screen (privacy, support mail, logout), opened from the tabs. */
+/** The settings screen (privacy, support mail, logout), opened from the tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

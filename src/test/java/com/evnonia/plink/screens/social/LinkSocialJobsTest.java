@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 51: a signed-in user without a social account is asked to link one; the token Facebook
+ * A signed-in user without a social account is asked to link one; the token Facebook
  * returns links it on the server and the screen closes with OK; linked by a second user, the
  * account moves to them.
  */

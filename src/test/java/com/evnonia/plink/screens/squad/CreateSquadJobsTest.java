@@ -26,7 +26,7 @@ import com.evnonia.plink.content.viewmodels.SimpleGameVM;
 import com.evnonia.plink.repository.db.SimpleUser;
 import com.evnonia.plink.screens.navigation.place.SquadCreatePlace;
 
-/** Job 28: a new squad with a name, a game and a friend reaches the server. */
+/** A new squad with a name, a game and a friend reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CreateSquadJobsTest {

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evnonia.plink.R;
 import com.evnonia.plink.screens.navigation.place.SquadInfoPlace;
 
-/** Job 27: the squad's info screen shows its name and members, and refuses a blank name. */
+/** The squad's info screen shows its name and members, and refuses a blank name. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SquadInfoJobsTest {

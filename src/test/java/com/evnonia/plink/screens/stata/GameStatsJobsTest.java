@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 56: every game StataFragmentsFactory knows opens its stats screen over the game list, from the
+ * Every game StataFragmentsFactory knows opens its stats screen over the game list, from the
  * stats the server holds for the user; the universal screen shows the achievements they unlock.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 67: the active streams list, of the channels users linked, the stream player and the YouTube
+ * The active streams list, of the channels users linked, the stream player and the YouTube
  * player.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 45: a Pro frame asks a free user for Pro; a frame opened by a referral is picked and saved
+ * A Pro frame asks a free user for Pro; a frame opened by a referral is picked and saved
  * as the user's frame; the server refuses a frame that is not open to the user.
  */
 @RunWith(RobolectricTestRunner.class)

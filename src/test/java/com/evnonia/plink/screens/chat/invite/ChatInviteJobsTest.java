@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 26: an invitation link opens the squad's sheet, then its chat, where the user joins. */
+/** An invitation link opens the squad's sheet, then its chat, where the user joins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatInviteJobsTest {

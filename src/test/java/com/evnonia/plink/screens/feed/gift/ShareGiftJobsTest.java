@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 17: a received gift opens from its details and is shared as a post; a gift the server does
+ * A received gift opens from its details and is shared as a post; a gift the server does
  * not know is refused, and the screen stays with the server's message.
  */
 @RunWith(RobolectricTestRunner.class)

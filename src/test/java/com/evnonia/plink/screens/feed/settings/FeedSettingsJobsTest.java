@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 18: a user hidden from the feed leaves it, is listed in the feed settings and can be shown
+ * A user hidden from the feed leaves it, is listed in the feed settings and can be shown
  * again.
  */
 @RunWith(RobolectricTestRunner.class)

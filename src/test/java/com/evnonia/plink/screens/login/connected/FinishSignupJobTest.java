@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 9: after a platform is linked, the connected screen continues to the paywall, priced by the
+ * After a platform is linked, the connected screen continues to the paywall, priced by the
  * store; closing it goes on to the sign-in buttons, and signup finishes with Facebook.
  */
 @RunWith(RobolectricTestRunner.class)

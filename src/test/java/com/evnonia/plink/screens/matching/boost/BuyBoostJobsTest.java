@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 37: the boost dialog lists the store's boost packs with their prices. Paying ends unpaid:
+ * The boost dialog lists the store's boost packs with their prices. Paying ends unpaid:
  * the store declines the payment, and a store purchase that reaches the server is answered unpaid
  * too (it can't be verified), so the dialog shows the error and stays open.
  */

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 54: from the settings' desktop item, the user scans the desktop app's QR code; the server
+ * From the settings' desktop item, the user scans the desktop app's QR code; the server
  * signs that desktop in as the user, which gets one more session, and the desktop item shows it
  * online while the desktop app is connected.
  */

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 52: deleting the account. A user without pro is offered the discount paywall first; when
+ * Deleting the account. A user without pro is offered the discount paywall first; when
  * they decline it and confirm again, the account is deleted on the server and the login screen
  * follows.
  */

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 57: comparing stats with another player shows both values, mine green where I lead; a report
+ * Comparing stats with another player shows both values, mine green where I lead; a report
  * shows the stats now against the earlier ones and its share image is made.
  */
 @RunWith(RobolectricTestRunner.class)
