@@ -24,6 +24,8 @@ import com.evnonia.plink.utils.StringUtils;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
+import java.net.HttpURLConnection;
+
 /**
  * Links an Origin account from a web-login token. While a view is attached, it also consumes push
  * messages about Origin games and achievements.
@@ -77,7 +79,7 @@ public class OriginSyncPresenter extends BasePresenter<IOriginSyncView> implemen
         // Only an HTTP 400 whose message contains "data is private" leads to the privacy screen.
         // Every other failure, including other 400s, goes to setAccountInfoError.
         if (e instanceof ApiException &&
-                ((ApiException) e).getHttpCode() == 400 &&
+                ((ApiException) e).getHttpCode() == HttpURLConnection.HTTP_BAD_REQUEST &&
                 message.contains("data is private")) {
             postResume(view -> view.showPrivateProfileInfo(token));
         } else {
