@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
@@ -88,7 +89,7 @@ public final class QrScanActivity extends AppCompatActivity implements FoundBarc
 
     private void initCameraSource() {
         cameraSource = new CameraSource(this, graphicOverlay);
-        cameraSource.setFacing(0);
+        cameraSource.setFacing(Camera.CameraInfo.CAMERA_FACING_BACK);
         BarcodeScannerProcessor processor = new BarcodeScannerProcessor(this);
         processor.setBarcodeListener(this);
         cameraSource.setMachineLearningFrameProcessor(processor);
