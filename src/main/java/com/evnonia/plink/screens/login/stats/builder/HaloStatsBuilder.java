@@ -43,7 +43,7 @@ public class HaloStatsBuilder implements StatsUiCreator<HaloStats> {
             items.addAll(arenaOverview);
         }
         // trailing space item
-        items.add(new HaloStatsAdapter.Item(4));
+        items.add(new HaloStatsAdapter.Item(HaloStatsAdapter.VTYPE_LOGO));
         return new HaloStatsAdapter(items);
     }
 
