@@ -39,7 +39,7 @@ public class LolStatsBuilder implements StatsUiCreator<LolStats> {
         List<LolStats.ChampionStats> championStats = stats.mostWinrateChampions;
         if (nonEmpty(championStats)) {
             // space item
-            items.add(new LolStataAdapter.Item(3));
+            items.add(new LolStataAdapter.Item(LolStataAdapter.VTYPE_OVERVIEW_CHAMPIONS_HEADER));
             for (LolStats.ChampionStats stat : championStats) {
                 items.add(new LolStataAdapter.OverviewChampionItem(stat));
             }
@@ -60,7 +60,7 @@ public class LolStatsBuilder implements StatsUiCreator<LolStats> {
         List<LolStats.Position> positions = stats.refferedPositions;
         if (nonEmpty(positions)) {
             // positions header item
-            items.add(new LolStataAdapter.Item(17));
+            items.add(new LolStataAdapter.Item(LolStataAdapter.VTYPE_POSITIONS_HEADER));
 
             for (LolStats.Position position : positions) {
                 items.add(new LolStataAdapter.PositionItem(position));
