@@ -48,10 +48,10 @@ public class RegionalContentPresenter extends BasePresenter<RegionalContentView>
                 .doOnSubscribe(disposable -> postResume(ILoadingView::showLoading))
                 .doOnEvent((pair, throwable) -> postResume(ILoadingView::hideLoading))
                 .subscribe(pair -> {
-                    List<OptionsDto.KeyValueDto> choices1 = pair.getFirst();
+                    List<OptionsDto.KeyValueDto> regionChoices = pair.getFirst();
                     String region = pair.getSecond();
                     // With no region choices there is nothing to pick, so the screen closes.
-                    if (OtherUtils.isEmpty(choices1)) {
+                    if (OtherUtils.isEmpty(regionChoices)) {
                         postResume(RegionalContentView::finish);
                     } else {
                         List<RegionItem> items = new ArrayList<>();
@@ -59,16 +59,16 @@ public class RegionalContentPresenter extends BasePresenter<RegionalContentView>
                         // the "OT" choice is left out of the list.
                         if ("OT".equals(region)) items.add(new OtherActiveRegion());
                         items.add(new RegionHeader());
-                        for (OptionsDto.KeyValueDto keyValueDto : choices1) {
+                        for (OptionsDto.KeyValueDto keyValueDto : regionChoices) {
                             if ("OT".equals(keyValueDto.value) && "OT".equals(region))
                                 continue;
                             // The selected mark compares the choice value with the current region,
                             // ignoring case.
                             items.add(new RegionContent(keyValueDto.value, keyValueDto.name, keyValueDto.value.equalsIgnoreCase(region)));
                         }
-                        postResume(view1 -> view1.showRegionalContent(items));
+                        postResume(v -> v.showRegionalContent(items));
                     }
-                }, throwable -> postResume(view1 -> view1.showError(throwable))));
+                }, throwable -> postResume(v -> v.showError(throwable))));
 
 
     }
