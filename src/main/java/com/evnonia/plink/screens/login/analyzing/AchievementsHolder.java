@@ -237,14 +237,14 @@ public class AchievementsHolder extends PageHolder {
 
 
         /**
-         * count is the delay in ms. progress is the base that the next step multiplies by 0.8.
+         * delay is in ms. baseDelay is the base that the next step multiplies by 0.8.
          */
-        void populateAchievements(int count, int progress, List<Item> items) {
+        void populateAchievements(int delay, int baseDelay, List<Item> items) {
             Message m = new Message();
             m.what = WHAT_ACH_POPULATE;
             m.obj = items;
-            m.arg1 = progress;
-            sendMessageDelayed(m, count);
+            m.arg1 = baseDelay;
+            sendMessageDelayed(m, delay);
         }
 
         /**
