@@ -62,17 +62,17 @@ public class GamesHolder extends PageHolder {
     }
 
     /**
-     * Adds one item per game, plus a trailing "more" item when totalAchievements exceeds the game
+     * Adds one item per game, plus a trailing "more" item when totalGames exceeds the game
      * count. For example, 120 with 5 games gives 5 game items and "and 115 more". Nothing is shown
      * until the first message fires.
      */
-    public void populateGames(int totalAchievements, List<AddedGame> games) {
+    public void populateGames(int totalGames, List<AddedGame> games) {
         List<Item> itemList = new ArrayList<>();
         for (AddedGame game : games) {
             itemList.add(new GameItem(game));
         }
-        if (totalAchievements > games.size()) {
-            itemList.add(new MoreItem(totalAchievements - games.size()));
+        if (totalGames > games.size()) {
+            itemList.add(new MoreItem(totalGames - games.size()));
         }
         // The first item appears after 1000 ms. Each later one waits 80% of the previous delay,
         // truncated: 1000, 800, 640, 512, 409 ms.
