@@ -15,7 +15,7 @@ import java.util.List;
 public interface IAnalyzingView extends IMvpView {
     void displayGameStats(GameStatsMessage completed);
     void displayGameAchievements(AchievementsAddedMessage addedMessage);
-    void displayGames(int achievements, List<AddedGame> games);
+    void displayGames(int count, List<AddedGame> games);
     void displayGamerScore(Integer xboxGamerScore);
     void displayCandidates(List<TeammateCandidate> candidates);
 }
