@@ -78,16 +78,16 @@ public class TeammatesCandidatesHolder extends PageHolder {
     }
 
     /**
-     * The tile shows the candidates not listed: more = 120 with 6 candidates shows 114. The count
-     * is not clamped, so a more below candidates.size() gives a negative number.
+     * The tile shows the candidates not listed: total = 120 with 6 candidates shows 114. The count
+     * is not clamped, so a total below candidates.size() gives a negative number.
      */
-    public void populateCandidates(int more, List<TeammateCandidate> candidates) {
+    public void populateCandidates(int total, List<TeammateCandidate> candidates) {
         List<Item> items = new ArrayList<>();
         for (TeammateCandidate candidate : candidates) {
             items.add(new TeammateItem(candidate));
         }
         // The more tile is always last, even when there are no candidates.
-        items.add(new MoreItem(more - candidates.size()));
+        items.add(new MoreItem(total - candidates.size()));
         handler.populateCandidates(500, items);
     }
 
