@@ -20,5 +20,5 @@ public interface IFakePlatformConnectingView extends IMvpView {
 
     void displayGamesReceived(List<UserGameVM> data, int count);
 
-    void displayGamerScoreFound(int count);
+    void displayGamerScoreFound(int gamerScore);
 }
