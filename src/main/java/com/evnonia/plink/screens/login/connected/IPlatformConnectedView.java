@@ -8,8 +8,8 @@ import java.util.Map;
  * Callbacks the presenter uses to drive the platform-connected screen.
  */
 public interface IPlatformConnectedView extends IMvpView {
-    void displayRegistration(boolean anonymous);
+    void displayRegistration(boolean registeringNow);
     void displayGenres(Map<String, Integer> genreIds);
     void showError(Throwable e);
-    void goToLogged(boolean anonymous);
+    void goToLogged(boolean firstSignup);
 }
