@@ -65,8 +65,8 @@ public final class LoginV2Utils {
 	 * Same highlight as the other items. For example, 1234 is formatted once and that exact string
 	 * is styled.
 	 */
-	public static Spannable createGamerScoreItemSpannable(Context context, int games) {
-		String numberString = Utils.formatNumber(games);
+	public static Spannable createGamerScoreItemSpannable(Context context, int gamerScore) {
+		String numberString = Utils.formatNumber(gamerScore);
 		return new SpannableBuilder()
 			.append(context.getString(
 				R.string.signup_analyzing_gamer_score,
