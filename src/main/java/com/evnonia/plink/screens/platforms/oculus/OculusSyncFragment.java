@@ -163,7 +163,7 @@ public class OculusSyncFragment extends AbsLogin2WebFragment implements IOculusS
 	 * The analyzing panel goes up before the request, so it is already showing when loading and
 	 * result callbacks arrive.
 	 */
-	private void onRedirected(String earStr) {
+	private void onRedirected(String accessToken) {
 		showAnalayzing(
 				new AnalyzingInfoV2(
 						R.drawable.ic_oculus_72dp,
@@ -173,7 +173,7 @@ public class OculusSyncFragment extends AbsLogin2WebFragment implements IOculusS
 				)
 		);
 
-		this.presenter.sendPlatformInfo(earStr);
+		this.presenter.sendPlatformInfo(accessToken);
 	}
 
 	@Override
@@ -247,9 +247,9 @@ public class OculusSyncFragment extends AbsLogin2WebFragment implements IOculusS
 						if (fragment != null) {
 							// This strips the name and leaves the value, e.g. "oc_ac_at=xyz" gives
 							// "xyz". The flag is set only when a fragment exists to receive it.
-							String earStr = cookie.replace("oc_ac_at=", "");
+							String accessToken = cookie.replace("oc_ac_at=", "");
 							this.redirected = true;
-							fragment.onRedirected(earStr);
+							fragment.onRedirected(accessToken);
 						}
 					}
 				}
