@@ -203,7 +203,7 @@ public class R6StatsFragment extends BaseStatisticsFragment
                     String count = getResources().getQuantityString(R.plurals.matches_count, session.matchesCount, Utils.formatNumber(session.matchesCount));
                     items.add(new R6StatsAdapter.TitleWithValueItem(format.format(session.date), R.drawable.ic_r6_matches, count));
                     // spacing item
-                    items.add(new R6StatsAdapter.Item(12));
+                    items.add(new R6StatsAdapter.Item(R6StatsAdapter.VTYPE_SESSION_HEADER));
                     for (R6Stats.SessionMode item : session.items) {
                         items.add(new R6StatsAdapter.SessionValueItem(item));
                     }
@@ -211,7 +211,7 @@ public class R6StatsFragment extends BaseStatisticsFragment
             }
         } else {
             // empty-state item
-            items.add(new R6StatsAdapter.Item(14));
+            items.add(new R6StatsAdapter.Item(R6StatsAdapter.VTYPE_EMPTY));
         }
         return items;
     }
@@ -226,7 +226,7 @@ public class R6StatsFragment extends BaseStatisticsFragment
                 items.addAll(createSeasonItems(season));
             }
         } else {
-            items.add(new R6StatsAdapter.Item(14));
+            items.add(new R6StatsAdapter.Item(R6StatsAdapter.VTYPE_EMPTY));
         }
         return items;
     }
@@ -240,7 +240,7 @@ public class R6StatsFragment extends BaseStatisticsFragment
                     nonEmpty(data.operators.attackers) ? OperatorType.attacker : OperatorType.defender;
             modes.add(new R6StatsAdapter.OperatorsItem(initialType, data.operators.attackers, data.operators.defenders));
         } else {
-            modes.add(new R6StatsAdapter.Item(14));
+            modes.add(new R6StatsAdapter.Item(R6StatsAdapter.VTYPE_EMPTY));
         }
         return modes;
     }
@@ -339,7 +339,7 @@ public class R6StatsFragment extends BaseStatisticsFragment
         binding.loadingLayout.setVisibility(View.GONE);
         binding.viewPager.setVisibility(View.VISIBLE);
         // One immutable placeholder list is shared by all four tabs.
-        List<R6StatsAdapter.Item> noDataList = Collections.singletonList(new R6StatsAdapter.Item(14));
+        List<R6StatsAdapter.Item> noDataList = Collections.singletonList(new R6StatsAdapter.Item(R6StatsAdapter.VTYPE_EMPTY));
         for (TabHolder holder : tabHolders) {
             holder.adapter.setItems(noDataList);
         }
