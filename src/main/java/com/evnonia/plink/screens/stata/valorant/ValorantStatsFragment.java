@@ -227,7 +227,7 @@ public class ValorantStatsFragment extends BaseStatisticsFragment implements IGe
             items.add(new ValorantStatsAdapter.HeaderItem(R.string.valorant_maps_title));
             for (int i = 0; i < stats.maps.size(); ++i) {
                 // A spacer separates consecutive maps but is never placed before the first one.
-                if (i > 0) items.add(new ValorantStatsAdapter.Item(2));
+                if (i > 0) items.add(new ValorantStatsAdapter.Item(ValorantStatsAdapter.VTYPE_DIVIDER));
                 ValorantStats.Map map = stats.maps.get(i);
                 items.add(new ValorantStatsAdapter.MapHeaderItem(map));
                 items.add(new ValorantStatsAdapter.TitleItem(R.string.valorant_map_details_title));
@@ -240,10 +240,10 @@ public class ValorantStatsFragment extends BaseStatisticsFragment implements IGe
             }
         }
         if (items.isEmpty()) {
-            items.add(new ValorantStatsAdapter.Item(14));
+            items.add(new ValorantStatsAdapter.Item(ValorantStatsAdapter.VTYPE_EMPTY));
         } else {
             // The tab title goes in at index 0 only after some section was added. An empty
-            // performance tab therefore shows just the Item(14) entry that displayNoData also
+            // performance tab therefore shows just the VTYPE_EMPTY entry that displayNoData also
             // uses.
             items.add(0, new ValorantStatsAdapter.TitleSubtitleItem(R.string.valorant_performance_title,
                     getString(R.string.valorant_performance_subtitle)));
@@ -265,7 +265,7 @@ public class ValorantStatsFragment extends BaseStatisticsFragment implements IGe
             }
             // The spacer is added even when there are no recent agents, so the match list always
             // starts below a gap.
-            items.add(new ValorantStatsAdapter.Item(2));
+            items.add(new ValorantStatsAdapter.Item(ValorantStatsAdapter.VTYPE_DIVIDER));
             if (nonEmpty(stats.matches.matchesList)) {
                 items.add(new ValorantStatsAdapter.TitleItem(R.string.valorant_match_details));
                 for (ValorantStats.Match m : stats.matches.matchesList) {
@@ -273,7 +273,7 @@ public class ValorantStatsFragment extends BaseStatisticsFragment implements IGe
                 }
             }
         } else {
-            items.add(new ValorantStatsAdapter.Item(14));
+            items.add(new ValorantStatsAdapter.Item(ValorantStatsAdapter.VTYPE_EMPTY));
         }
         return items;
     }
@@ -281,11 +281,11 @@ public class ValorantStatsFragment extends BaseStatisticsFragment implements IGe
     private List<ValorantStatsAdapter.Item> createOverviewItems(ValorantStats root, ValorantStats.Stats stats) {
         final List<ValorantStatsAdapter.Item> items = new ArrayList<>();
         items.add(new ValorantStatsAdapter.OverviewItem(root, stats));
-        items.add(new ValorantStatsAdapter.Item(2));
+        items.add(new ValorantStatsAdapter.Item(ValorantStatsAdapter.VTYPE_DIVIDER));
         if (stats.accuracy != null) {
             items.add(new ValorantStatsAdapter.TitleItem(R.string.valorant_accuracy_title));
             items.add(new ValorantStatsAdapter.AccuracyItem(stats.accuracy));
-            items.add(new ValorantStatsAdapter.Item(2));
+            items.add(new ValorantStatsAdapter.Item(ValorantStatsAdapter.VTYPE_DIVIDER));
         }
         if (stats.matches != null && stats.matches.lastPlayedMatch != null) {
             items.add(new ValorantStatsAdapter.TitleItem(R.string.valorant_last_played_title));
@@ -319,7 +319,7 @@ public class ValorantStatsFragment extends BaseStatisticsFragment implements IGe
         binding.viewPager.setVisibility(View.VISIBLE);
         binding.buttonMode.setVisibility(View.GONE);
         // One immutable list is shared by all three tab adapters.
-        final List<ValorantStatsAdapter.Item> items = Collections.singletonList(new ValorantStatsAdapter.Item(14));
+        final List<ValorantStatsAdapter.Item> items = Collections.singletonList(new ValorantStatsAdapter.Item(ValorantStatsAdapter.VTYPE_EMPTY));
         for (TabHolder tab : tabHolders) {
             tab.adapter.setItems(items);
         }
