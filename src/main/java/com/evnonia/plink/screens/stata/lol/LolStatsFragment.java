@@ -306,7 +306,7 @@ public class LolStatsFragment extends BaseStatisticsFragment
 
         List<LolStats.ChampionStats> topWinrateStats = stats.mostWinrateChampions;
         if (nonEmpty(topWinrateStats)) {
-            overviewItems.add(new LolStataAdapter.Item(3));
+            overviewItems.add(new LolStataAdapter.Item(LolStataAdapter.VTYPE_OVERVIEW_CHAMPIONS_HEADER));
             for (LolStats.ChampionStats cs : topWinrateStats) {
                 overviewItems.add(new LolStataAdapter.OverviewChampionItem(cs));
             }
@@ -324,7 +324,7 @@ public class LolStatsFragment extends BaseStatisticsFragment
 
         List<LolStats.Position> positions = stats.refferedPositions;
         if (nonEmpty(positions)) {
-            overviewItems.add(new LolStataAdapter.Item(17));
+            overviewItems.add(new LolStataAdapter.Item(LolStataAdapter.VTYPE_POSITIONS_HEADER));
             for (LolStats.Position position : positions) {
                 overviewItems.add(new LolStataAdapter.PositionItem(position));
             }
@@ -338,7 +338,7 @@ public class LolStatsFragment extends BaseStatisticsFragment
                 matchesItems.add(new LolStataAdapter.MatchItem(match, false));
             }
         } else {
-            matchesItems.add(new LolStataAdapter.Item(14));
+            matchesItems.add(new LolStataAdapter.Item(LolStataAdapter.VTYPE_MATCH_EMPTY));
         }
 
 
@@ -352,7 +352,7 @@ public class LolStatsFragment extends BaseStatisticsFragment
                 championsItems.add(new LolStataAdapter.ChampionItem(champion));
             }
         } else {
-            championsItems.add(new LolStataAdapter.Item(15));
+            championsItems.add(new LolStataAdapter.Item(LolStataAdapter.VTYPE_CHAMPION_EMPTY));
         }
 
         getTabHolder(TAB_OVERVIEW).adapter.setItems(overviewItems);
