@@ -277,8 +277,8 @@ public class ApexStatisticsFragment
                 }
             }
         } else {
-            // The same single ApexItem(8) that displayNoData puts on every tab.
-            items.add(new ApexStatisticsAdapter.ApexItem(8));
+            // The same single VTYPE_EMPTY item that displayNoData puts on every tab.
+            items.add(new ApexStatisticsAdapter.ApexItem(ApexStatisticsAdapter.VTYPE_EMPTY));
         }
         return items;
     }
@@ -295,7 +295,7 @@ public class ApexStatisticsFragment
             items.add(this.charactersItem);
             items.addAll(ApexStatisticsAdapter.createCharacterStatsItems(stats.topCharacters.get(position), true));
         } else {
-            items.add(new ApexStatisticsAdapter.ApexItem(8));
+            items.add(new ApexStatisticsAdapter.ApexItem(ApexStatisticsAdapter.VTYPE_EMPTY));
         }
         return items;
     }
@@ -307,7 +307,7 @@ public class ApexStatisticsFragment
         binding.viewPager.setVisibility(View.VISIBLE);
 
         // One immutable list is shared by all three adapters.
-        List<ApexStatisticsAdapter.ApexItem> items = Collections.singletonList(new ApexStatisticsAdapter.ApexItem(8));
+        List<ApexStatisticsAdapter.ApexItem> items = Collections.singletonList(new ApexStatisticsAdapter.ApexItem(ApexStatisticsAdapter.VTYPE_EMPTY));
         for (TabHolder holder : tabHolders) {
             holder.adapter.setItems(items);
         }
