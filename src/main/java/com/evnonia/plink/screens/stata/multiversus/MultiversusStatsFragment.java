@@ -256,8 +256,7 @@ public class MultiversusStatsFragment extends BaseStatisticsFragment implements 
     }
 
     private List<MultiversusAdapter.Item> createEmptyItems() {
-        // 8 is the adapter's view type for the empty placeholder
-        return Collections.singletonList(new MultiversusAdapter.Item(8));
+        return Collections.singletonList(new MultiversusAdapter.Item(MultiversusAdapter.VTYPE_EMPTY));
     }
 
     /**
