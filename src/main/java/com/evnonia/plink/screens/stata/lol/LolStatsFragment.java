@@ -50,7 +50,7 @@ public class LolStatsFragment extends BaseStatisticsFragment
     private static final int TAB_CHAMPIONS = 2;
 
     public enum Tab {
-        OVERVIEW(0), MATCHES(1), CHAMPIONS(2);
+        OVERVIEW(TAB_OVERVIEW), MATCHES(TAB_MATCHES), CHAMPIONS(TAB_CHAMPIONS);
 
         private final int indernalIndex;
 
@@ -102,11 +102,11 @@ public class LolStatsFragment extends BaseStatisticsFragment
         binding.buttonCompare.setOnClickListener(view -> onCompareClick());
 
         tabHolders = new ArrayList<>(4);
-        tabHolders.add(new TabHolder(0, R.string.lol_overview,
+        tabHolders.add(new TabHolder(TAB_OVERVIEW, R.string.lol_overview,
                 inflater.inflate(R.layout.tab_default_stats, binding.viewPager, false)));
-        tabHolders.add(new TabHolder(1, R.string.lol_matches,
+        tabHolders.add(new TabHolder(TAB_MATCHES, R.string.lol_matches,
                 inflater.inflate(R.layout.tab_default_stats, binding.viewPager, false)));
-        tabHolders.add(new TabHolder(2, R.string.lol_champions,
+        tabHolders.add(new TabHolder(TAB_CHAMPIONS, R.string.lol_champions,
                 inflater.inflate(R.layout.tab_default_stats, binding.viewPager, false)));
 
         for (TabHolder holder : tabHolders) {
