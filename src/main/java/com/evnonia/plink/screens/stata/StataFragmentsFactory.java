@@ -62,7 +62,7 @@ public final class StataFragmentsFactory {
             case MULTIVERSUS:
                 return MultiversusStatsFragment.newInstance(userSlug, game);
             case FORTNITE:
-                return FortniteStatsFragment.newInstance(userSlug, game, section == Section.MATCHES ? Integer.valueOf(1) : null);
+                return FortniteStatsFragment.newInstance(userSlug, game, section == Section.MATCHES ? FortniteStatsFragment.TAB_MATCHES : null);
             case DOTA2:
                 return DotaStataFragment.newInstance(userSlug, game, section == Section.MATCHES ? DotaStataFragment.Tab.MATCHES : null);
             case OVERWATCH:
@@ -72,7 +72,7 @@ public final class StataFragmentsFactory {
             case ROCKET_LEAGUE:
                 return RocketLeagueStatisticsFragment.newInstance(userSlug, game, null);
             case CODMW:
-                return CoDMWStatisticsFragment.newInstance(userSlug, game, section == Section.MATCHES ? Integer.valueOf(3) : null, false);
+                return CoDMWStatisticsFragment.newInstance(userSlug, game, section == Section.MATCHES ? CoDMWStatisticsFragment.TAB_MATCHES : null, false);
             case APEX_LEGENDS:
                 return ApexStatisticsFragment.newInstance(userSlug, game, section == Section.MATCHES ? ApexStatisticsFragment.Tab.MACTHES : ApexStatisticsFragment.Tab.OVERVIEW);
             case DIVISION_2:
@@ -82,9 +82,9 @@ public final class StataFragmentsFactory {
             case COD_WARZONE:
                 switch (section) {
                     case MATCHES:
-                        return CoDMWStatisticsFragment.newInstance(userSlug, game, 3, true);
+                        return CoDMWStatisticsFragment.newInstance(userSlug, game, CoDMWStatisticsFragment.TAB_MATCHES, true);
                     case MODES:
-                        return CoDMWStatisticsFragment.newInstance(userSlug, game, 2, true);
+                        return CoDMWStatisticsFragment.newInstance(userSlug, game, CoDMWStatisticsFragment.TAB_MODES, true);
                     case DEFAULT:
                     default:
                         return CoDMWStatisticsFragment.newInstance(userSlug, game, null, true);
