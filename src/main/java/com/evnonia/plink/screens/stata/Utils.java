@@ -95,7 +95,7 @@ public final class Utils {
                         item -> {
                             // The ids are the two string literals above. The callback must be
                             // non-null by the time a row is tapped.
-                            switch ((String) item.getId()) {
+                            switch (item.getId()) {
                                 case "profile": callback.onTeammateProfileClick(teammate); break;
                                 case "stats": callback.onTeammateStatsClick(teammate); break;
                             }

@@ -283,7 +283,7 @@ public class DotaStataAdapter extends AdvancedStataAdapter {
    */
   private String formatValue(double value) {
     if (value > 1000) {
-      return DECIMAL_FORMATTER.format((double) value / 1000) + "k";
+      return DECIMAL_FORMATTER.format(value / 1000) + "k";
     } else {
       return DECIMAL_FORMATTER.format(value);
     }

@@ -482,7 +482,7 @@ public class LolStataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.binding.name.setText(stats.name);
         holder.binding.games.setText(Utils.formatNumber(stats.games));
         holder.binding.winrate.setText(Utils.formatPercents(context, stats.winRate));
-        holder.binding.kda.setText(Utils.formatNumber(calculateKdRatio( (double) kda.kills + kda.assists, kda.deaths)));
+        holder.binding.kda.setText(Utils.formatNumber(calculateKdRatio(kda.kills + kda.assists, kda.deaths)));
     }
 
     private void bindOverviewAverage(OverviewAverageHolder holder, OverviewAverageItem item) {

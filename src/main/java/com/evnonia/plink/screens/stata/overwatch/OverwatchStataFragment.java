@@ -218,10 +218,10 @@ public class OverwatchStataFragment
 			achievements.add(new OverwatchNoAchievementsItem());
 		}
 
-		((OverwatchStataAdapter) tabHolders.get(0).adapter).setItems(profile);
-		((OverwatchStataAdapter) tabHolders.get(1).adapter).setItems(quickPlay);
-		((OverwatchStataAdapter) tabHolders.get(2).adapter).setItems(rank);
-		((OverwatchStataAdapter) tabHolders.get(3).adapter).setItems(achievements);
+		tabHolders.get(0).adapter.setItems(profile);
+		tabHolders.get(1).adapter.setItems(quickPlay);
+		tabHolders.get(2).adapter.setItems(rank);
+		tabHolders.get(3).adapter.setItems(achievements);
 	}
 
 	@Override

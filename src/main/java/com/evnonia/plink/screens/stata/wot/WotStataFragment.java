@@ -281,9 +281,9 @@ public class WotStataFragment extends BaseStatisticsFragment
             statItems.add(new WotStatTitleValueItem(R.string.wot_max_damage_per_fight, AdvancedStataAdapter.formatStatValue(String.valueOf(statAll.getMaxDamage()))));
         }
 
-        ((WotStataAdapter) tabHolders.get(0).getAdapter()).setItems(overviewItems);
-        ((WotStataAdapter) tabHolders.get(1).getAdapter()).setItems(statItems);
-        ((WotStataAdapter) tabHolders.get(2).getAdapter()).setItems(tanks);
+        tabHolders.get(0).getAdapter().setItems(overviewItems);
+        tabHolders.get(1).getAdapter().setItems(statItems);
+        tabHolders.get(2).getAdapter().setItems(tanks);
     }
 
     // 1 sorts ascending, -1 descending; level sorting takes precedence over battles sorting
@@ -407,7 +407,7 @@ public class WotStataFragment extends BaseStatisticsFragment
      */
     @Override
     public void onSortChange(WotStata data, int sortByLevel, int sortByBattles) {
-        ((WotStataAdapter) tabHolders.get(2).getAdapter())
+        tabHolders.get(2).getAdapter()
                 .setItems(getTankItems(data, sortByLevel, sortByBattles));
     }
 
@@ -421,7 +421,7 @@ public class WotStataFragment extends BaseStatisticsFragment
 
         // Picking a mode updates only the overview adapter. The other tabs are not rebuilt.
         BottomSheetMenuDialog.create(requireActivity(), menuItems, R.string.wot_select_mode,
-                item -> tabHolders.get(0).getAdapter().changeMode((WotStatMode) item.getId()), true).show();
+                item -> tabHolders.get(0).getAdapter().changeMode(item.getId()), true).show();
     }
 
     /**
