@@ -147,16 +147,16 @@ public class WildriftStatisticsAdapter extends RecyclerView.Adapter<RecyclerView
         // Kills, deaths and assists are joined into one spanned string, so each number keeps its
         // own color inside a single TextView.
         holder.binding.kda.setText(new SpannableBuilder()
-                .append(Utils.formatNumber(Integer.valueOf(match.kills)), new ForegroundColorSpan(COLOR_WIN))
+                .append(Utils.formatNumber(match.kills), new ForegroundColorSpan(COLOR_WIN))
                 .append(" / ")
-                .append(Utils.formatNumber(Integer.valueOf(match.deaths)), new ForegroundColorSpan(COLOR_LOSS))
+                .append(Utils.formatNumber(match.deaths), new ForegroundColorSpan(COLOR_LOSS))
                 .append(" / ")
-                .append(Utils.formatNumber(Integer.valueOf(match.assists)), new ForegroundColorSpan(Color.parseColor("#DAA45A")))
+                .append(Utils.formatNumber(match.assists), new ForegroundColorSpan(Color.parseColor("#DAA45A")))
                 .create());
         holder.binding.mode.setText(match.mode);
         holder.binding.datetime.setText(match.date);
         // No scaling is done here: the k suffix is appended to whatever match.gold holds.
-        holder.binding.gold.setText(String.format(Locale.getDefault(), "%sk", Utils.formatNumber(Double.valueOf(match.gold))));
+        holder.binding.gold.setText(String.format(Locale.getDefault(), "%sk", Utils.formatNumber(match.gold)));
 
         // Slots are filled in layout order from match.items. A slot past the end of the list, or
         // one with a null or empty image, is cleared rather than left showing what a recycled
@@ -188,8 +188,8 @@ public class WildriftStatisticsAdapter extends RecyclerView.Adapter<RecyclerView
         holder.binding.progress.setProgress((float) (value.progress / 100.0));
         holder.binding.title.setText(item.title);
         holder.binding.value.setText(item.percentage
-                ? Utils.formatPercents(context, Double.valueOf(value.value))
-                : Utils.formatNumber(Double.valueOf(value.value)));
+                ? Utils.formatPercents(context, value.value)
+                : Utils.formatNumber(value.value));
     }
 
     private void bindChampions(ChampionsHolder holder, ChampionsItem item) {
@@ -204,24 +204,24 @@ public class WildriftStatisticsAdapter extends RecyclerView.Adapter<RecyclerView
         final WildRiftStatistics statistics = item.statistics;
         final Context context = holder.itemView.getContext();
         holder.binding.username.setText(statistics.username);
-        holder.binding.level.setText(context.getString(R.string.wildrift_level, Integer.valueOf(statistics.level)));
+        holder.binding.level.setText(context.getString(R.string.wildrift_level, statistics.level));
         ImageLoader.get().load(statistics.rankImage).into(holder.binding.rankIcon);
         holder.binding.rankName.setText(statistics.rank);
         // A score of zero or below hides the RP label completely instead of showing a zero.
         if (statistics.rankScore > 0) {
             holder.binding.rankLevel.setVisibility(View.VISIBLE);
-            holder.binding.rankLevel.setText(context.getString(R.string.wildrift_rp, Integer.valueOf(statistics.rankScore)));
+            holder.binding.rankLevel.setText(context.getString(R.string.wildrift_rp, statistics.rankScore));
         } else {
             holder.binding.rankLevel.setVisibility(View.GONE);
         }
 
         final WildRiftStatistics.Stats stats = item.stats;
-        holder.binding.winrate.setText(Utils.formatPercents(context, Double.valueOf(stats.winRate)));
+        holder.binding.winrate.setText(Utils.formatPercents(context, stats.winRate));
         // winRate is divided the same way, so 62.5 drives the bar to 0.625, while the text above
         // shows it as a percentage.
         holder.binding.winrateProgress.setValueSmoothly((float) (stats.winRate / 100.0));
-        holder.binding.mvp.setText(Utils.formatNumber(Integer.valueOf(stats.mvp)));
-        holder.binding.matches.setText(Utils.formatNumber(Integer.valueOf(stats.matchesPlayed)));
+        holder.binding.mvp.setText(Utils.formatNumber(stats.mvp));
+        holder.binding.matches.setText(Utils.formatNumber(stats.matchesPlayed));
 
         switch (item.type) {
             case ranked:
@@ -244,7 +244,7 @@ public class WildriftStatisticsAdapter extends RecyclerView.Adapter<RecyclerView
         // The online flag is always cleared before the avatar is drawn. If there is no avatar, the
         // Wild Rift placeholder drawable is passed as the fallback.
         holder.binding.avatar.setOnline(false);
-        ViewUtils.displayAvatar(holder.binding.avatar, user.getName(), user.getAvatar(), user.getFrame(), null, Integer.valueOf(R.drawable.img_wildrift_no_avatar));
+        ViewUtils.displayAvatar(holder.binding.avatar, user.getName(), user.getAvatar(), user.getFrame(), null, R.drawable.img_wildrift_no_avatar);
     }
 
     @Override
