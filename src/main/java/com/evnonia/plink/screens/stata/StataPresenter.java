@@ -17,6 +17,7 @@ import com.evnonia.plink.utils.StringUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -132,14 +133,14 @@ public class StataPresenter extends BasePresenter<IStataView> {
 
     private void onDataGetError(Throwable e) {
         onLoadingFinished();
-        if (e instanceof ApiException && 412 == ((ApiException) e).getHttpCode()) {
+        if (e instanceof ApiException && HttpURLConnection.HTTP_PRECON_FAILED == ((ApiException) e).getHttpCode()) {
             callView(IStataView::showHiddenStat);
             if (isMine() && e instanceof ApiDetailedException && "131".equals(((ApiDetailedException) e).getCode())) {
                 if (SlugGroup.BLOOD_HUNT.contains(gameSlug)) {
                     postResume(it -> it.showBloodHuntIdRequired(gameSlug));
                 }
             }
-        } else if (StringUtils.getErrorCode(e) == 404) {
+        } else if (StringUtils.getErrorCode(e) == HttpURLConnection.HTTP_NOT_FOUND) {
             onDataReceived(new GameDataVM(Collections.emptyList()));
         } else {
             callView(it -> it.displayError(e));

@@ -16,6 +16,7 @@ import com.evnonia.plink.utils.RxUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 /**
@@ -95,7 +96,7 @@ public class ApexStatisticsPresenter extends BaseStatisticsPresenter<IApexStatis
         loadingNow = false;
         // A 404 means the user has no stats, so no error is shown. The no-data state is shown only
         // when no stats are held.
-        final boolean noData = thr instanceof ApiDetailedException && ((ApiDetailedException) thr).getHttpCode() == 404;
+        final boolean noData = thr instanceof ApiDetailedException && ((ApiDetailedException) thr).getHttpCode() == HttpURLConnection.HTTP_NOT_FOUND;
         callView(v -> {
             if (!noData) {
                 if (!interceptError(thr)) {

@@ -14,6 +14,7 @@ import com.evnonia.plink.utils.RxUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 /**
@@ -89,7 +90,7 @@ public class CoDMWStatisticsPresenter extends BaseStatisticsPresenter<ICoDMWStat
         callView(view -> {
             // A 404 or a hidden profile reports no error. The no-data state is shown only when no
             // stats are held.
-            boolean invalidSlug = throwable instanceof ApiException && ((ApiException) throwable).getHttpCode() == 404;
+            boolean invalidSlug = throwable instanceof ApiException && ((ApiException) throwable).getHttpCode() == HttpURLConnection.HTTP_NOT_FOUND;
             if (!invalidSlug && !profileIsHidden) {
                 view.displayError(throwable);
             }

@@ -30,6 +30,7 @@ import com.evnonia.plink.screens.stata.common.IGameStatisticsFragment;
 import com.evnonia.plink.utils.AmplitudeEvents;
 import com.evnonia.plink.utils.StringUtils;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 /**
@@ -181,7 +182,7 @@ public class CSGOStataFragment extends BaseStatisticsFragment implements
 			binding.hidden.setVisibility(View.GONE);
 		}
 		// A 404 still switches to the empty state when asked, but is not reported as an error.
-		if (!(throwable instanceof ApiException && ((ApiException) throwable).getHttpCode() == 404))
+		if (!(throwable instanceof ApiException && ((ApiException) throwable).getHttpCode() == HttpURLConnection.HTTP_NOT_FOUND))
 			StringUtils.handleError(throwable);
 		updateStatsNaviColors();
 	}

@@ -15,6 +15,7 @@ import com.evnonia.plink.utils.RxUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 /**
@@ -81,7 +82,7 @@ public class DivisionStatisticsPresenter extends BaseStatisticsPresenter<IDivisi
             // A 404 means the user has no stats: no error is reported. Any other failure reports
             // the error. The empty screen is shown only when no earlier stats are held.
             boolean not_found = throwable instanceof ApiDetailedException
-                    && ( (ApiDetailedException) throwable ).getHttpCode() == 404;
+                    && ( (ApiDetailedException) throwable ).getHttpCode() == HttpURLConnection.HTTP_NOT_FOUND;
             if(!not_found) v.displayError(throwable);
             if(getData() == null) v.displayNoData();
             v.displayRefreshing(false);

@@ -33,6 +33,7 @@ import com.evnonia.plink.screens.stata.dota.match.DotaMatchActivity;
 import com.evnonia.plink.utils.OtherUtils;
 import com.evnonia.plink.utils.StringUtils;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -338,7 +339,7 @@ public class DotaStataFragment extends BaseStatisticsFragment implements IDotaSt
         }
 
         // A 404 is not reported as an error
-        if (!(t instanceof ApiException && ((ApiException) t).getHttpCode() == 404)) {
+        if (!(t instanceof ApiException && ((ApiException) t).getHttpCode() == HttpURLConnection.HTTP_NOT_FOUND)) {
             StringUtils.handleError(t);
         }
     }

@@ -13,6 +13,7 @@ import com.evnonia.plink.utils.RxUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 /**
@@ -66,7 +67,7 @@ public class DotaStataPresenter extends BaseStatisticsPresenter<IDotaStataView, 
                 .compose(RxUtils.asyncSingle())
                 .subscribe(this::onDataReceived, (e) -> {
                     // HTTP 412 is shown as the statistics being hidden instead of as an error.
-                    if (e instanceof ApiDetailedException && 412 == ((ApiDetailedException) e).getHttpCode()) {
+                    if (e instanceof ApiDetailedException && HttpURLConnection.HTTP_PRECON_FAILED == ((ApiDetailedException) e).getHttpCode()) {
                         onStatisticsHidden();
                     } else {
                         onStatisticsGetError(e);

@@ -8,6 +8,8 @@ import com.evnonia.plink.screens.stata.generic.NoDataInfo;
 
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
+
 /**
  * Maps a failed stats request to a NoDataInfo reason. Checks run from the most specific API codes
  * down to the plain error.
@@ -18,7 +20,7 @@ public class FortniteErrorParser implements ErrorParser {
     public NoDataInfo parseNoData(Throwable e) {
         if (e instanceof ApiDetailedException) {
             ApiDetailedException de = (ApiDetailedException) e;
-            if (de.getHttpCode() == 400) {
+            if (de.getHttpCode() == HttpURLConnection.HTTP_BAD_REQUEST) {
                 // Code 301 needs a known platform in the body. An unknown platform or an
                 // unparsable body yields a plain error rather than linkRequired.
                 if ("301".equals(de.getCode())) {
@@ -42,7 +44,7 @@ public class FortniteErrorParser implements ErrorParser {
                 }
             }
 
-            if (de.getHttpCode() == 412 && "132".equals(de.getCode())) {
+            if (de.getHttpCode() == HttpURLConnection.HTTP_PRECON_FAILED && "132".equals(de.getCode())) {
                 return new NoDataInfo(NoDataInfo.Reason.nicknameChanged);
             }
 
@@ -55,7 +57,7 @@ public class FortniteErrorParser implements ErrorParser {
 
         // Applies to any ApiException, including detailed ones that none of the checks above
         // matched.
-        if (e instanceof ApiException && ((ApiException) e).getHttpCode() == 404) {
+        if (e instanceof ApiException && ((ApiException) e).getHttpCode() == HttpURLConnection.HTTP_NOT_FOUND) {
             return new NoDataInfo(NoDataInfo.Reason.notFound);
         }
 

@@ -15,6 +15,7 @@ import com.evnonia.plink.utils.RxUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 /**
@@ -83,7 +84,7 @@ public class GenshinStatisticsPresenter extends BaseStatisticsPresenter<IGenshin
             // A 404 from ApiDetailedException is treated as no stats, without an error. Any other
             // failure also shows the error. displayNoData is called only when no earlier data is
             // held.
-            if (!(exc instanceof ApiDetailedException) || ((ApiDetailedException) exc).getHttpCode() != 404)
+            if (!(exc instanceof ApiDetailedException) || ((ApiDetailedException) exc).getHttpCode() != HttpURLConnection.HTTP_NOT_FOUND)
                 view.displayError(exc);
             if (getData() == null) view.displayNoData();
             view.displayRefreshing(false);

@@ -32,6 +32,7 @@ import com.evnonia.plink.utils.OtherUtils;
 import com.evnonia.plink.utils.StringUtils;
 import com.evnonia.plink.utils.ViewUtils;
 
+import java.net.HttpURLConnection;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -334,7 +335,7 @@ public class OverwatchStataFragment
 			binding.empty.setVisibility(View.VISIBLE);
 		}
 
-		if (t instanceof ApiException && ((ApiException) t).getHttpCode() == 404) {
+		if (t instanceof ApiException && ((ApiException) t).getHttpCode() == HttpURLConnection.HTTP_NOT_FOUND) {
 			// Not-found responses are not reported.
 		} else {
 			StringUtils.handleError(t);

@@ -13,6 +13,7 @@ import com.evnonia.plink.utils.RxUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 class OverwatchStataPresenter extends BaseStatisticsPresenter<IOverwatchStataView, OverwatchStatsWrapper> {
@@ -75,7 +76,7 @@ class OverwatchStataPresenter extends BaseStatisticsPresenter<IOverwatchStataVie
 						// HTTP 412 with code "132" is treated as a changed nickname and any other
 						// 412 as hidden statistics. Both return early, so they never reach the
 						// generic error path.
-						if (412 == exception.getHttpCode()) {
+						if (HttpURLConnection.HTTP_PRECON_FAILED == exception.getHttpCode()) {
 							if ("132".equals(exception.getCode())) {
 								onNicknameChanged();
 							} else {

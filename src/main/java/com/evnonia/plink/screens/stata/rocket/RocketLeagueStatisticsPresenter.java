@@ -15,6 +15,7 @@ import com.evnonia.plink.utils.RxUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,7 +115,7 @@ public class RocketLeagueStatisticsPresenter extends BaseStatisticsPresenter<IRo
         loadingNow = false;
         callView(view -> {
             // A 404 means there are no stats, and it is shown as empty without an error report.
-            boolean needHandleError = !(throwable instanceof ApiException && ((ApiException) throwable).getHttpCode() == 404);
+            boolean needHandleError = !(throwable instanceof ApiException && ((ApiException) throwable).getHttpCode() == HttpURLConnection.HTTP_NOT_FOUND);
             if (needHandleError) {
                 view.displayError(throwable);
             }

@@ -14,6 +14,7 @@ import com.evnonia.plink.utils.RxUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 public class TftStatisticsPresenter extends BaseStatisticsPresenter<ITftView, TftStatistics> {
@@ -73,7 +74,7 @@ public class TftStatisticsPresenter extends BaseStatisticsPresenter<ITftView, Tf
         callView(view -> {
             // A 404 reports no error message. The empty screen is shown only when no stats are
             // held.
-            if (!(e instanceof ApiDetailedException && ((ApiDetailedException) e).getHttpCode() == 404))
+            if (!(e instanceof ApiDetailedException && ((ApiDetailedException) e).getHttpCode() == HttpURLConnection.HTTP_NOT_FOUND))
                 view.displayError(e);
             if (getData() == null)
                 view.displayNoData();

@@ -24,6 +24,7 @@ import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -113,7 +114,7 @@ public class UniversalStatsPresenter extends AbstractPostsPresenter<IUniversalSt
                     game.getSlug())
                     .onErrorResumeNext(e -> {
                         // the local user may have no data for this game yet
-                        if (ApiException.isWithCode(e, 404)) {
+                        if (ApiException.isWithCode(e, HttpURLConnection.HTTP_NOT_FOUND)) {
                             return getEmptyData(localSlug);
                         } else {
                             return Single.error(e);

@@ -15,6 +15,7 @@ import com.evnonia.plink.utils.RxUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.net.HttpURLConnection;
 import java.util.Collections;
 import java.util.List;
 
@@ -107,9 +108,9 @@ public class WildRiftStatisticsPresenter extends BaseStatisticsPresenter<IWildRi
             // message. The no-data state is shown only when no stats are held, so a failed refresh
             // keeps the shown stats.
             final boolean statsNotFound = (throwable instanceof ApiDetailedException)
-                    && ((ApiDetailedException) throwable).getHttpCode() == 404;
+                    && ((ApiDetailedException) throwable).getHttpCode() == HttpURLConnection.HTTP_NOT_FOUND;
             final boolean preconditionFailed = (throwable instanceof ApiDetailedException)
-                    && ((ApiDetailedException) throwable).getHttpCode() == 412;
+                    && ((ApiDetailedException) throwable).getHttpCode() == HttpURLConnection.HTTP_PRECON_FAILED;
             if (!statsNotFound && !preconditionFailed && !interceptError(throwable)) {
                 view.displayError(throwable);
             }

@@ -32,6 +32,7 @@ import com.evnonia.plink.screens.stata.common.IGameStatisticsFragment;
 import com.evnonia.plink.utils.OtherUtils;
 import com.evnonia.plink.utils.StringUtils;
 
+import java.net.HttpURLConnection;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -384,7 +385,7 @@ public class WotStataFragment extends BaseStatisticsFragment
 
         // A 404 ApiException is not passed to handleError; every other error is. The empty state
         // above depends only on showEmpty.
-        if (!(throwable instanceof ApiException && ((ApiException) throwable).getHttpCode() == 404)) {
+        if (!(throwable instanceof ApiException && ((ApiException) throwable).getHttpCode() == HttpURLConnection.HTTP_NOT_FOUND)) {
             StringUtils.handleError(throwable);
         }
     }

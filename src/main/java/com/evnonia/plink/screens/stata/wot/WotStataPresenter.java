@@ -14,6 +14,7 @@ import com.evnonia.plink.utils.RxUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -114,7 +115,7 @@ class WotStataPresenter extends BaseStatisticsPresenter<IWotStataView, WotStata>
                 .compose(RxUtils.asyncSingle())
                 .subscribe(this::onDataReceived, (error) -> {
                     // HTTP 412 means the statistics are hidden
-                    if (error instanceof ApiDetailedException && 412 == ((ApiDetailedException) error).getHttpCode()) {
+                    if (error instanceof ApiDetailedException && HttpURLConnection.HTTP_PRECON_FAILED == ((ApiDetailedException) error).getHttpCode()) {
                         onStatisticsHidden();
                     } else {
                         onStatisticsGetError(error);

@@ -10,6 +10,8 @@ import com.evnonia.plink.utils.StringUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.net.HttpURLConnection;
+
 /**
  * Loads the Apex report once, at construction, and keeps loading state and the result so a view
  * that attaches later can be brought up to date.
@@ -51,7 +53,7 @@ public class ApexReportPresenter extends BasePresenter<IApexReportView> {
         setLoading(false);
         // Only 404 and 400 count as "no report"; they are logged and shown inline, and any other
         // failure closes the screen.
-        if (StringUtils.getErrorCode(error) == 404 || StringUtils.getErrorCode(error) == 400) {
+        if (StringUtils.getErrorCode(error) == HttpURLConnection.HTTP_NOT_FOUND || StringUtils.getErrorCode(error) == HttpURLConnection.HTTP_BAD_REQUEST) {
 
             AmplitudeEvents.logStatsReportError(game);
             reportNotFound = true;

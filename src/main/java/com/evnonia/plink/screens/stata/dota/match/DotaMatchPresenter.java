@@ -12,6 +12,7 @@ import com.evnonia.plink.utils.RxUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 /**
@@ -49,7 +50,7 @@ class DotaMatchPresenter extends BasePresenter<IDotaMatchView> {
      */
     private void onGetMessagesError(Throwable e) {
         callView(view -> {
-            if (e instanceof ApiException && ((ApiException) e).getHttpCode() == 400) {
+            if (e instanceof ApiException && ((ApiException) e).getHttpCode() == HttpURLConnection.HTTP_BAD_REQUEST) {
                 view.displayChatExpired();
             } else {
                 view.displayError(e);

@@ -9,6 +9,8 @@ import com.evnonia.plink.utils.StringUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.net.HttpURLConnection;
+
 /**
  * Loads one report in the constructor and keeps the result and loading flag, so a view attached
  * later can be brought up to date.
@@ -43,7 +45,7 @@ public class FortniteReportPresenter extends BasePresenter<IFortniteReportView> 
 
         // Only HTTP 404 and 400 count as "no report" and are logged. Any other failure closes the
         // screen through postResume.
-        if (StringUtils.getErrorCode(e) == 404 || StringUtils.getErrorCode(e) == 400) {
+        if (StringUtils.getErrorCode(e) == HttpURLConnection.HTTP_NOT_FOUND || StringUtils.getErrorCode(e) == HttpURLConnection.HTTP_BAD_REQUEST) {
             AmplitudeEvents.logStatsReportError(game);
             reportNotFound = true;
             callView(IFortniteReportView::displayReportNotFound);

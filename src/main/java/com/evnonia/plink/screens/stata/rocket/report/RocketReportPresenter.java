@@ -9,6 +9,8 @@ import com.evnonia.plink.utils.StringUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.net.HttpURLConnection;
+
 /**
  * Loads the report once, when the presenter is built, and keeps the result so a view attached
  * later can still show it.
@@ -46,7 +48,7 @@ public class RocketReportPresenter extends BasePresenter<IRocketReportView> {
         setLoading(false);
         // 404 and 400 mean no report exists; they are logged and shown on screen. Any other error
         // closes the screen.
-        if (StringUtils.getErrorCode(e) == 404 || StringUtils.getErrorCode(e) == 400) {
+        if (StringUtils.getErrorCode(e) == HttpURLConnection.HTTP_NOT_FOUND || StringUtils.getErrorCode(e) == HttpURLConnection.HTTP_BAD_REQUEST) {
             AmplitudeEvents.logStatsReportError(game);
             reportNotFound = true;
             callView(IRocketReportView::displayReportNotFound);
