@@ -683,11 +683,11 @@ public class LolStataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // IndexOutOfBoundsException for the rest, which selects the empty-slot look. Items
             // past the seventh are not shown.
             try {
-                LolStats.Item item1 = match.items.get(i);
+                LolStats.Item slotItem = match.items.get(i);
 
                 view.setBackgroundResource(R.drawable.bg_lol_item);
                 view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ImageLoader.get().load(item1.image).into(view);
+                ImageLoader.get().load(slotItem.image).into(view);
             } catch (IndexOutOfBoundsException e) {
                 // Cancel first, so that an image still loading from this view's earlier bind
                 // cannot land over the placeholder.

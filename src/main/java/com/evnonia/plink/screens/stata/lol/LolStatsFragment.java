@@ -211,9 +211,9 @@ public class LolStatsFragment extends BaseStatisticsFragment
         if (!item.expanded) {
             List<LolStataAdapter.Item> toRemove = new ArrayList<>();
             for (int i = matchItemIndex + 1; i < allItems.size(); i++) {
-                LolStataAdapter.Item i2 = allItems.get(i);
-                if (i2 instanceof LolStataAdapter.TeamHeaderItem || i2 instanceof LolStataAdapter.PlayerItem) {
-                    toRemove.add(i2);
+                LolStataAdapter.Item nextItem = allItems.get(i);
+                if (nextItem instanceof LolStataAdapter.TeamHeaderItem || nextItem instanceof LolStataAdapter.PlayerItem) {
+                    toRemove.add(nextItem);
                 } else {
                     break;
                 }
