@@ -209,13 +209,13 @@ class WotStataPresenter extends BaseStatisticsPresenter<IWotStataView, WotStata>
         return maxValue;
     }
 
-    private int getMaxBattlesByNation(List<WotStata.TanksStats.BattlesByNation> battles) {
+    private int getMaxBattlesByNation(List<WotStata.TanksStats.BattlesByNation> battlesByNations) {
         // Same floor of 1 as getMaxBattlesByType.
         int maxValue = 1;
-        for (WotStata.TanksStats.BattlesByNation battle : battles) {
-            int battles1 = battle.getBattles();
-            if (battles1 > maxValue) {
-                maxValue = battles1;
+        for (WotStata.TanksStats.BattlesByNation battle : battlesByNations) {
+            int battles = battle.getBattles();
+            if (battles > maxValue) {
+                maxValue = battles;
             }
         }
         return maxValue;
