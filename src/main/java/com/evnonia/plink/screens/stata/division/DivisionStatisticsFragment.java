@@ -137,15 +137,15 @@ public class DivisionStatisticsFragment extends BaseStatisticsFragment implement
             tabHolders[1].adapter.setItems(items);
         }
         {
-            List<DivisionItem> items2 = new ArrayList<>();
+            List<DivisionItem> items = new ArrayList<>();
             // The 1000L makes the product long, so large totals do not wrap. For example, 3000000
             // * 1000 = 3e9, which is beyond int range.
-            items2.add(new MainData(statisticsVM.getAvatar(), statisticsVM.getName(), statisticsVM.getPlatform(),
+            items.add(new MainData(statisticsVM.getAvatar(), statisticsVM.getName(), statisticsVM.getPlatform(),
                     statisticsVM.getTimeplayedTotal() * 1000L, statisticsVM.geteCredits(), statisticsVM.getGearscore(),
                     statisticsVM.getLevelPve(), statisticsVM.getLevelDz()));
-            items2.add(new OverviewProgression(statisticsVM.getLevelPve(), statisticsVM.getKillsPvp(),
+            items.add(new OverviewProgression(statisticsVM.getLevelPve(), statisticsVM.getKillsPvp(),
                     statisticsVM.getKillsNpc(), statisticsVM.getHeadshots(), statisticsVM.getLooted()));
-            tabHolders[0].adapter.setItems(items2);
+            tabHolders[0].adapter.setItems(items);
         }
     }
 
