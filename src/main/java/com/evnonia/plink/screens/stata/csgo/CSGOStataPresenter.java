@@ -196,18 +196,18 @@ class CSGOStataPresenter extends BaseStatisticsPresenter<ICSGOStataView, CSGOSta
 					.setKills(String.valueOf(optInt(weapons, "total_kills_" + weapon.getIdStr()))));
 		}
 		Collections.sort(res, (o1, o2) -> {
-			String one = o1.getKills();
-			String two = o2.getKills();
-			if (one == null && two == null)
+			String kills1 = o1.getKills();
+			String kills2 = o2.getKills();
+			if (kills1 == null && kills2 == null)
 				return 0;
-			if (two == null)
+			if (kills2 == null)
 				return -1;
-			if (one == null)
+			if (kills1 == null)
 				return 1;
 			// The operands are swapped to sort in descending order: "30" and "120" put 120 first.
-			BigDecimal ratio1 = new BigDecimal(two);
-			BigDecimal ratio2 = new BigDecimal(one);
-			return ratio1.compareTo(ratio2);
+			BigDecimal killsValue2 = new BigDecimal(kills2);
+			BigDecimal killsValue1 = new BigDecimal(kills1);
+			return killsValue2.compareTo(killsValue1);
 		});
 		// Only the top 5 weapons are kept, and the first one is flagged as best.
 		List<CSGOStata.WeaponsStat.Weapon> list = OtherUtils.safeSublist(res, 5);
@@ -233,26 +233,26 @@ class CSGOStataPresenter extends BaseStatisticsPresenter<ICSGOStataView, CSGOSta
 						.setWins(wins));
 			}
 		Collections.sort(res, (o1, o2) -> {
-			String one1 = o1.getWins();
-			String one2 = o2.getWins();
-			if (one1 == null && one2 == null)
+			String wins1 = o1.getWins();
+			String wins2 = o2.getWins();
+			if (wins1 == null && wins2 == null)
 				return 0;
-			if (one1 == null)
+			if (wins1 == null)
 				return 1;
-			if (one2 == null)
+			if (wins2 == null)
 				return -1;
-			String two1 = o1.getRounds();
-			String two2 = o2.getRounds();
-			if (two1 == null && two2 == null)
+			String rounds1 = o1.getRounds();
+			String rounds2 = o2.getRounds();
+			if (rounds1 == null && rounds2 == null)
 				return 0;
-			if (two2 == null)
+			if (rounds2 == null)
 				return -1;
-			if (two1 == null)
+			if (rounds1 == null)
 				return 1;
 			// Among maps with wins, more rounds sort first.
-			BigDecimal ratio1 = new BigDecimal(two2);
-			BigDecimal ratio2 = new BigDecimal(two1);
-			return ratio1.compareTo(ratio2);
+			BigDecimal roundsValue2 = new BigDecimal(rounds2);
+			BigDecimal roundsValue1 = new BigDecimal(rounds1);
+			return roundsValue2.compareTo(roundsValue1);
 		});
 		// Only the top 3 maps are kept.
 		List<CSGOStata.TotalStat.Map> list = OtherUtils.safeSublist(res, 3);
