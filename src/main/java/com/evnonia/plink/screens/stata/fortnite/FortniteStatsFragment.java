@@ -154,8 +154,8 @@ public class FortniteStatsFragment extends BaseStatisticsFragment
         // The lambda only chooses which repository call loads the data. The presenter owns
         // loading, refresh and sharing.
         presenter = registerPresenter(new SimpleStatsPresenter<>(game, userSlug,
-                (gamesRepository, usersRepository, platform, userSlug) ->
-                        gamesRepository.getFortniteStats(platform, userSlug)));
+                (gamesRepository, usersRepository, userSlug, gameSlug) ->
+                        gamesRepository.getFortniteStats(userSlug, gameSlug)));
         // Fortnite errors go through their own parser before they reach displayError or
         // displayNoData.
         presenter.overrideErrorParser(new FortniteErrorParser());

@@ -10,5 +10,5 @@ public interface DataSource<T> {
      * GenericStatsPresenter passes the games repository, users repository, user slug, then game
      * slug, in that order.
      */
-    Single<T> getStats(IGamesRepository repo, IUsersRepository uset, String u, String g);
+    Single<T> getStats(IGamesRepository repo, IUsersRepository uset, String userSlug, String gameSlug);
 }

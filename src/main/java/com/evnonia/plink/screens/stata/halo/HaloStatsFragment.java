@@ -83,7 +83,7 @@ public class HaloStatsFragment extends BaseStatisticsFragment
 		presenter = registerPresenter(new SimpleStatsPresenter<>(
 			(SimpleGameVM) requireArguments().getParcelable("game"),
 			requireArguments().getString("userSlug"),
-			(gamesRepository, usersRepository, userSlug, platform) -> gamesRepository.getHaloStats(userSlug, platform)
+			(gamesRepository, usersRepository, userSlug, gameSlug) -> gamesRepository.getHaloStats(userSlug, gameSlug)
 		));
 	}
 

@@ -92,7 +92,7 @@ public class LolStatsFragment extends BaseStatisticsFragment
         // The presenter is registered once per fragment instance and loads stats through
         // getLolStats for this game and user.
         presenter = registerPresenter(new SimpleStatsPresenter<>(game, userSlug,
-                (gamesRepository, usersRepository, gameSlug, slug) -> gamesRepository.getLolStats(gameSlug, slug)));
+                (gamesRepository, usersRepository, userSlug, gameSlug) -> gamesRepository.getLolStats(userSlug, gameSlug)));
     }
 
     @Override

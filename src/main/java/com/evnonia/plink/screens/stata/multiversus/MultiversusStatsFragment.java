@@ -83,7 +83,7 @@ public class MultiversusStatsFragment extends BaseStatisticsFragment implements 
                 (
                         game,
                         requireArguments().getString("userSlug"),
-                        (IGamesRepository gamesRepository, IUsersRepository usersRepository, String userSlug, String query) -> gamesRepository.getMultiversusStats(userSlug, query)
+                        (IGamesRepository gamesRepository, IUsersRepository usersRepository, String userSlug, String gameSlug) -> gamesRepository.getMultiversusStats(userSlug, gameSlug)
                 )
         );
     }

@@ -75,9 +75,9 @@ public class R6StatsFragment extends BaseStatisticsFragment
         super.onCreate(savedInstanceState);
         game = requireArguments().getParcelable("game");
         userSlug = requireArguments().getString("userSlug");
-        // The loader uses only the stats repository, the slug and the platform.
-        presenter = registerPresenter(new SimpleStatsPresenter<>(game, userSlug, (repository, usersRepository, slug, platform) -> {
-            return repository.getR6Stats(slug, platform);
+        // The loader uses only the stats repository, the user slug and the game slug.
+        presenter = registerPresenter(new SimpleStatsPresenter<>(game, userSlug, (repository, usersRepository, userSlug, gameSlug) -> {
+            return repository.getR6Stats(userSlug, gameSlug);
         }));
     }
 

@@ -67,10 +67,10 @@ public class ValorantStatsFragment extends BaseStatisticsFragment implements IGe
         super.onCreate(savedInstanceState);
         game = requireArguments().getParcelable("game");
         userSlug = requireArguments().getString("userSlug");
-        // The loader passes only the game id and slug to the games repository; the users
+        // The loader passes only the user slug and game slug to the games repository; the users
         // repository is not used here.
         presenter = registerPresenter(new SimpleStatsPresenter<>(
-                game, userSlug, (gamesRepository, usersRepository, gameId, slug) -> gamesRepository.getValorantStats(gameId, slug)
+                game, userSlug, (gamesRepository, usersRepository, userSlug, gameSlug) -> gamesRepository.getValorantStats(userSlug, gameSlug)
         ));
     }
 
