@@ -1,6 +1,5 @@
 package com.evnonia.plink.screens.stata;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.LayoutInflater;
@@ -79,8 +78,7 @@ public class StataFragment extends BaseMvpFragment implements IStataView, GameDa
         linearLayoutManager = new LinearLayoutManager(requireActivity());
 
         binding.recyclerView.setLayoutManager(linearLayoutManager);
-        final Context contextThemeWrapper = requireContext();
-        binding.recyclerView.addItemDecoration(new DividerItemDecoration(contextThemeWrapper));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(requireContext()));
         mAdapter = new GameDataAdapter(Collections.emptyList(), this);
         binding.recyclerView.setAdapter(mAdapter);
 
