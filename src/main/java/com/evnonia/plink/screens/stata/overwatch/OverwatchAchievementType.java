@@ -25,8 +25,7 @@ public enum OverwatchAchievementType {
      * never receive null.
      */
     public static OverwatchAchievementType getTypeIgnoreCase(String type) {
-        OverwatchAchievementType[] collection = values();
-        for (OverwatchAchievementType achievementType : collection) {
+        for (OverwatchAchievementType achievementType : values()) {
             if (achievementType.name().equalsIgnoreCase(type)) {
                 return achievementType;
             }
