@@ -43,10 +43,10 @@ public class TabView extends FrameLayout {
         try {
             // Indexes 0, 1 and 2 follow the attribute order declared in R.styleable.TabView, and
             // an attribute left unset gives null.
-            icon = a.getDrawable(0);
-            iconActive = a.getDrawable(1);
+            icon = a.getDrawable(R.styleable.TabView_tabIcon);
+            iconActive = a.getDrawable(R.styleable.TabView_tabIconActive);
             //noinspection ConstantConditions
-            setContentDescription(a.getString(2));
+            setContentDescription(a.getString(R.styleable.TabView_tabTitle));
         } finally {
             a.recycle();
         }
