@@ -43,10 +43,10 @@ public class SocialLinkView extends RelativeLayout {
 
         try {
             // Attribute indices within R.styleable.SocialLinkView: 0 icon, 1 title, 2 unlinked status text
-            unlinkedStatusText = a.getString(2);
+            unlinkedStatusText = a.getString(R.styleable.SocialLinkView_socialUnlinkedText);
 
-            socialIcon.setImageDrawable(a.getDrawable(0));
-            socialTitle.setText(a.getText(1));
+            socialIcon.setImageDrawable(a.getDrawable(R.styleable.SocialLinkView_socialIcon));
+            socialTitle.setText(a.getText(R.styleable.SocialLinkView_socialTitle));
             socialStatus.setText(unlinkedStatusText);
 
         } finally {
