@@ -82,11 +82,11 @@ public class PlaybackWaveform extends View {
         this.distance = 2 * strokeWidth;
 
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PlaybackWaveform);
-        if (a.hasValue(0)) {
-            maxAmplitude = a.getFloat(0, MAX_AMPLITUDE);
+        if (a.hasValue(R.styleable.PlaybackWaveform_waveformMaxAmplitude)) {
+            maxAmplitude = a.getFloat(R.styleable.PlaybackWaveform_waveformMaxAmplitude, MAX_AMPLITUDE);
         }
-        if (a.hasValue(1)) {
-            final int paywall = a.getInt(1, 0);
+        if (a.hasValue(R.styleable.PlaybackWaveform_waveformSample)) {
+            final int paywall = a.getInt(R.styleable.PlaybackWaveform_waveformSample, 0);
             switch (paywall) {
                 case 0:
                     this.parts = Arrays.asList(SAMPLE_PAYWALL);
