@@ -298,7 +298,7 @@ public class ProfileFragment extends BaseMvpFragment implements IProfileView,
             @Override
             public int getSpanSize(int position) {
                 // clip items take one cell, everything else spans the whole row
-                return adapter.getItemViewType(position) == 17 ? 1 : scount;
+                return adapter.getItemViewType(position) == ProfileAdapter.TYPE_CLIP ? 1 : scount;
             }
         });
 
