@@ -107,7 +107,7 @@ public class MessageReactionsFragment extends BottomSheetDialogFragment implemen
             @Override
             public int getSpanSize(int position) {
                 // items of view type 2 span the whole column
-                return (likesAdapter.getItemViewType(position) == 2) ? ROWS : 1;
+                return (likesAdapter.getItemViewType(position) == LikesAdapter.VTYPE_DIVIDER) ? ROWS : 1;
             }
         });
         RecyclerView recycler = view.findViewById(R.id.recyclerView);
