@@ -107,7 +107,7 @@ public class GiftListFragment extends BaseMvpFragment implements IGiftListView, 
                 // View types 1 and 2 take the full row
                 int vt = adapter.getItemViewType(position);
                 // Every other view type takes one of the two columns.
-                return vt == 1 || vt == 2 ? 2 : 1;
+                return vt == GiftsListAdapter.VTYPE_COUNTERS || vt == GiftsListAdapter.VTYPE_NO_GIFTS ? 2 : 1;
             }
         });
 
