@@ -100,19 +100,19 @@ public class ChatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     // These view type numbers must match DataItem.getType() and the switch in onBindViewHolder.
     // Any other value throws.
     switch (viewType) {
-      case 1:
+      case DataItem.TYPE_CHAT:
         return new ChatHolder(ItemChatBinding.inflate(inflater, parent, false));
-      case 2:
+      case DataItem.TYPE_HUB_CHAT:
         return new HubChatHolder(inflater.inflate(R.layout.item_chat_search_shared, parent, false));
-      case 3:
+      case DataItem.TYPE_HEADER:
         return new HeaderHolder(inflater.inflate(R.layout.item_chat_search_header, parent, false));
-      case 4:
+      case DataItem.TYPE_BUTTON:
         return new ButtonHolder(inflater.inflate(R.layout.item_chat_search_button, parent, false));
-      case 5:
+      case DataItem.TYPE_LOADING:
         return new LoadMoreViewHolder(inflater.inflate(R.layout.content_load_more, parent, false));
-      case 6:
+      case DataItem.TYPE_PLACEHOLDER:
         return new PlaceholderHolder(inflater.inflate(R.layout.item_chat_search_empty, parent, false));
-      case 7:
+      case DataItem.TYPE_RECOMMENDED:
         // The recommended listener is read only when the holder is created. If it is set after
         // holders exist, those holders keep the old listener.
         return new RecommendedHolder(inflater.inflate(R.layout.item_chat_recommended_list, parent, false), recommendedActionListener);
@@ -289,25 +289,25 @@ public class ChatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
   public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
     DataItem item = data.get(i);
     switch (getItemViewType(item)) {
-      case 1:
+      case DataItem.TYPE_CHAT:
         bindChatHolder((ChatHolder) holder, ((ChatItem) item).get());
         break;
-      case 2:
+      case DataItem.TYPE_HUB_CHAT:
         bindHubChat((HubChatHolder) holder, (HubChatItem) item);
         break;
-      case 3:
+      case DataItem.TYPE_HEADER:
         bindHeader((HeaderHolder) holder, ((HeaderItem) item));
         break;
-      case 4:
+      case DataItem.TYPE_BUTTON:
         bindButton((ButtonHolder) holder, (ButtonItem) item);
         break;
-      case 5:
+      case DataItem.TYPE_LOADING:
         bindLoadMoreHolder((LoadMoreViewHolder) holder, (LoadingItem) item);
         break;
-      case 6:
+      case DataItem.TYPE_PLACEHOLDER:
         bindPlaceholder((PlaceholderHolder) holder, (PlaceholderItem) item);
         break;
-      case 7:
+      case DataItem.TYPE_RECOMMENDED:
         bindRecommended((RecommendedHolder) holder, (RecommendedSquadsItem) item);
         break;
     }
