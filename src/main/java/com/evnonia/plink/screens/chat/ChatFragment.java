@@ -75,6 +75,7 @@ import com.evnonia.plink.screens.navigation.place.SquadInfoPlace;
 import com.evnonia.plink.screens.pro.ProRequiredInfo;
 import com.evnonia.plink.screens.pro.ProRequiredScreen;
 import com.evnonia.plink.services.FirebasePushService;
+import com.evnonia.plink.services.NotificationUtils;
 import com.evnonia.plink.settings.ISettings;
 import com.evnonia.plink.settings.SettingsInstance;
 import com.evnonia.plink.utils.AmplitudeEvents;
@@ -350,7 +351,7 @@ public class ChatFragment extends BaseMvpFragment implements IChatView, Messages
         super.onResume();
         // Runs on every resume, so a notification for this squad posted while the screen was
         // paused is cleared on return.
-        FirebasePushService.cancelNotification(5, squadId);
+        FirebasePushService.cancelNotification(NotificationUtils.NOTIFICATION_MESSAGE, squadId);
     }
 
     /**

@@ -51,6 +51,7 @@ import com.evnonia.plink.screens.pro.ProRequiredInfo;
 import com.evnonia.plink.screens.pro.ProRequiredScreen;
 import com.evnonia.plink.screens.pro.Style;
 import com.evnonia.plink.services.FirebasePushService;
+import com.evnonia.plink.services.NotificationUtils;
 import com.evnonia.plink.utils.ListDiffUtilCallback;
 import com.evnonia.plink.utils.OtherUtils;
 import com.evnonia.plink.utils.StringUtils;
@@ -734,7 +735,7 @@ public class ChatsFragment extends BaseMvpFragment implements IChatsView, ChatsA
                 case 8:
                     // The pending notification for this chat is cancelled before the chat is
                     // marked read.
-                    FirebasePushService.cancelNotification(5, chat.getSlug());
+                    FirebasePushService.cancelNotification(NotificationUtils.NOTIFICATION_MESSAGE, chat.getSlug());
                     presenter.fireMarkAsReadClick(chat.getSlug());
             }
         }).show();
