@@ -219,7 +219,7 @@ public class AudioIntroPlayer implements MediaPlayer.OnPreparedListener, MediaPl
      * ahead for the animation, e.g. 1000 ms into 4000 ms gives 0.3125.
      */
     private static float getPlayingProgress(@Nullable MediaPlayer player, boolean isPlaying) {
-        return player != null && player.getDuration() > 0 ? (float) (player.getCurrentPosition() + (isPlaying ? 250 : 0)) / player.getDuration() : 0;
+        return player != null && player.getDuration() > 0 ? (float) (player.getCurrentPosition() + (isPlaying ? PROGRESS_INTERVAL_MS : 0)) / player.getDuration() : 0;
     }
 
     public void unbind(Listener listener) {
