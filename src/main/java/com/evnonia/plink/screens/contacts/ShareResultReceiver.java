@@ -14,7 +14,7 @@ public class ShareResultReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The chooser reports the picked target through EXTRA_CHOSEN_COMPONENT only from API 22.
         // On older versions, or when extras are missing, nothing is logged.
-        if (Build.VERSION.SDK_INT >= 22 && intent.getExtras() != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && intent.getExtras() != null) {
             ComponentName chosenComponent = (ComponentName) intent.getExtras().get(Intent.EXTRA_CHOSEN_COMPONENT);
             if (chosenComponent != null) {
                 // Only the package name of the chosen target is logged, under the "success"
