@@ -28,6 +28,7 @@ import com.evnonia.plink.repository.IMessagesRepository;
 import com.evnonia.plink.repository.ISquadRepository;
 import com.evnonia.plink.repository.IUsersRepository;
 import com.evnonia.plink.repository.MessagePatch;
+import com.evnonia.plink.repository.MessageStatus;
 import com.evnonia.plink.repository.Repository;
 import com.evnonia.plink.repository.SquadParticipationChanges;
 import com.evnonia.plink.repository.db.Call;
@@ -1124,7 +1125,7 @@ public class ChatPresenter extends BasePresenter<IChatView> {
      * messages.
      */
     private boolean canSelectMessage(MessageVM messageVM) {
-        return messageVM.getStatus() == 1;
+        return messageVM.getStatus() == MessageStatus.SENT;
     }
 
     /**
@@ -1134,16 +1135,16 @@ public class ChatPresenter extends BasePresenter<IChatView> {
         if(isSelectionMode()){
             invertMessageSelection(messageVM, adapterPosition);
         }else {
-            boolean canCopy = messageVM.isOut() && OtherUtils.nonEmpty(messageVM.getContent()) && messageVM.getStatus() == 1;
-            boolean canResend = PreferenceUtils.isStaff() || messageVM.isOut() && messageVM.getStatus() == 1
-                    || messageVM.getStatus() == 4;
+            boolean canCopy = messageVM.isOut() && OtherUtils.nonEmpty(messageVM.getContent()) && messageVM.getStatus() == MessageStatus.SENT;
+            boolean canResend = PreferenceUtils.isStaff() || messageVM.isOut() && messageVM.getStatus() == MessageStatus.SENT
+                    || messageVM.getStatus() == MessageStatus.ERROR;
             boolean canForward = OtherUtils.nonEmpty(messageVM.getContent())
                     || (messageVM.getForward() != null && OtherUtils.nonEmpty(messageVM.getForward().getContent()))
                     || (messageVM.getForward() != null && messageVM.getForward().getAccount() != null)
                     || messageVM.getAccount() != null;
-            boolean canDelete = messageVM.getStatus() == 1;
-            boolean canResendOnly = messageVM.getStatus() == 4;
-            boolean canSelect = messageVM.getStatus() == 1;
+            boolean canDelete = messageVM.getStatus() == MessageStatus.SENT;
+            boolean canResendOnly = messageVM.getStatus() == MessageStatus.ERROR;
+            boolean canSelect = messageVM.getStatus() == MessageStatus.SENT;
             callView(view -> view.showMessageContextMenu(messageVM, canCopy, canResend, canForward, canDelete, canResendOnly, canSelect));
         }
     }
@@ -1198,7 +1199,7 @@ public class ChatPresenter extends BasePresenter<IChatView> {
             if(++selected > 1){
                 return false;
             }
-            if(!message.isOut() || !OtherUtils.nonEmpty(message.getContent()) || message.getStatus() != 1){
+            if(!message.isOut() || !OtherUtils.nonEmpty(message.getContent()) || message.getStatus() != MessageStatus.SENT){
                 return false;
             }
         }

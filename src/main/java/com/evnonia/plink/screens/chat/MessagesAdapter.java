@@ -36,6 +36,7 @@ import com.evnonia.plink.content.viewmodels.ForwardVM;
 import com.evnonia.plink.content.viewmodels.Gif;
 import com.evnonia.plink.content.viewmodels.ImageVM;
 import com.evnonia.plink.content.viewmodels.MessageVM;
+import com.evnonia.plink.repository.MessageStatus;
 import com.evnonia.plink.repository.db.Call;
 import com.evnonia.plink.repository.db.SimpleUser;
 import com.evnonia.plink.resources.ImageLoader;
@@ -1067,7 +1068,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 && Math.abs(previousMessage.getCreated().getTime()
                 - message.getCreated().getTime()) <= 60 * 1000
                 && previousMessage.getStatus() == message.getStatus()
-                && message.getStatus() == 1
+                && message.getStatus() == MessageStatus.SENT
                 && previousMessage.isRead() == message.isRead();
         return !isAtSameGroup;
     }
@@ -1226,13 +1227,13 @@ public class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (message.isRead()) {
             view.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0,
                     R.drawable.ic_message_read, 0);
-        } else if (message.getStatus() == 1) {
+        } else if (message.getStatus() == MessageStatus.SENT) {
             view.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0,
                     R.drawable.ic_message_sent, 0);
-        } else if (message.getStatus() == 4) {
+        } else if (message.getStatus() == MessageStatus.ERROR) {
             view.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0,
                     R.drawable.ic_message_error, 0);
-        } else if (message.getStatus() == 2) {
+        } else if (message.getStatus() == MessageStatus.SENDING) {
             view.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0,
                     R.drawable.ic_message_sending, 0);
         } else {

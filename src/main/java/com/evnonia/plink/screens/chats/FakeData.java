@@ -2,6 +2,7 @@ package com.evnonia.plink.screens.chats;
 
 import com.evnonia.plink.content.viewmodels.MessageVM;
 import com.evnonia.plink.content.viewmodels.SimpleGameVM;
+import com.evnonia.plink.repository.MessageStatus;
 import com.evnonia.plink.repository.db.SimpleSquad;
 import com.evnonia.plink.repository.db.SimpleUser;
 import com.evnonia.plink.utils.ISO8601;
@@ -42,7 +43,7 @@ public class FakeData {
                 .setLastMessage(
                         new MessageVM("ef2767c2-a280-4846-9ee1-8bf75c92919b")
                                 .setSquad("013d080b-62ba-4371-923b-7fd7869d1375")
-                                .setStatus(1)
+                                .setStatus(MessageStatus.SENT)
                                 .setOut(false)
                                 .setType("joined_squad")
                                 .setSender(new SimpleUser("66f71c8d-05c5-4680-9af5-75e4a49adc22")
@@ -76,7 +77,7 @@ public class FakeData {
                         new MessageVM("8cfe30e6-87ac-4496-af37-ac7506bc5256")
                                 .setSquad("0bb1e0af-bce6-46d6-a50c-b87d0b296ea8")
                                 .setContent("Idk what you talking")
-                                .setStatus(1)
+                                .setStatus(MessageStatus.SENT)
                                 .setType("normal")
                                 .setSender(new SimpleUser("c0e16f43-2930-4db9-a031-cbe6343e5668")
                                 .setName("nightfox")
@@ -186,7 +187,7 @@ public class FakeData {
                 .setLastMessage(
                         new MessageVM("5e607458-d574-444f-809f-c47596095354")
                                 .setType("joined_squad")
-                                .setStatus(1)
+                                .setStatus(MessageStatus.SENT)
                                 .setSender(new SimpleUser("bfd9aea8-6926-4886-befb-9c940c69fd2e")
                                 .setAvatar("https://media3.example/static/media/5f/f0/34/28/b95da81f442ce45f8.png")
                                 .setName("quiet_meadow"))
@@ -211,7 +212,7 @@ public class FakeData {
                         .setPlatform("ps"))
                 .setLastMessage(
                         new MessageVM("34d90904-794d-4c4e-bbd4-2bc03fd8c2ca")
-                                .setStatus(1)
+                                .setStatus(MessageStatus.SENT)
                                 .setType("joined_squad")
                                 .setSender(new SimpleUser("0276f9dd-341c-4736-ac5b-19afe9dea0cd")
                                 .setName("bright_comet")
