@@ -1083,8 +1083,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             URLSpan[] spans = spannable.getSpans(0, content.length(), URLSpan.class);
             if (spans != null && spans.length > 0) {
                 URLSpan span = spans[0];
-                String url = span.getURL();
-                return url;
+                return span.getURL();
             }
         }
         return null;
