@@ -87,8 +87,7 @@ public class PersonalLinkFragment extends BaseMvpFragment implements IPersonalLi
      * Bolds and recolors the first occurrence of each string from the array resource inside the
      * string resource. Array entries not found in the text are skipped.
      */
-    private Spannable createSpannable(Context requireActivity, int personalLinkDescription, int personalLinkDescriptionSpans) {
-        Context context = requireActivity;
+    private Spannable createSpannable(Context context, int personalLinkDescription, int personalLinkDescriptionSpans) {
         String[] bolds = getResources().getStringArray(personalLinkDescriptionSpans);
         String string = getString(personalLinkDescription);
 
