@@ -87,9 +87,9 @@ public class PersonalLinkFragment extends BaseMvpFragment implements IPersonalLi
      * Bolds and recolors the first occurrence of each string from the array resource inside the
      * string resource. Array entries not found in the text are skipped.
      */
-    private Spannable createSpannable(Context context, int personalLinkDescription, int personalLinkDescriptionSpans) {
-        String[] bolds = getResources().getStringArray(personalLinkDescriptionSpans);
-        String string = getString(personalLinkDescription);
+    private Spannable createSpannable(Context context, int textRes, int boldsRes) {
+        String[] bolds = getResources().getStringArray(boldsRes);
+        String string = getString(textRes);
 
         Spannable spannable = new SpannableStringBuilder(string);
 
