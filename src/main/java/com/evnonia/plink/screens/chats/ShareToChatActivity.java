@@ -43,9 +43,9 @@ public class ShareToChatActivity extends AppCompatActivity implements NavigatorH
             return;
         }
 
-        Intent ii = getIntent();
-        String action = ii != null ? ii.getAction() : null;
-        Bundle extras = ii != null ? ii.getExtras() : null;
+        Intent intent = getIntent();
+        String action = intent != null ? intent.getAction() : null;
+        Bundle extras = intent != null ? intent.getExtras() : null;
 
         // On recreation the fragment manager restores the existing fragment. Adding it again would
         // replace it and lose its state.
@@ -54,8 +54,8 @@ public class ShareToChatActivity extends AppCompatActivity implements NavigatorH
                 extras != null) {
             // Text wins when both text and stream extras are present.
             if (extras.containsKey(Intent.EXTRA_TEXT)) {
-                String sharedText = ii.getStringExtra(Intent.EXTRA_TEXT);
-                String subject = ii.getStringExtra(Intent.EXTRA_SUBJECT);
+                String sharedText = intent.getStringExtra(Intent.EXTRA_TEXT);
+                String subject = intent.getStringExtra(Intent.EXTRA_SUBJECT);
                 if (OtherUtils.nonEmpty(subject)) {
                     // The subject goes on its own line before the text, for example subject "Hi"
                     // and text "link" give "Hi\nlink".
@@ -66,7 +66,7 @@ public class ShareToChatActivity extends AppCompatActivity implements NavigatorH
                         .replace(R.id.container, ChatsFragment.newInstance(sharedText))
                         .commitAllowingStateLoss();
             } else if (extras.containsKey(Intent.EXTRA_STREAM)) {
-                Uri uri = ii.getParcelableExtra(Intent.EXTRA_STREAM);
+                Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 getSupportFragmentManager()
                         .beginTransaction()
                         .replace(R.id.container, ChatsFragment.newInstance(uri))
