@@ -32,7 +32,6 @@ import com.evnonia.plink.content.GiftTarget;
 import com.evnonia.plink.content.PubgMatch;
 import com.evnonia.plink.content.Reaction;
 import com.evnonia.plink.content.Sticker;
-import com.evnonia.plink.content.viewmodels.ExternalLink;
 import com.evnonia.plink.content.viewmodels.Giphy;
 import com.evnonia.plink.content.viewmodels.ImageVM;
 import com.evnonia.plink.content.viewmodels.PostVM;
@@ -176,7 +175,7 @@ public class FeedCommentsFragment extends BaseMvpFragment implements IFeedCommen
         binding.buttonCancelEditing.setOnClickListener(v -> presenter.fireEditingCancelled());
         binding.buttonBack.setOnClickListener(v -> requireActivity().onBackPressed());
         // 4dp converted to pixels for the current screen density.
-        float toolbarElevation = (float) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
+        float toolbarElevation = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
         View toolbar = binding.toolbar;
         binding.swipeRefresh.setOnRefreshListener(this);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -626,7 +625,7 @@ public class FeedCommentsFragment extends BaseMvpFragment implements IFeedCommen
                 // show the provider of the last external link
             } else if (OtherUtils.nonEmpty(postVM.getExternalLinks())) {
                 subtitle = StringUtils.capitalize(
-                        ((ExternalLink) postVM.getExternalLinks().get(postVM.getExternalLinks().size() - 1)).getProvider());
+                        postVM.getExternalLinks().get(postVM.getExternalLinks().size() - 1).getProvider());
             } else if (postVM.getGift() != null) {
                 subtitle = getString(R.string.gift_post_subtitle);
             }
