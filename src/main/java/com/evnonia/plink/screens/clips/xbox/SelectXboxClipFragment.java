@@ -78,7 +78,7 @@ public class SelectXboxClipFragment extends BaseMvpFragment implements ISelectXb
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // Rounds to the nearest whole column. Example: 1080 px at density 2.625 is about 411 dp,
         // and 411 / 180 + 0.5 truncates to 2.
-        return (int)(((float)displayMetrics.widthPixels / (float)displayMetrics.density) / columnWidthDp + 0.5);
+        return (int)(((float)displayMetrics.widthPixels / displayMetrics.density) / columnWidthDp + 0.5);
     }
 
     private void goBack() {
