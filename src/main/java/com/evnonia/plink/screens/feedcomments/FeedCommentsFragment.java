@@ -381,8 +381,8 @@ public class FeedCommentsFragment extends BaseMvpFragment implements IFeedCommen
     }
 
     @Override
-    public void onExistingLikeClick(SimpleCommentVM postVM, Reaction reaction) {
-        boolean visited = presenter.fireExistingLikeClick(postVM, reaction);
+    public void onExistingLikeClick(SimpleCommentVM comment, Reaction reaction) {
+        boolean visited = presenter.fireExistingLikeClick(comment, reaction);
         // A review prompt is offered only when the presenter reports that the reaction went
         // through.
         if (visited) {
@@ -391,13 +391,13 @@ public class FeedCommentsFragment extends BaseMvpFragment implements IFeedCommen
     }
 
     @Override
-    public void onCommentLongClick(SimpleCommentVM post) {
-        presenter.fireCommentContextMenuClick(post);
+    public void onCommentLongClick(SimpleCommentVM comment) {
+        presenter.fireCommentContextMenuClick(comment);
     }
 
     @Override
-    public void onCommentClick(SimpleCommentVM post) {
-        presenter.fireCommentContextMenuClick(post);
+    public void onCommentClick(SimpleCommentVM comment) {
+        presenter.fireCommentContextMenuClick(comment);
     }
 
     @Override
