@@ -49,7 +49,7 @@ public class PostImagesView extends FrameLayout implements OnSnapPositionChangeL
     private final LinearLayoutManager layoutManager;
 
     public interface ActionListener {
-        void onImageClick(List<ImageVM> images, int position, boolean isLongClick);
+        void onImageClick(List<ImageVM> images, int position, boolean isDoubleClick);
     }
 
     public PostImagesView(@NonNull Context context) {
@@ -183,10 +183,10 @@ public class PostImagesView extends FrameLayout implements OnSnapPositionChangeL
 
             holder.imageView.setOnClickListener(new AdvancedClickListener() {
                 @Override
-                protected void onClick(View v, boolean isLongClick) {
+                protected void onClick(View v, boolean isDoubleClick) {
                     // The position is read at click time. It is RecyclerView.NO_POSITION (-1) if
                     // the holder is no longer bound.
-                    actionListener.onImageClick(images, holder.getBindingAdapterPosition(), isLongClick);
+                    actionListener.onImageClick(images, holder.getBindingAdapterPosition(), isDoubleClick);
                 }
             });
         }
