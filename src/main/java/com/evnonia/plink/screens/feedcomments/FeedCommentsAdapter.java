@@ -446,10 +446,9 @@ public class FeedCommentsAdapter extends ScollingSaverRecyclerAdapter<RecyclerVi
 
         List<ImageVM> images = post.getImages() != null ? post.getImages() : Collections.emptyList();
         holder.images.setVisibility(images.size() > 0 ? View.VISIBLE : View.GONE);
-        holder.bindImages(context, post.getImages(), post.getSlug(), (exactImages, exactImagePosition, long1) -> {
-            // long1 true starts the heart animation, the same as a double tap. Otherwise the
-            // tapped image opens.
-            if (long1)
+        holder.bindImages(context, post.getImages(), post.getSlug(), (exactImages, exactImagePosition, isDoubleClick) -> {
+            // A double tap starts the heart animation. Otherwise the tapped image opens.
+            if (isDoubleClick)
                 holder.startBigHeartAnimation(post);
             else
                 actionListener.onImageClick(exactImages, exactImagePosition);
