@@ -143,9 +143,9 @@ public class CreatePostFragment extends BaseMvpFragment implements ICreatePostVi
 
         // Both launchers must be registered in onCreate, before the fragment is started.
         presenter = registerPresenter(new CreatePostPresenter(videocoding, game));
-        selectGameLauncher = registerForActivityResult(new SelectGameActivityContract(), game1 -> {
-            if (game1 != null) {
-                presenter.fireGameSelected(game1);
+        selectGameLauncher = registerForActivityResult(new SelectGameActivityContract(), selectedGame -> {
+            if (selectedGame != null) {
+                presenter.fireGameSelected(selectedGame);
             }
         });
         selectVideoLauncher = registerForActivityResult(new SelectVideoContract(), uri -> {
@@ -483,10 +483,10 @@ public class CreatePostFragment extends BaseMvpFragment implements ICreatePostVi
         Context applicationContext = context.getApplicationContext();
         // Work done inside flatMap turns any thrown exception into an error signal. This includes
         // a parse failure on missing metadata, which then reaches displayError.
-        return Single.just(uri).flatMap((Function<Uri, SingleSource<VideoAttrs>>) uri12 -> {
+        return Single.just(uri).flatMap((Function<Uri, SingleSource<VideoAttrs>>) videoUri -> {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             try {
-                mediaMetadataRetriever.setDataSource(applicationContext, uri12);
+                mediaMetadataRetriever.setDataSource(applicationContext, videoUri);
 
                 int width = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                 int height = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
@@ -507,7 +507,7 @@ public class CreatePostFragment extends BaseMvpFragment implements ICreatePostVi
                     h = height;
                 }
                 return Single.just(new VideoAttrs(
-                        uri12, w, h, duration, preview
+                        videoUri, w, h, duration, preview
                 ));
             } finally {
                 mediaMetadataRetriever.release();
