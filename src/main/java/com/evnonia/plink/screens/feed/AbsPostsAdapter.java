@@ -1570,15 +1570,15 @@ public abstract class AbsPostsAdapter extends RecyclerView.Adapter<RecyclerView.
             ));
         }
 
-        void bindImages(Context context, List<ImageVM> images, String postSlug1, PostImagesView.ActionListener actionListener) {
+        void bindImages(Context context, List<ImageVM> images, String postSlug, PostImagesView.ActionListener actionListener) {
             // Scroll state is saved only when the holder moves to a different post. Rebinding the
             // same slug, for example after a like payload fell back to a full bind, keeps the
             // current image position.
-            if (!postSlug1.equals(this.postSlug)) {
+            if (!postSlug.equals(this.postSlug)) {
                 scrollingStateSaver.beforeHolderBinding(this);
             }
 
-            this.postSlug = postSlug1;
+            this.postSlug = postSlug;
 
             this.images.bindImages(context, images, actionListener, picassoTag);
             // Posted so the saved scroll state is restored after the images view has laid out its
