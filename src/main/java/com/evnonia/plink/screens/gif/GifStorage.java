@@ -399,9 +399,9 @@ public final class GifStorage {
             for (int i = 0; i < receivers.size(); i++) {
                 int key = receivers.keyAt(i);
                 Receiver receiver = receivers.get(key);
-                Result result1 = new Result(tag, receiver.getGifViewId(), url, result.getSecond(), result.getFirst());
+                Result receiverResult = new Result(tag, receiver.getGifViewId(), url, result.getSecond(), result.getFirst());
 
-                results.add(result1);
+                results.add(receiverResult);
                 receiver.displayGif(result.getFirst());
             }
 
