@@ -229,8 +229,8 @@ public class EventCreatePresenter extends BasePresenter<IEventCreateView> {
             date = new Date();
         }
 
-        final Date date2 = date;
-        callView(view -> view.startDatetimeSelection(date2));
+        final Date initialDate = date;
+        callView(view -> view.startDatetimeSelection(initialDate));
     }
 
     void fireCustomDatetimeSelected(Date newValue) {
