@@ -67,7 +67,6 @@ class HubsPresenter extends BasePresenter<IHubsView> {
         Single<Result<List<Hub>>> request = debounce
                 ? Completable.complete().delay(500, TimeUnit.MILLISECONDS).andThen(postsRepository.getActualPopularGames(from, 20, false, q))
                 : postsRepository.getActualPopularGames(from, 20, false, q);
-        String finalQ = q;
         compositeDisposable.add(request
                 .flatMap((Function<Result<List<Hub>>, SingleSource<List<Hub>>>) r -> {
                     // An error Result is turned into a stream error so that handleError runs
@@ -79,7 +78,7 @@ class HubsPresenter extends BasePresenter<IHubsView> {
                     }
                 })
                 .compose(RxUtils.asyncSingle())
-                .subscribe(list -> onDataReceived(withQuery, list, finalQ),
+                .subscribe(list -> onDataReceived(withQuery, list, q),
                         this::handleError));
     }
 
