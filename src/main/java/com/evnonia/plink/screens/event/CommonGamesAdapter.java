@@ -115,10 +115,10 @@ public class CommonGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         holder.binding.gameTitle.setText(game.getName());
 
-        GameSystem pi = GameSystem.getFromId(game.getPlatform());
-        if (pi != null) {
+        GameSystem gameSystem = GameSystem.getFromId(game.getPlatform());
+        if (gameSystem != null) {
             holder.binding.platformLogo.setVisibility(View.VISIBLE);
-            holder.binding.platformLogo.setImageResource(UiUtil.getPlatformIcon(pi));
+            holder.binding.platformLogo.setImageResource(UiUtil.getPlatformIcon(gameSystem));
         } else {
             // INVISIBLE keeps the logo's space in the layout, unlike GONE.
             holder.binding.platformLogo.setVisibility(View.INVISIBLE);
