@@ -470,7 +470,7 @@ public class ClipCommentsAdapter extends ScollingSaverRecyclerAdapter<RecyclerVi
     public interface CommentActionListener {
         void onCommentAvatarClick(SimpleCommentVM comment);
         void onLikeClick(SimpleCommentVM comment);
-        void onExistingLikeClick(SimpleCommentVM valCommentVM, Reaction reaction);
+        void onExistingLikeClick(SimpleCommentVM comment, Reaction reaction);
         void onCommentLongClick(SimpleCommentVM viewModel);
 
         void onCommentsLoadMoreClick();
