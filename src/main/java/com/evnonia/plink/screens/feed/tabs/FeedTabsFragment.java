@@ -252,9 +252,9 @@ public class FeedTabsFragment extends BaseMvpFragment implements IFeedTabsView {
         @Override
         public Fragment getItem(int position) {
             switch (position) {
-                case 0:
+                case TAB_FEED:
                     return FeedFragment.newInstance();
-                case 1:
+                case TAB_CLIPS:
                     return ClipsFragment.newInstance();
                 default:
                     // Only positions 0 and 1 exist, matching getCount.
@@ -265,9 +265,9 @@ public class FeedTabsFragment extends BaseMvpFragment implements IFeedTabsView {
         @Override
         public CharSequence getPageTitle(int position) {
             switch (position) {
-                case 0:
+                case TAB_FEED:
                     return context.getString(R.string.feed_tab_news);
-                case 1:
+                case TAB_CLIPS:
                     return context.getString(R.string.feed_tab_clips);
                 default:
                     throw new IllegalStateException();
