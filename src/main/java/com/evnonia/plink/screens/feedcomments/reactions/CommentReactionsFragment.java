@@ -111,8 +111,8 @@ public class CommentReactionsFragment extends BottomSheetDialogFragment implemen
             @Override
             public int getSpanSize(final int position) {
                 final int viewType = likesAdapter.getItemViewType(position);
-                // view type 2 takes the whole column
-                return viewType == 2 ? ROWS : 1;
+                // a divider takes the whole column
+                return viewType == LikesAdapter.VTYPE_DIVIDER ? ROWS : 1;
             }
         });
 
