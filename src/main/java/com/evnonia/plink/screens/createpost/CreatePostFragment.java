@@ -58,9 +58,7 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import io.reactivex.Single;
-import io.reactivex.SingleSource;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Function;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -483,7 +481,7 @@ public class CreatePostFragment extends BaseMvpFragment implements ICreatePostVi
         Context applicationContext = context.getApplicationContext();
         // Work done inside flatMap turns any thrown exception into an error signal. This includes
         // a parse failure on missing metadata, which then reaches displayError.
-        return Single.just(uri).flatMap((Function<Uri, SingleSource<VideoAttrs>>) videoUri -> {
+        return Single.just(uri).flatMap(videoUri -> {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             try {
                 mediaMetadataRetriever.setDataSource(applicationContext, videoUri);
