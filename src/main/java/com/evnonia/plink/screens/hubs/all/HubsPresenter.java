@@ -10,9 +10,7 @@ import com.evnonia.plink.utils.RxUtils;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
-import io.reactivex.SingleSource;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -68,7 +66,7 @@ class HubsPresenter extends BasePresenter<IHubsView> {
                 ? Completable.complete().delay(500, TimeUnit.MILLISECONDS).andThen(postsRepository.getActualPopularGames(from, 20, false, q))
                 : postsRepository.getActualPopularGames(from, 20, false, q);
         compositeDisposable.add(request
-                .flatMap((Function<Result<List<Hub>>, SingleSource<List<Hub>>>) r -> {
+                .flatMap(r -> {
                     // An error Result is turned into a stream error so that handleError runs
                     // instead of onDataReceived.
                     if (r.hasError()) {
