@@ -97,13 +97,13 @@ public abstract class TrottledProgressObserver<T> implements ProgressObserver {
         }
 
         /**
-         * timestampMillis is a delay from now; 0 or less posts at once.
+         * delayMillis is a delay from now; 0 or less posts at once.
          */
-        void enqueue(int index, long timestampMillis) {
+        void enqueue(int index, long delayMillis) {
             Message message = Message.obtain(this, WHAT_PROGRESS_UPDATE);
             message.arg1 = index;
-            if (timestampMillis > 0) {
-                sendMessageDelayed(message, timestampMillis);
+            if (delayMillis > 0) {
+                sendMessageDelayed(message, delayMillis);
             } else {
                 sendMessage(message);
             }
