@@ -152,16 +152,16 @@ public class LikesRepository implements ILikesRepository {
                 default: {
                     String slug = file.getName();
 
-                    Integer group1 = null;
+                    Integer storedGroup = null;
 
                     if (grouping != null && grouping.data != null) {
-                        group1 = grouping.data.get(slug);
+                        storedGroup = grouping.data.get(slug);
                     }
 
                     // A slug missing from grouping falls into group 0.
-                    int group2 = group1 != null ? group1 : 0;
+                    int likeGroup = storedGroup != null ? storedGroup : 0;
 
-                    snapshot.likes.add(new Like(group2, slug, file));
+                    snapshot.likes.add(new Like(likeGroup, slug, file));
                 } break;
             }
         }
@@ -307,8 +307,8 @@ public class LikesRepository implements ILikesRepository {
                 writer.println(settings.likes.lastUpdated);
             }
 
-            try (PrintWriter writer1 = new PrintWriter(group)) {
-                writer1.println(gson.toJson(grouping));
+            try (PrintWriter groupWriter = new PrintWriter(group)) {
+                groupWriter.println(gson.toJson(grouping));
             }
 
             // Once primaryDirectory is deleted, a failed rename leaves no likes directory.
