@@ -582,9 +582,9 @@ public class SquadRepository implements ISquadRepository {
                         // membership flag and member count for the same squad.
                         for (int i = 0; i < entities.size(); i++) {
                           SquadEntity entity = entities.get(i);
-                          SquadDto dto1 = results.get(i);
-                          boolean member = dto1.member;
-                          int membersCount = dto1.membersCount;
+                          SquadDto squadDto = results.get(i);
+                          boolean member = squadDto.member;
+                          int membersCount = squadDto.membersCount;
                           SimpleSquad simpleSquad =
                               Entity2VMMapper.buildSimpleSquad(entity, bundle, currentUserSlug);
                           hubChats.add(
