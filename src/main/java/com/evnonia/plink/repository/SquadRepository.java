@@ -327,7 +327,6 @@ public class SquadRepository implements ISquadRepository {
           allUsers.put(Dto2VMMapper.dto2vm(squad.otherMember));
         }
       }
-      final boolean canLoadMore = hasMore;
       final Set<String> missingUsers = allUsers.getMissing(slugs);
       return usersRepository
           .getAllSimple(missingUsers, 5)
@@ -342,7 +341,7 @@ public class SquadRepository implements ISquadRepository {
             for (SquadEntity squad: entities) {
               squads.add(Entity2VMMapper.buildSimpleSquad(squad, bundle, slug));
             }
-            return new EndlessData<>(squads, canLoadMore, count);
+            return new EndlessData<>(squads, hasMore, count);
           });
     });
   }
@@ -370,7 +369,6 @@ public class SquadRepository implements ISquadRepository {
                   lastMessages.add(squad.lastMessage);
                 }
               }
-              final boolean canLoadMore = hasMore;
               return usersRepository
                   .upsertAndGet(users, requireUsers, 1)
                   .flatMap(
@@ -385,7 +383,7 @@ public class SquadRepository implements ISquadRepository {
                         return localStorage
                             .putActual(entities, page == 1)
                             .andThen(messagesRepository.putSquadHeadMessages(lastMessages))
-                            .andThen(Single.just(new EndlessData<>(squads, canLoadMore, dto.getCount())));
+                            .andThen(Single.just(new EndlessData<>(squads, hasMore, dto.getCount())));
                       });
             });
   }
@@ -572,7 +570,6 @@ public class SquadRepository implements ISquadRepository {
                 entities.add(entity);
                 Entity2VMMapper.populateRequireUserSlugs(slugs, entity);
               }
-              final boolean canLoadMore = hasMore;
               return usersRepository
                   .getAllSimple(slugs, 4)
                   .map(
@@ -590,7 +587,7 @@ public class SquadRepository implements ISquadRepository {
                           hubChats.add(
                               new HubSquad(simpleSquad).setJoined(member).setMembersCount(membersCount));
                         }
-                        return new EndlessData<>(hubChats, canLoadMore, dto.getCount());
+                        return new EndlessData<>(hubChats, hasMore, dto.getCount());
                       });
             });
   }
