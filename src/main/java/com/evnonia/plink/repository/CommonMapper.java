@@ -59,7 +59,7 @@ public class CommonMapper {
                 double packInputGameValue = packGame.getValue();
                 // A slug with no matching game is dropped from that hour. The hour itself is still
                 // added, even if it ends up empty.
-                StyledGameVM foundGame = (StyledGameVM) OtherUtils.findBySlug(colorizedGames, packGameSlug);
+                StyledGameVM foundGame = OtherUtils.findBySlug(colorizedGames, packGameSlug);
                 if (foundGame != null) {
                     // Часы в секунды
                     int gameTimeSeconds = (int) (packInputGameValue * 3600.0);
