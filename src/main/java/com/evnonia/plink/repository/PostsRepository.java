@@ -21,7 +21,6 @@ import com.evnonia.plink.content.CommentUpdate;
 import com.evnonia.plink.content.CommentUpdateDto;
 import com.evnonia.plink.content.CreateInternalLinkDto;
 import com.evnonia.plink.content.ExternalLinkDto;
-import com.evnonia.plink.content.GameDto;
 import com.evnonia.plink.content.GiftTransaction;
 import com.evnonia.plink.content.NotificationAction;
 import com.evnonia.plink.content.NotificationDto;
@@ -317,14 +316,14 @@ public class PostsRepository implements IPostsRepository {
                             custom ->
                                 new ExcludedGame(
                                     custom.key,
-                                    Dto2VMMapper.dto2vm((GameDto) custom.object))))
+                                    Dto2VMMapper.dto2vm(custom.object))))
                     .setExcludedUsers(
                         MapUtil.mapAll(
                             dto.users,
                             custom ->
                                 new ExcludedUser(
                                     custom.key,
-                                    Dto2VMMapper.dto2vm((SimpleUserDto) custom.object)))));
+                                    Dto2VMMapper.dto2vm(custom.object)))));
   }
 
   @Override
