@@ -61,7 +61,7 @@ public class PicassoInstance implements PlinkComponent {
 
         try {
             final StatFs statFs = new StatFs(dir.getAbsolutePath());
-            final long available = ((long) statFs.getBlockCountLong() * statFs.getBlockSizeLong());
+            final long available = (statFs.getBlockCountLong() * statFs.getBlockSizeLong());
             // Target 2% of the total space.
             size = available / 50;
         } catch (IllegalArgumentException ignored) {
