@@ -1054,7 +1054,7 @@ public class UsersRepository implements IUsersRepository {
                         return service.searchUsers(nickname, 1, 1, null, null, true)
                                 .flatMap(data -> {
                                     if (data.getResults() != null && data.getResults().size() > 0) {
-                                        SimpleUserEntity entity = Dto2EntityMapper.mapSimple((UserDto) data.getResults().get(0));
+                                        SimpleUserEntity entity = Dto2EntityMapper.mapSimple(data.getResults().get(0));
                                         SimpleUser vm = Entity2VMMapper.map(entity);
                                         return localStorage
                                                 .upsertSimple(Collections.singletonList(entity))
