@@ -113,6 +113,7 @@ import io.reactivex.subjects.PublishSubject;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -762,7 +763,7 @@ public class DefaultPlinkRepository implements PlinkRepository {
                 .account(true, null, platformAccount)
                 .onErrorResumeNext(throwable -> {
                     // on conflict the account is posted again without omitting verification
-                    if (StringUtils.getErrorCode(throwable) == 409 && logActionAsSignup) {
+                    if (StringUtils.getErrorCode(throwable) == HttpURLConnection.HTTP_CONFLICT && logActionAsSignup) {
                         return serviceProvider.provideService(ApiFactory.Mode.BIG_TIMEOUT)
                                 .account(null, null, platformAccount);
                     }

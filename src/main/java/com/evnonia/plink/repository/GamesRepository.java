@@ -102,6 +102,7 @@ import io.reactivex.processors.PublishProcessor;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -206,7 +207,7 @@ public class GamesRepository implements IGamesRepository {
                             // ladder. That becomes an empty Optional, so the ladder still loads
                             // with a null "me". Any other error fails the zip.
                             if (err instanceof ApiException
-                                    && ((ApiException) err).getHttpCode() == 404) {
+                                    && ((ApiException) err).getHttpCode() == HttpURLConnection.HTTP_NOT_FOUND) {
                                 return Single.just(Optional.empty());
                             }
                             return Single.error(err);
@@ -970,7 +971,7 @@ public class GamesRepository implements IGamesRepository {
                 .doOnError(t -> {
                     // a 404 is handled the same way as a received statistics
                     if (t instanceof ApiException &&
-                            404 == ((ApiException) t).getHttpCode()) {
+                            HttpURLConnection.HTTP_NOT_FOUND == ((ApiException) t).getHttpCode()) {
                         onGameStataReceived(userSlug, gameSlug);
                     }
                 });

@@ -55,6 +55,7 @@ import io.reactivex.SingleTransformer;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.processors.PublishProcessor;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -145,7 +146,7 @@ public class SquadRepository implements ISquadRepository {
                   return true;
               }
             })
-        .onErrorResumeNext(e -> StringUtils.getErrorCode(e) != 404 ? Single.error(e) : Single.just(true));
+        .onErrorResumeNext(e -> StringUtils.getErrorCode(e) != HttpURLConnection.HTTP_NOT_FOUND ? Single.error(e) : Single.just(true));
   }
 
   /**

@@ -77,6 +77,7 @@ import io.reactivex.subjects.PublishSubject;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -1246,7 +1247,7 @@ public class UsersRepository implements IUsersRepository {
         return service.getUserSingleNew(slug)
                 .map(dto -> Pair.create(Dto2EntityMapper.fullUserDto2entity(dto), Dto2EntityMapper.dto2entity(dto)))
                 .onErrorResumeNext(throwable -> {
-                    if (throwable instanceof ApiException && ((ApiException) throwable).getHttpCode() == 404) {
+                    if (throwable instanceof ApiException && ((ApiException) throwable).getHttpCode() == HttpURLConnection.HTTP_NOT_FOUND) {
                         FullUserEntity full = new FullUserEntity(slug);
                         full.setName("Deleted");
                         UserEntity user = new UserEntity(slug).setName("Deleted");
