@@ -150,7 +150,7 @@ public class MessagesRepository implements IMessagesRepository {
         res.setSquad(message.squad);
         res.setSender(message.sender);
         res.setCreated(message.created);
-        res.setStatus(1);
+        res.setStatus(MessageStatus.SENT);
         res.setContent(message.content);
         res.setRead(message.wasRead);
         res.setSlug(message.slug);
@@ -353,7 +353,7 @@ public class MessagesRepository implements IMessagesRepository {
                     final List<MessagePatch> patches = new ArrayList<>();
 
                     for (MessageEntity message : messages) {
-                        if (message.getStatus() == 1
+                        if (message.getStatus() == MessageStatus.SENT
                                 && !message.isRead()
                                 && Objects.equals(ourSlug, message.getSender())) {
                             patches.add(MessagePatch.ofSlug(message.getSlug()).read(true));
@@ -490,7 +490,7 @@ public class MessagesRepository implements IMessagesRepository {
         // Takes one message with status 3, the status written by enqueue and resend. An empty
         // queue surfaces as NotFoundException, which stops the loop quietly in onSendingFail.
         storage
-                .firstWithStatus(3)
+                .firstWithStatus(MessageStatus.QUEUE)
                 .flatMap(message -> {
                     if (message.isEmpty()) {
                         return Single.error(new NotFoundException());
@@ -558,7 +558,7 @@ public class MessagesRepository implements IMessagesRepository {
         message.setSquad(squad);
         message.setSender(settings.getSlug());
         message.setCreated(calendar.getTime());
-        message.setStatus(3);
+        message.setStatus(MessageStatus.QUEUE);
         message.setImage(uri);
         message.setImageHeight(height);
         message.setImageWidth(width);
@@ -576,7 +576,7 @@ public class MessagesRepository implements IMessagesRepository {
         message.setSquad(squad);
         message.setSender(settings.getSlug());
         message.setCreated(calendar.getTime());
-        message.setStatus(3);
+        message.setStatus(MessageStatus.QUEUE);
         message.setSticker(new StickerEntity(sticker.getSlug(), sticker.getImage(), sticker.getGroup(), sticker.getPushString()));
 
         return put(squad, Collections.singletonList(message), false)
@@ -592,7 +592,7 @@ public class MessagesRepository implements IMessagesRepository {
         message.setSquad(squad);
         message.setSender(settings.getSlug());
         message.setCreated(calendar.getTime());
-        message.setStatus(3);
+        message.setStatus(MessageStatus.QUEUE);
         message.setAccount(new AccountInfoEntity(info.getSlug())
                 .setPlatform(info.getPlatform())
                 .setUsername(info.getUsername()));
@@ -611,7 +611,7 @@ public class MessagesRepository implements IMessagesRepository {
         message.setSquad(squad);
         message.setSender(ourSlug);
         message.setCreated(calendar.getTime());
-        message.setStatus(3);
+        message.setStatus(MessageStatus.QUEUE);
         message.setUser(user.getSlug());
 
         return put(squad, Collections.singletonList(message), false)
@@ -628,7 +628,7 @@ public class MessagesRepository implements IMessagesRepository {
         message.setSquad(squad);
         message.setSender(ourSlug);
         message.setCreated(calendar.getTime());
-        message.setStatus(3);
+        message.setStatus(MessageStatus.QUEUE);
         message.setGif(VM2Entity.map(gif));
 
         return put(squad, Collections.singletonList(message), false)
@@ -651,7 +651,7 @@ public class MessagesRepository implements IMessagesRepository {
             message.setSquad(squad);
             message.setSender(ourSlug);
             message.setCreated(calendar.getTime());
-            message.setStatus(3);
+            message.setStatus(MessageStatus.QUEUE);
             message.setContent(part);
             message.setType("normal");
 
@@ -673,7 +673,7 @@ public class MessagesRepository implements IMessagesRepository {
             forwardMessage.setSquad(squad);
             forwardMessage.setSender(ourSlug);
             forwardMessage.setCreated(calendar.getTime());
-            forwardMessage.setStatus(3);
+            forwardMessage.setStatus(MessageStatus.QUEUE);
 
             // Each forwarded message is stamped 5 seconds after the previous one, so creation
             // times increase in list order. Example: three messages get t, t+5s and t+10s.
@@ -702,10 +702,10 @@ public class MessagesRepository implements IMessagesRepository {
                     final List<MessagePatch> patches = new ArrayList<>();
 
                     for (MessageEntity entity : list) {
-                        if (entity.getStatus() == 3) {
+                        if (entity.getStatus() == MessageStatus.QUEUE) {
                             patches.add(MessagePatch
                                     .ofId(entity.getId())
-                                    .status(4));
+                                    .status(MessageStatus.ERROR));
                         }
                     }
 
@@ -760,10 +760,10 @@ public class MessagesRepository implements IMessagesRepository {
      * published as a patch.
      */
     private Completable internalSend(MessageEntity entity) {
-        return changeStatus(entity.getId(), 2)
+        return changeStatus(entity.getId(), MessageStatus.SENDING)
                 .andThen(sendViaHttp(entity)
                         .onErrorResumeNext(ex ->
-                                changeStatus(entity.getId(), 4)
+                                changeStatus(entity.getId(), MessageStatus.ERROR)
                                         .andThen(Completable.error(ex))));
     }
 
@@ -1108,14 +1108,14 @@ public class MessagesRepository implements IMessagesRepository {
     public void resend(long id) {
         // Requeues the message as status 3, then starts sending; since send() requires the main
         // thread, the completion must be delivered there.
-        changeStatus(id, 3)
+        changeStatus(id, MessageStatus.QUEUE)
                 .compose(RxUtils.asyncCompletable())
                 .subscribe(this::send, RxUtils.ignore());
     }
 
     @Override
     public Single<Optional<String>> getDraft(String squad) {
-        return storage.findLastByStatus(squad, 5)
+        return storage.findLastByStatus(squad, MessageStatus.DRAFT)
                 .map(entity -> {
                     final MessageEntity res = entity.get();
 
@@ -1184,7 +1184,7 @@ public class MessagesRepository implements IMessagesRepository {
         messageVM.setSquad(squad);
         messageVM.setSender(settings.getSlug());
         messageVM.setCreated(new Date());
-        messageVM.setStatus(5);
+        messageVM.setStatus(MessageStatus.DRAFT);
         messageVM.setContent(message);
         messageVM.setType("normal");
         // One fixed slug per squad ties the draft to its squad; status 5 is what getDraft reads.
@@ -1199,7 +1199,7 @@ public class MessagesRepository implements IMessagesRepository {
         // Every status-2 message is moved to status 4. send() only picks status 3, so these stay
         // until resend() sets them back.
         return storage
-                .getAllWithStatus(2)
+                .getAllWithStatus(MessageStatus.SENDING)
                 .flatMapCompletable(messages -> {
                     if (messages.isEmpty()) {
                         return Completable.complete();
@@ -1208,7 +1208,7 @@ public class MessagesRepository implements IMessagesRepository {
                     final List<MessagePatch> patches = new ArrayList<>(messages.size());
 
                     for (MessageEntity m : messages) {
-                        patches.add(MessagePatch.ofId(m.getId()).status(4));
+                        patches.add(MessagePatch.ofId(m.getId()).status(MessageStatus.ERROR));
                     }
 
                     return storage.patch(patches)

@@ -230,7 +230,7 @@ public class SqliteMessageStorage extends AbsSqliteStorage implements IMessageSt
                     // same transaction. Squad matching here and in other queries uses LIKE, so '%'
                     // and '_' in the value act as wildcards.
                     if (deleteWithoutSlug) {
-                        db.delete("messages", "squad LIKE ? AND status = ?", new String[]{squad, String.valueOf(1)});
+                        db.delete("messages", "squad LIKE ? AND status = ?", new String[]{squad, String.valueOf(MessageStatus.SENT)});
                     }
                     for (MessageEntity message : messages) {
                         long id = db.insert("messages", null, createCv(message));
@@ -391,7 +391,7 @@ public class SqliteMessageStorage extends AbsSqliteStorage implements IMessageSt
             synchronized (lock) {
                 SQLiteDatabase db = helper.getReadableDatabase();
                 // Status 5 rows are left out. The newest come first by created.
-                String[] args = {String.valueOf(5), squad};
+                String[] args = {String.valueOf(MessageStatus.DRAFT), squad};
                 Cursor cursor = db.query("messages", ALL, "status != ? AND squad LIKE ?", args, null, null, "created DESC");
                 List<MessageEntity> messages = new ArrayList<>(cursor.getCount());
                 // Reading stops early once the subscriber disposes.
@@ -616,7 +616,7 @@ public class SqliteMessageStorage extends AbsSqliteStorage implements IMessageSt
     public Single<List<String>> getUnreadSlugs(String squad, String user) {
         return Single.create(emitter -> {
             long time = System.currentTimeMillis();
-            String[] args = {squad, String.valueOf(1), "0", user};
+            String[] args = {squad, String.valueOf(MessageStatus.SENT), "0", user};
             List<String> result = new ArrayList<>();
             synchronized (lock) {
                 SQLiteDatabase db = helper.getReadableDatabase();

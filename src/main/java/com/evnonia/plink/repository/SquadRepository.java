@@ -184,7 +184,7 @@ public class SquadRepository implements ISquadRepository {
    */
   private void onSquadMessagesChanged(String squadSlug) {
     RxUtils.doAsyncAndIgnoreResult(messagesRepository
-        .getLastWithStatus(squadSlug, 1)
+        .getLastWithStatus(squadSlug, MessageStatus.SENT)
         .flatMapCompletable(messageEntityOptional -> {
           MessageEntity lastMessage = messageEntityOptional.get();
           String currentUserSlug = settings.getSlug();
@@ -238,7 +238,7 @@ public class SquadRepository implements ISquadRepository {
         .flatMapCompletable(squadEntity -> {
           MessageEntity lastMessage = squadEntity.getLastMessage();
           if (lastMessage != null && Objects.equals(lastMessage.getSlug(), delete.getMessageSlug())) {
-            return messagesRepository.getLastWithStatus(squadSlug, 1)
+            return messagesRepository.getLastWithStatus(squadSlug, MessageStatus.SENT)
               .flatMapCompletable(optional -> {
                 SquadPatch patch = SquadPatch.forSquad(squadSlug);
                 if (optional.nonEmpty()) {
