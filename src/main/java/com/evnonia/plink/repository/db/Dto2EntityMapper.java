@@ -11,6 +11,7 @@ import com.evnonia.plink.api.model.VideoDto;
 import com.evnonia.plink.content.CommentDto;
 import com.evnonia.plink.content.Dota2StatisticsDto;
 import com.evnonia.plink.content.DotaStatisticsDto;
+import com.evnonia.plink.content.Event;
 import com.evnonia.plink.content.ExternalLinkDto;
 import com.evnonia.plink.content.ForwardDto;
 import com.evnonia.plink.content.GameAchievementDto;
@@ -807,11 +808,11 @@ public class Dto2EntityMapper {
                 .setOwn(userSlug.equals(dto.creator));
 
         if (dto.acceptedUsers != null && dto.acceptedUsers.contains(userSlug)) {
-            entity.setAnswer(1);
+            entity.setAnswer(Event.Answer.ACCEPTED);
         } else if (dto.declinedUsers != null && dto.declinedUsers.contains(userSlug)) {
-            entity.setAnswer(2);
+            entity.setAnswer(Event.Answer.DECLINED);
         } else {
-            entity.setAnswer(0);
+            entity.setAnswer(Event.Answer.NONE);
         }
 
         // Both counts leave out the current user. For example, accepted [me, a, b] and declined
