@@ -1,5 +1,6 @@
 package com.evnonia.plink.repository.db;
 
+import com.evnonia.plink.Constants;
 import com.evnonia.plink.content.Desktop;
 import com.evnonia.plink.content.Event;
 import com.evnonia.plink.content.FullUserVM;
@@ -384,9 +385,9 @@ public final class Entity2VMMapper {
             // alone. For example, width 0 and height 600 give an 800x600 image.
             int
                     w =
-                    messageEntity.getImageWidth() > 0 ? messageEntity.getImageWidth() : 800,
+                    messageEntity.getImageWidth() > 0 ? messageEntity.getImageWidth() : Constants.DEFAULT_DISPLAY_IMAGE_SIZE,
                     h =
-                    messageEntity.getImageHeight() > 0 ? messageEntity.getImageHeight() : 800;
+                    messageEntity.getImageHeight() > 0 ? messageEntity.getImageHeight() : Constants.DEFAULT_DISPLAY_IMAGE_SIZE;
             vm.setImage(new ImageVM(w, h, messageEntity.getImage()).setAdult(messageEntity.isAdult
                     ()));
         }
@@ -495,9 +496,9 @@ public final class Entity2VMMapper {
             // use.
             int
                     w =
-                    forward.getImageWidth() > 0 ? forward.getImageWidth() : 800,
+                    forward.getImageWidth() > 0 ? forward.getImageWidth() : Constants.DEFAULT_DISPLAY_IMAGE_SIZE,
                     h =
-                    forward.getImageHeight() > 0 ? forward.getImageHeight() : 800;
+                    forward.getImageHeight() > 0 ? forward.getImageHeight() : Constants.DEFAULT_DISPLAY_IMAGE_SIZE;
             forwardVM.setImage(new ImageVM(w, h, forward.getImage()).setAdult(forward.isAdult()));
         }
         return forwardVM;
