@@ -873,7 +873,7 @@ public class MessagesRepository implements IMessagesRepository {
                     }
 
                     return usersRepository
-                            .getAllSimple(requiredUserSlugs, 1)
+                            .getAllSimple(requiredUserSlugs, IUsersRepository.MODE_ANY)
                             .map(bundle -> {
                                 final List<MessageVM> converted = new ArrayList<>(list.size());
 

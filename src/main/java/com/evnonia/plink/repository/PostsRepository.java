@@ -385,7 +385,7 @@ public class PostsRepository implements IPostsRepository {
               final Set<String> requiredUserSlugs = new HashSet<>();
               for (PostEntity postEntity : entities) collectRequiredUserSlugs(postEntity, requiredUserSlugs);
               return usersRepository
-                  .getAllSimple(requiredUserSlugs, 1)
+                  .getAllSimple(requiredUserSlugs, IUsersRepository.MODE_ANY)
                   .map(
                       userBundle -> {
                         final List<PostVM> vms = new ArrayList<>(entities.size());
@@ -427,7 +427,7 @@ public class PostsRepository implements IPostsRepository {
                   .andThen(feedCachingCompletable)
                   .andThen(
                       usersRepository
-                          .getAllSimple(requiredUserSlugs, 1)
+                          .getAllSimple(requiredUserSlugs, IUsersRepository.MODE_ANY)
                           .map(
                               bundle -> {
                                 final String requesterSlug = settings.getSlug();
@@ -502,7 +502,7 @@ public class PostsRepository implements IPostsRepository {
                   .andThen(storage.putUserFeed(ownerSlug, entities, clip, replace))
                   .andThen(
                       usersRepository
-                          .getAllSimple(requiredUserSlugs, 1)
+                          .getAllSimple(requiredUserSlugs, IUsersRepository.MODE_ANY)
                           .map(
                               bundle -> {
                                 final List<PostVM> vms = new ArrayList<>(entities.size());
@@ -690,7 +690,7 @@ public class PostsRepository implements IPostsRepository {
                   .upsertSimple(simpleUserEntities)
                   .andThen(
                       usersRepository
-                          .getAllSimple(requiredUserSlugs, 1)
+                          .getAllSimple(requiredUserSlugs, IUsersRepository.MODE_ANY)
                           .map(
                               bundle ->
                                   Entity2VMMapper.entity2vm(
@@ -1041,7 +1041,7 @@ public class PostsRepository implements IPostsRepository {
                 }
               }
               return usersRepository
-                  .getAllSimple(usersToLoad, 1)
+                  .getAllSimple(usersToLoad, IUsersRepository.MODE_ANY)
                   .map(
                       userBundle -> {
                         final List<StreamVM> vms = new ArrayList<>(entities.size());
@@ -1065,7 +1065,7 @@ public class PostsRepository implements IPostsRepository {
                 }
               }
               return usersRepository
-                  .getAllSimple(usersToLoad, 1)
+                  .getAllSimple(usersToLoad, IUsersRepository.MODE_ANY)
                   .map(
                       userBundle -> {
                         final List<SimpleCommentVM> vms = new ArrayList<>(entities.size());
@@ -1100,7 +1100,7 @@ public class PostsRepository implements IPostsRepository {
               final IBundle usersBundle = HashMapBundle.from(users);
               final Set<String> missingSlugs = usersBundle.getMissing(userSlugsToLoad);
               return usersRepository
-                  .getAllSimple(missingSlugs, 1)
+                  .getAllSimple(missingSlugs, IUsersRepository.MODE_ANY)
                   .map(
                       userBundle -> {
                         usersBundle.putAll(userBundle);
@@ -1543,7 +1543,7 @@ public class PostsRepository implements IPostsRepository {
                 }
               }
               return usersRepository
-                  .getAllSimple(slugs, 1)
+                  .getAllSimple(slugs, IUsersRepository.MODE_ANY)
                   .map(
                       bundle -> {
                         final List<Notification> result = new ArrayList<>(entities.size());

@@ -273,7 +273,7 @@ public class SquadRepository implements ISquadRepository {
       if (patch.getMessageUpdate() != null && patch.getMessageUpdate().getMessage() != null) {
         Entity2VMMapper.populateRequireUserSlugs(slugs, patch.getMessageUpdate().getMessage());
       }
-      return usersRepository.getAllSimple(slugs, 1).map(bundle -> {
+      return usersRepository.getAllSimple(slugs, IUsersRepository.MODE_ANY).map(bundle -> {
         SquadUpdate update = SquadUpdate.forSquad(patch.getSquad());
         if (patch.getUnreadUpdate() != null) {
           update.setUnreadCount(patch.getUnreadUpdate().getCount());
@@ -330,7 +330,7 @@ public class SquadRepository implements ISquadRepository {
       }
       final Set<String> missingUsers = allUsers.getMissing(slugs);
       return usersRepository
-          .getAllSimple(missingUsers, 5)
+          .getAllSimple(missingUsers, IUsersRepository.MODE_ANY_NO_CACHE)
           .map(users -> {
             Collection<IBundle<SimpleUser>> bundles = new ArrayList<>();
             bundles.add(allUsers);
@@ -371,7 +371,7 @@ public class SquadRepository implements ISquadRepository {
                 }
               }
               return usersRepository
-                  .upsertAndGet(users, requireUsers, 1)
+                  .upsertAndGet(users, requireUsers, IUsersRepository.MODE_ANY)
                   .flatMap(
                       bundle -> {
                         final List<SimpleSquad> squads = new ArrayList<>(results.size());
@@ -542,7 +542,7 @@ public class SquadRepository implements ISquadRepository {
             final Set<String> slugs = new HashSet<>();
             SquadEntity entity = Dto2EntityMapper.dto2entity(squadDto, currentUserSlug);
             Entity2VMMapper.populateRequireUserSlugs(slugs, entity);
-            return usersRepository.getAllSimple(slugs, 4)
+            return usersRepository.getAllSimple(slugs, IUsersRepository.MODE_ACTUAL_IGNORE_CACHE)
                 .map(bundle -> {
                   boolean member = squadDto.member;
                   SimpleSquad simpleSquad = Entity2VMMapper.buildSimpleSquad(entity, bundle, currentUserSlug);
@@ -572,7 +572,7 @@ public class SquadRepository implements ISquadRepository {
                 Entity2VMMapper.populateRequireUserSlugs(slugs, entity);
               }
               return usersRepository
-                  .getAllSimple(slugs, 4)
+                  .getAllSimple(slugs, IUsersRepository.MODE_ACTUAL_IGNORE_CACHE)
                   .map(
                       bundle -> {
                         List<HubSquad> hubChats = new ArrayList<>(entities.size());
@@ -600,7 +600,7 @@ public class SquadRepository implements ISquadRepository {
       for (SquadEntity entity: entityList) {
         Entity2VMMapper.populateRequireUserSlugs(slugs, entity);
       }
-      return usersRepository.getAllSimple(slugs, 1).map(bundle -> {
+      return usersRepository.getAllSimple(slugs, IUsersRepository.MODE_ANY).map(bundle -> {
           final List<SimpleSquad> squads = new ArrayList<>(entityList.size());
           for (SquadEntity entity: entityList) {
             squads.add(Entity2VMMapper.buildSimpleSquad(entity, bundle, currentUserSlug));
@@ -703,7 +703,7 @@ public class SquadRepository implements ISquadRepository {
     // Once the server adds the member, a failed user lookup is swallowed: the call still completes
     // but no participation change is published.
     return service.addSquadMembers(squadSlug, request)
-        .andThen(usersRepository.getOne(memberSlug, 1).flatMapCompletable(user -> {
+        .andThen(usersRepository.getOne(memberSlug, IUsersRepository.MODE_ANY).flatMapCompletable(user -> {
             SquadParticipationChanges changes = new SquadParticipationChanges(
                 squadSlug,
                 Collections.emptyList(),
@@ -899,7 +899,7 @@ public class SquadRepository implements ISquadRepository {
                 return Single.just(new ArrayList<>(0));
               } else {
                 return usersRepository
-                    .getAllSimple(entity.getVoice(), 1)
+                    .getAllSimple(entity.getVoice(), IUsersRepository.MODE_ANY)
                     .map(IBundle::toList);
               }
             });
@@ -1181,7 +1181,7 @@ public class SquadRepository implements ISquadRepository {
     // Users that came with the squad are converted first. Only voice members and the interlocutor
     // missing from that bundle are looked up.
     IBundle<SimpleUser> userBundle = users.map((MapF1<SimpleUserEntity, SimpleUser>) Entity2VMMapper::map);
-    return usersRepository.getAllSimple(userBundle.getMissing(slugs), 5).map(loaded -> {
+    return usersRepository.getAllSimple(userBundle.getMissing(slugs), IUsersRepository.MODE_ANY_NO_CACHE).map(loaded -> {
       userBundle.putAll(loaded.toList());
       return Entity2VMMapper.squadEntity2detailedVM(entity, membersEntity, userBundle);
     });
@@ -1220,7 +1220,7 @@ public class SquadRepository implements ISquadRepository {
                             slugs.add(squadEntity.getInterlocutorSlug());
                           }
                           return usersRepository
-                              .getAllSimple(slugs, 1)
+                              .getAllSimple(slugs, IUsersRepository.MODE_ANY)
                               .map(
                                   bundle ->
                                       Entity2VMMapper.squadEntity2detailedVM(
