@@ -216,9 +216,9 @@ public class UsersRepository implements IUsersRepository {
         // Only mode 1 is supported. The remote models are written first, so they count as local
         // hits in the read that follows.
         switch (mode) {
-            case 1: {
+            case MODE_ANY: {
                 return upsertSimple(remoteModels)
-                        .andThen(place(slugs, 1));
+                        .andThen(place(slugs, MODE_ANY));
             }
 
             default:
@@ -231,7 +231,7 @@ public class UsersRepository implements IUsersRepository {
         // The lookup deduplicates the slugs, but the count check below compares against
         // slugs.size(). Slugs are therefore expected to be distinct, or the counts never match.
         switch (mode) {
-            case 1: {
+            case MODE_ANY: {
                 return localStorage
                         .findAllSimple(new HashSet<>(slugs))
                         .flatMap(bundle -> {
@@ -294,10 +294,10 @@ public class UsersRepository implements IUsersRepository {
         // fetched users. Mode 4 always asks the server and stores nothing. Any other mode throws
         // at call time instead of returning a failing Single.
         switch (mode) {
-            case 1:
-                return place(slugs, 1);
+            case MODE_ANY:
+                return place(slugs, MODE_ANY);
 
-            case 5: {
+            case MODE_ANY_NO_CACHE: {
                 return localStorage
                         .findAllSimple(new HashSet<>(slugs))
                         .flatMap(bundle -> {
@@ -322,7 +322,7 @@ public class UsersRepository implements IUsersRepository {
                         });
             }
 
-            case 4:
+            case MODE_ACTUAL_IGNORE_CACHE:
                 return getActualSimple(new HashSet<>(slugs), true)
                         .map(dtos -> {
                             IBundle<SimpleUser> result = new HashMapBundle<>(dtos.size());
@@ -353,7 +353,7 @@ public class UsersRepository implements IUsersRepository {
     @Override
     public Single<User> getOne(String slug, int mode) {
         switch (mode) {
-            case 1: {
+            case MODE_ANY: {
                 return localStorage.find(slug)
                         .flatMap(optional -> {
                             if (optional.nonEmpty()) {
@@ -537,7 +537,7 @@ public class UsersRepository implements IUsersRepository {
     public Completable syncUserAndPublishChanges(String slug) {
         // Mode 2 always asks the server. getFull() stores the fresh user, and it is then pushed to
         // observers of full-user changes.
-        return getFull(slug, 2)
+        return getFull(slug, MODE_ACTUAL)
                 .doOnNext(fullUserChangesPublisher::onNext)
                 .ignoreElements();
     }
@@ -676,7 +676,7 @@ public class UsersRepository implements IUsersRepository {
         // Mode 1 returns the cached user, or falls back to the server on a miss. Mode 2 always
         // asks the server and stores the result. Other modes throw at call time.
         switch (mode) {
-            case 1: {
+            case MODE_ANY: {
                 return cachedSingle
                         .flatMap(optional -> {
                             if (optional.nonEmpty()) {
@@ -686,7 +686,7 @@ public class UsersRepository implements IUsersRepository {
                             }
                         });
             }
-            case 2: {
+            case MODE_ACTUAL: {
                 return actualSingle;
             }
 
@@ -714,7 +714,7 @@ public class UsersRepository implements IUsersRepository {
         // API item. Mode 3 emits the cached item if there is one, then the API item, each tagged
         // with its source. concat subscribes to the API only after the cache read completes.
         switch (mode) {
-            case 1: {
+            case MODE_ANY: {
                 return getCachedFull(slug)
                         .toFlowable()
                         .flatMap(optional -> {
@@ -726,11 +726,11 @@ public class UsersRepository implements IUsersRepository {
                             }
                         });
             }
-            case 2: {
+            case MODE_ACTUAL: {
                 return actualFlow;
             }
 
-            case 3: {
+            case MODE_CACHE_THEN_ACTUAL: {
                 return Flowable.concat(cachedFlow, actualFlow);
             }
 
@@ -753,13 +753,13 @@ public class UsersRepository implements IUsersRepository {
 
         // Same modes as getFullAdvanced(), without source tags.
         switch (mode) {
-            case 3: {
+            case MODE_CACHE_THEN_ACTUAL: {
                 return Observable.concat(cachedObs, actualObs);
             }
-            case 2: {
+            case MODE_ACTUAL: {
                 return actualObs;
             }
-            case 1: {
+            case MODE_ANY: {
                 return getCachedFull(slug)
                         .toObservable()
                         .flatMap(optional -> {
