@@ -262,10 +262,10 @@ public class GamesRepository implements IGamesRepository {
         switch (mode) {
             // Mode 0 returns a cached ladder without any request and fetches only on a miss. Mode
             // 3 always fetches. Both refresh the cache after success.
-            case 0:
+            case MODE_ANY:
                 return cachedSingle.flatMap(cached ->
                         cached.nonEmpty() ? Single.just(cached.get()) : actualSingle);
-            case 3:
+            case MODE_ACTUAL:
                 return actualSingle;
             default:
                 // Unsupported modes throw when the method is called, not as an error of the
@@ -410,8 +410,8 @@ public class GamesRepository implements IGamesRepository {
             // Modes 0 and 5 read storage first. If any requested slug is missing, all requested
             // slugs are fetched again, not just the missing ones, and the stored and fetched
             // bundles are merged. Only mode 0 saves the fetched games.
-            case 0:
-            case 5: {
+            case MODE_ANY:
+            case MODE_ANY_NO_CACHING: {
                 return gamesCache.findAllFull(slugs)
                         .map(bundle -> bundle.map(Entity2VMMapper::entity2vm))
                         .flatMap(bundle -> {
@@ -419,16 +419,16 @@ public class GamesRepository implements IGamesRepository {
                                 return Single.just(bundle);
                             }
                             return getActualOwnedGamesBySlugs(userSlug, slugs,
-                                    mode == 0)
+                                    mode == MODE_ANY)
                                     .map(remote ->
                                             new HashMapBundle<>(Arrays.asList(bundle, remote)));
                         });
             }
             // Modes 3 and 4 always fetch; only mode 3 saves the result.
-            case 3:
-            case 4:
+            case MODE_ACTUAL:
+            case MODE_ACTUAL_NO_CACHING:
                 return getActualOwnedGamesBySlugs(userSlug, slugs,
-                        mode == 3);
+                        mode == MODE_ACTUAL);
             default:
                 throw new IllegalStateException("Unsupported mode: " + mode);
         }
@@ -582,13 +582,13 @@ public class GamesRepository implements IGamesRepository {
             // Mode 1 reads storage and takes the counters saved in settings by the last network
             // load. Mode 6 fetches and asks for the matching-disabled count on the first page;
             // mode 3 fetches without it.
-            case 1:
+            case MODE_CACHED:
                 return gamesCache.getUserGames(userSlug, matchingEnabled, gameSlugs)
                         .map(games -> new UserGames(MapUtil.mapAll(games, Entity2VMMapper::entity2vm), settings.getMatchingDisabledGamesCount(userSlug),
                                 settings.getGamesCounters(userSlug)));
-            case 6:
+            case MODE_ACTUAL_FORCE_UPDATE:
                 return getActual(userSlug, true, matchingEnabled, gameSlugs);
-            case 3:
+            case MODE_ACTUAL:
                 return getActual(userSlug, null, matchingEnabled, gameSlugs);
             default:
                 throw new IllegalArgumentException("Unsupported mode: " + mode);
@@ -853,7 +853,7 @@ public class GamesRepository implements IGamesRepository {
                     // lookup fails, the whole statistics request fails.
                     if (stat.relatedGameOwned &&
                             stat.relatedGameSlug != null) {
-                        return getOwnedOne(userSlug, stat.relatedGameSlug, 0)
+                        return getOwnedOne(userSlug, stat.relatedGameSlug, MODE_ANY)
                                 .map(vm -> Pair.create(stat, vm));
                     }
                     return Single.just(Pair.<CoDMWStatisticsDto, UserGameVM>create(stat, null));
@@ -951,11 +951,11 @@ public class GamesRepository implements IGamesRepository {
             // Mode 2 emits the stored statistics, if any, and then the fetched ones. concat
             // subscribes to the fetch only after the storage read completes. Mode 1 can complete
             // without emitting when nothing is stored. The fetch also saves its result.
-            case 2:
+            case MODE_CACHED_THEN_ACTUAL:
                 return Flowable.concat(cached, actual);
-            case 1:
+            case MODE_CACHED:
                 return cached;
-            case 3:
+            case MODE_ACTUAL:
                 return actual;
             default:
                 throw new IllegalArgumentException("Unsupported mode: " + mode);
@@ -992,12 +992,12 @@ public class GamesRepository implements IGamesRepository {
         switch (mode) {
             // Mode 0 looks up the signed-in user's stored game and fetches only when none is
             // stored. Mode 3 always fetches; the fetched game is saved.
-            case 0:
+            case MODE_ANY:
                 return gamesCache.findOne(settings.getSlug(), gameSlug)
                         .flatMap(opt -> opt.nonEmpty()
                                 ? Single.just(Entity2VMMapper.entity2vm(opt.get()))
                                 : single);
-            case 3:
+            case MODE_ACTUAL:
                 return single;
             default:
                 throw new IllegalArgumentException("Unsupported mode: " + mode);
@@ -1340,9 +1340,9 @@ public class GamesRepository implements IGamesRepository {
                             // whether this is the first page. Other modes fail only after the
                             // request succeeded, as a Single error rather than a throw.
                             switch (mode) {
-                                case 4:
+                                case MODE_ACTUAL_NO_CACHING:
                                     return Single.just(new EndlessData<>(vms, hasMore, resp.getCount()));
-                                case 3:
+                                case MODE_ACTUAL:
                                     return gamesCache.putUserGames(
                                             userSlug, entities, platform, page == 1)
                                             .andThen(Single.just(
