@@ -802,9 +802,9 @@ public class PostsRepository implements IPostsRepository {
                       .map(list -> Optional.wrap(list.get(0)));
                 });
     switch (strategy) {
-      case 2: // network only
+      case MODE_ACTUAL: // network only
         return getActual(slug).toFlowable();
-      case 1: // cache, falling back to network
+      case MODE_ANY: // cache, falling back to network
         return cachedSource
             .flatMap(
                 optional -> {
@@ -812,7 +812,7 @@ public class PostsRepository implements IPostsRepository {
                   else return getActual(slug);
                 })
             .toFlowable();
-      case 3: // cache if present, then network
+      case MODE_CACHED_THEN_ACTUAL: // cache if present, then network
         // concat emits the cached post first, if any, and then the network version. Without a
         // cached copy, only the network version is emitted.
         return Flowable.concat(
