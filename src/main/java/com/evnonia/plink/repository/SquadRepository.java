@@ -1021,7 +1021,7 @@ public class SquadRepository implements ISquadRepository {
   public Single<List<SimpleSquad>> getAll(Set<String> slugs, int action) {
     // Only action 1 is supported. Any other value throws when the method is called, not through
     // the returned Single.
-    if (action != 1) {
+    if (action != MODE_ANY) {
       throw new IllegalArgumentException();
     }
     return localStorage
