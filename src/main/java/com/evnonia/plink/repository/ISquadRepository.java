@@ -61,7 +61,7 @@ public interface ISquadRepository extends PlinkComponent {
     Single<String> createInvitation(final String squadSlug);
     Single<EndlessData<SimpleUser>> findMembersStartWith(final String squadSlug, final String prefix, int offset, int limit);
     Single<SimpleHubSquad> getSquadByInvite(final String inviteSlug);
-    Single<List<SimpleHubSquad>> getRecommendedSquads(final int limit);
+    Single<List<SimpleHubSquad>> getRecommendedSquads(final int action);
 
 
     Completable resetUnreadCounter(final String squadSlug);
