@@ -444,7 +444,7 @@ public class SquadRepository implements ISquadRepository {
   public Single<EndlessData<SimpleUser>> getMembers(String squadSlug, int page, int pageSize) {
     return service.getMembers(squadSlug, page, pageSize, null).map(dto -> {
       boolean hasMore = dto.getCurrentPage() < dto.getTotalPages();
-      List<SimpleUser> results = MapUtil.mapAll(dto.getResults(), dto1 -> Dto2VMMapper.dto2vm(dto1.user));
+      List<SimpleUser> results = MapUtil.mapAll(dto.getResults(), member -> Dto2VMMapper.dto2vm(member.user));
       return new EndlessData<>(results, hasMore, dto.getCount());
     });
   }
@@ -453,7 +453,7 @@ public class SquadRepository implements ISquadRepository {
   public Single<EndlessData<SimpleUser>> findMembersStartWith(String squadSlug, String term, int page, int pageSize) {
     return service.getMembers(squadSlug, page, pageSize,  term).map(dto -> {
       boolean hasMore = dto.getCurrentPage() < dto.getTotalPages();
-      List<SimpleUser> results = MapUtil.mapAll(dto.getResults(), dto1 -> Dto2VMMapper.dto2vm(dto1.user));
+      List<SimpleUser> results = MapUtil.mapAll(dto.getResults(), member -> Dto2VMMapper.dto2vm(member.user));
       return new EndlessData<>(results, hasMore, dto.getCount());
     });
   }
