@@ -40,6 +40,7 @@ import com.evnonia.plink.repository.db.SimpleUserEntity;
 import com.evnonia.plink.repository.db.VM2Entity;
 import com.evnonia.plink.resources.IResourceManager;
 import com.evnonia.plink.services.FirebasePushService;
+import com.evnonia.plink.services.NotificationUtils;
 import com.evnonia.plink.settings.ISettings;
 import com.evnonia.plink.utils.AmplitudeEvents;
 import com.evnonia.plink.utils.Optional;
@@ -748,7 +749,7 @@ public class MessagesRepository implements IMessagesRepository {
      * Clears the squad's notification, then releases the flag and drains the next queued message.
      */
     private void onSent(MessageEntity message) {
-        FirebasePushService.cancelNotification(5, message.getSquad());
+        FirebasePushService.cancelNotification(NotificationUtils.NOTIFICATION_MESSAGE, message.getSquad());
 
         sending = false;
 
