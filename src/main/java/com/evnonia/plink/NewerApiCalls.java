@@ -20,7 +20,7 @@ import java.util.List;
  * API 26, setSystemGestureExclusionRects needs API 29, and requestPermissions and setForeground
  * need API 23.
  */
-public final class AppDelegate$$ExternalSyntheticApiModelOutline0 {
+public final class NewerApiCalls {
     public static  AudioFocusRequest.Builder AudioFocusRequest$Builder(int i) {
         return new AudioFocusRequest.Builder(i);
     }
