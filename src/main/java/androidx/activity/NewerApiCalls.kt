@@ -15,7 +15,7 @@ import android.window.OnBackInvokedCallback
 import android.window.OnBackInvokedDispatcher
 
 // Outlined calls to platform APIs newer than the minimum SDK level.
-object ExternalSyntheticApiModelOutline0 {
+object NewerApiCalls {
     @JvmStatic
     fun createShortcutInfoBuilder(context: Context, str: String): ShortcutInfo.Builder {
         return ShortcutInfo.Builder(context, str)
