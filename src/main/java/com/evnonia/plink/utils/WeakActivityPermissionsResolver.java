@@ -74,7 +74,7 @@ public class WeakActivityPermissionsResolver
          * Request ids start at 132 (seed 131, then incrementAndGet), which keeps them apart from
          * this negative code.
          */
-        static final int REMOVE = (int) -1;
+        static final int REMOVE = -1;
 
         ActionHandler(WeakActivityPermissionsResolver resolver) {
             super(Looper.getMainLooper());
