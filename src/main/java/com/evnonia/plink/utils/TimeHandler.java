@@ -50,6 +50,6 @@ public class TimeHandler extends Handler {
     }
 
     private long currentTime() {
-        return System.currentTimeMillis() / (long) 1000;
+        return System.currentTimeMillis() / 1000;
     }
 }
