@@ -186,9 +186,9 @@ public class OtherUtils {
     public static <K, V extends Comparable<? super V>> Map<K, V> sortByValue(Map<K, V> map, boolean asc) {
         List<Entry<K, V>> list = new LinkedList<>(map.entrySet());
         if (asc) {
-            Collections.sort(list, (Comparator<Entry<K, V>>) (o1, o2) -> (o2.getValue()).compareTo(o1.getValue()));
+            Collections.sort(list, (o1, o2) -> (o2.getValue()).compareTo(o1.getValue()));
         } else {
-            Collections.sort(list, (Comparator<Entry<K, V>>) (o1, o2) -> (o1.getValue()).compareTo(o2.getValue()));
+            Collections.sort(list, (o1, o2) -> (o1.getValue()).compareTo(o2.getValue()));
         }
 
         Map<K, V> result = new LinkedHashMap<>();
