@@ -67,7 +67,7 @@ public class OtherUtils {
      * API 24 added locale lists, so older versions read the single locale field.
      */
     public static Locale primaryLocaleFrom(Context context) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return context.getResources().getConfiguration().getLocales().get(0);
         } else {
             return context.getResources().getConfiguration().locale;
