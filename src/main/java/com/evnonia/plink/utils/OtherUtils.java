@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
+import com.evnonia.plink.BuildConfig;
 import com.evnonia.plink.R;
 import com.evnonia.plink.content.Grouped;
 import com.evnonia.plink.content.Identificable;
@@ -529,7 +530,7 @@ public class OtherUtils {
                         Build.MANUFACTURER, Build.MODEL,
                         metrics.widthPixels, metrics.heightPixels,
                         Build.VERSION.RELEASE,
-                        "1.176.5", 9911,
+                        BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE,
                         lang) +
                 "\n" + context.getString(R.string.do_not_change_content) + "\n" +
                 "---------------\n";
