@@ -13,6 +13,8 @@ import com.evnonia.plink.utils.StringUtils;
 
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.HttpURLConnection;
+
 public class SyncPlaytimeService extends JobService {
     private PlinkRepository repository;
     private ISettings settings;
@@ -53,7 +55,7 @@ public class SyncPlaytimeService extends JobService {
 
     private void onSyncFail(Throwable t, JobParameters params) {
         // A 401 means the session is no longer valid, so the user is logged out.
-        if (StringUtils.getErrorCode(t) == 401) {
+        if (StringUtils.getErrorCode(t) == HttpURLConnection.HTTP_UNAUTHORIZED) {
             repository.logout();
         }
 
