@@ -76,7 +76,7 @@ public class NotificationUtils {
 
   public static int mutableFlags() {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-      return PendingIntent.FLAG_UPDATE_CURRENT | 33554432;
+      return PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE;
     }
     return PendingIntent.FLAG_UPDATE_CURRENT;
   }
