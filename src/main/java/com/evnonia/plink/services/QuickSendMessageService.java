@@ -9,6 +9,7 @@ import androidx.core.app.RemoteInput;
 
 import com.evnonia.plink.repository.IMessagesRepository;
 import com.evnonia.plink.repository.MessageEntity;
+import com.evnonia.plink.repository.MessageStatus;
 import com.evnonia.plink.repository.Repository;
 import com.evnonia.plink.utils.PreferenceUtils;
 import com.evnonia.plink.utils.RxUtils;
@@ -45,7 +46,7 @@ public class QuickSendMessageService extends IntentService {
         entity.setSquad(squadId);
         entity.setSender(PreferenceUtils.getSlug());
         entity.setCreated(new Date());
-        entity.setStatus(3);
+        entity.setStatus(MessageStatus.QUEUE);
         entity.setContent(text);
         entity.setType("normal");
 
