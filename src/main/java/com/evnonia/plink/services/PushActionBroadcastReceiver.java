@@ -27,6 +27,6 @@ public class PushActionBroadcastReceiver extends BroadcastReceiver {
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Cancels only a notification posted with this squad slug as its tag and id 5.
-        manager.cancel(squadSlug, 5);
+        manager.cancel(squadSlug, NotificationUtils.NOTIFICATION_MESSAGE);
     }
 }

@@ -114,7 +114,7 @@ public class EventsPushProcessor extends BasePushProcessor {
         Notification notification = builder.build();
         // The tag is the event slug and the id is 29, so each event has at most one reminder. A
         // second reminder for the same event replaces the first.
-        nm.notify(event.slug, 29, notification);
+        nm.notify(event.slug, NotificationUtils.NOTIFICATION_GAME_REMINDER, notification);
     }
 
     @TargetApi(Build.VERSION_CODES.O)

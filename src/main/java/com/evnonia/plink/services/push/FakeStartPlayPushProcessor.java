@@ -75,7 +75,7 @@ public class FakeStartPlayPushProcessor extends BasePushProcessor {
         Notification notification = builder.build();
         // The tag is the username with id 4. One notification per user: a later push from the same
         // user replaces it, while different users stack under the start-play group.
-        nm.notify(startPlay.username, 4, notification);
+        nm.notify(startPlay.username, NotificationUtils.NOTIFICATION_PLAYING, notification);
     }
 
 }

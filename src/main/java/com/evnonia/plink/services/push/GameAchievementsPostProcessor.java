@@ -88,7 +88,7 @@ public class GameAchievementsPostProcessor extends BasePushProcessor {
                     .setGroup(context.getString(R.string.plink_achievements_notification));
             // The tag is the post slug with id 24. A repeat push for the same post replaces its
             // notification, while different posts stack in the achievements group.
-            nm.notify(achievement.slug, 24, builder.build());
+            nm.notify(achievement.slug, NotificationUtils.NOTIFICATION_ACHIEVEMENTS, builder.build());
         }
     }
 }

@@ -92,7 +92,7 @@ public class MatchingInfoPushProcessor extends BasePushProcessor {
             Notification notification = builder.build();
             // A null tag with fixed id 12 means every matching info push, of either type, replaces
             // the previous one.
-            nm.notify(null, 12, notification);
+            nm.notify(null, NotificationUtils.NOTIFICATION_MATCHING_INFO, notification);
         }
     }
 

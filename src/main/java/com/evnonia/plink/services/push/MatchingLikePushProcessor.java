@@ -97,7 +97,7 @@ public class MatchingLikePushProcessor extends BasePushProcessor {
                 .setGroup(context.getString(R.string.plink_matching_likes_notification));
         // The tag is the game slug with id 25. Repeated likes for the same game replace one
         // notification, while different games stack in the matching-likes group.
-        nm.notify(game.getSlug(), 25, builder.build());
+        nm.notify(game.getSlug(), NotificationUtils.NOTIFICATION_MATCHING_LIKES, builder.build());
     }
 
     private static final class LikeMatchingDto {

@@ -75,7 +75,7 @@ public class MeStartStopPlayPushProcessor extends BasePushProcessor {
                 if (nm != null) {
                     // Same id and no tag as the notify call in showNotification, so this removes
                     // exactly the start notification.
-                    nm.cancel(28);
+                    nm.cancel(NotificationUtils.NOTIFICATION_I_STARTED_PLAYING);
                 }
                 // Passing null as the game tells the repository that nothing is being played now.
                 RxUtils.doAsyncAndIgnoreResult(provide(IUsersRepository.class).handlePlayGamePush(slug, null));
@@ -159,6 +159,6 @@ public class MeStartStopPlayPushProcessor extends BasePushProcessor {
 
         // A fixed id with no tag means a newer start notification replaces the previous one
         // instead of stacking.
-        nm.notify(28, builder.build());
+        nm.notify(NotificationUtils.NOTIFICATION_I_STARTED_PLAYING, builder.build());
     }
 }

@@ -104,6 +104,6 @@ public class NewCommentPushProcessor extends BasePushProcessor {
                 .setGroup(context.getString(R.string.plink_comments_notification));
         // Tagged by comment slug with id 14, so each comment gets its own entry and a repeated
         // push for the same comment replaces it.
-        nm.notify(comment.slug, 14, builder.build());
+        nm.notify(comment.slug, NotificationUtils.NOTIFICATION_COMMENTS, builder.build());
     }
 }

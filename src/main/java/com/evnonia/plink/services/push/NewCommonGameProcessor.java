@@ -82,7 +82,7 @@ public class NewCommonGameProcessor extends BasePushProcessor {
             builder.addAction(createOpenProfileAction(context, nextRequestCode(), operator.slug, pushEvent.getType()));
             // Tagged by the other user's slug with id 30: one entry per user, replaced when
             // another common game arrives for them.
-            nm.notify(operator.slug, 30, builder.build());
+            nm.notify(operator.slug, NotificationUtils.NOTIFICATION_COMMON_GAME, builder.build());
         }
     }
 

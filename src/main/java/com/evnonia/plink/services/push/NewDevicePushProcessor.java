@@ -70,7 +70,7 @@ public class NewDevicePushProcessor extends BasePushProcessor {
                     .setColorized(true)
                     .setColor(ContextCompat.getColor(context, R.color.colorAccent));
             // A fixed id with no tag means only the latest new-device notification stays visible.
-            nm.notify(1, builder.build());
+            nm.notify(NotificationUtils.NOTIFICATION_NEW_DEVICE, builder.build());
         }
     }
 }

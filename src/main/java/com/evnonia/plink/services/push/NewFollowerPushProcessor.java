@@ -70,7 +70,7 @@ public class NewFollowerPushProcessor extends BasePushProcessor {
                     .setGroup(context.getString(R.string.plink_subscriptions_notification));
             // Tagged by follower slug with id 16: one entry per follower, replaced if the same
             // user follows again.
-            nm.notify(follower.slug, 16, builder.build());
+            nm.notify(follower.slug, NotificationUtils.NOTIFICATION_SUBSCRIPTION, builder.build());
         }
     }
 }

@@ -86,7 +86,7 @@ public class NewLikePushProcessor extends BasePushProcessor {
                     .setGroup(context.getString(R.string.plink_likes_notification));
             // Tagged by like slug with id 15, so separate likes stack and a repeated push for one
             // like replaces it.
-            nm.notify(like.slug, 15, builder.build());
+            nm.notify(like.slug, NotificationUtils.NOTIFICATION_LIKES, builder.build());
         }
     }
 

@@ -97,7 +97,7 @@ public class NewMatchPushProcessor extends BasePushProcessor {
 
                 // Fixed ID 2 with no tag, so each new match notification replaces the previous
                 // one.
-                manager.notify(2, builder.build());
+                manager.notify(NotificationUtils.NOTIFICATION_MATCH, builder.build());
             }
         }
         Context appContext = context.getApplicationContext();

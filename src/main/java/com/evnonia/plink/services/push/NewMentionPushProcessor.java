@@ -108,6 +108,6 @@ public class NewMentionPushProcessor extends BasePushProcessor {
 
         // Tagged by mention slug, so different mentions stack, and a repeated push for the same
         // mention replaces its notification.
-        manager.notify(mentionDto.slug, 13, builder.build());
+        manager.notify(mentionDto.slug, NotificationUtils.NOTIFICATION_MENTION, builder.build());
     }
 }

@@ -223,7 +223,7 @@ public class NewMessagePushProcessor extends BasePushProcessor {
 
         // Tagged by chat slug with ID 5, so each chat keeps one notification and its newest
         // message replaces the previous one.
-        notificationManager.notify(squad.getSlug(), 5, builder.build());
+        notificationManager.notify(squad.getSlug(), NotificationUtils.NOTIFICATION_MESSAGE, builder.build());
     }
 
     public static NotificationChannel createMessagesChannel(Context context) {

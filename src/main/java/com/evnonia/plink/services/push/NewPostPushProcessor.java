@@ -101,7 +101,7 @@ public class NewPostPushProcessor extends BasePushProcessor {
         }
         // The id separates shares from plain posts. notify also uses the post slug as the tag, so
         // a repeat push for the same post replaces the old notification and different posts stack.
-        final int id = isSharePost ? 22 : 21;
+        final int id = isSharePost ? NotificationUtils.NOTIFICATION_NEW_REPOST : NotificationUtils.NOTIFICATION_NEW_POST;
         // The like and comment actions are left out for clips. They are also left out when
         // isSoft2Enabled() is true and supposedIsPremium() is false.
         boolean hideSoftActions = (iSettings.isSoft2Enabled() && !iSettings.supposedIsPremium()) || dto.isClip();

@@ -16,6 +16,7 @@ import com.evnonia.plink.locator.ComponentProvider;
 import com.evnonia.plink.repository.IGamesRepository;
 import com.evnonia.plink.repository.INotificationRepository;
 import com.evnonia.plink.screens.login.LoginActivity;
+import com.evnonia.plink.services.NotificationUtils;
 import com.evnonia.plink.services.PongJobService;
 import com.evnonia.plink.services.PushEvent;
 import com.evnonia.plink.settings.ISettings;
@@ -112,7 +113,7 @@ public class OtherPushProcessor extends BasePushProcessor {
                 .setContentText(context.getString(R.string.notification_remote_authorization_text, token))
                 .setColor(ContextCompat.getColor(context, R.color.colorAccent));
 
-        notificationManager.notify(token, 10, builder.build());
+        notificationManager.notify(token, NotificationUtils.NOTIFICATION_REMOTE_AUTH, builder.build());
     }
 
     /**

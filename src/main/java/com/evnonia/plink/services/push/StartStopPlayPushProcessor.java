@@ -46,7 +46,7 @@ public class StartStopPlayPushProcessor extends BasePushProcessor {
             case "stopped_playing_game":
                 final StartPlay stopPlay = new Gson().fromJson(data.get("content"), StartPlay.class);
                 if (stopPlay.userSlug != null && notificationManager != null) {
-                    notificationManager.cancel(stopPlay.userSlug, 4);
+                    notificationManager.cancel(stopPlay.userSlug, NotificationUtils.NOTIFICATION_PLAYING);
                 }
                 RxUtils.doAsyncAndIgnoreResult(provide(IUsersRepository.class).handlePlayGamePush(stopPlay.userSlug, null));
                 break;
@@ -91,7 +91,7 @@ public class StartStopPlayPushProcessor extends BasePushProcessor {
                         .setGroup(context.getString(R.string.plink_start_play_notification))
                         .addAction(createCallToPlayAction(context, nextRequestCode(), user.getSlug(), type))
                         .addAction(createOpenProfileAction(context, nextRequestCode(), user.getSlug(), type));
-                notificationManager.notify(user.getSlug(), 4, builder.build());
+                notificationManager.notify(user.getSlug(), NotificationUtils.NOTIFICATION_PLAYING, builder.build());
             }
         }
     }

@@ -87,7 +87,7 @@ public class StreamStartPushProcessor extends BasePushProcessor {
                 .setColor(ContextCompat.getColor(context, R.color.colorAccent))
                 .setGroup(context.getString(R.string.plink_start_stream_notification));
 
-        notificationManager.notify(streamDto.slug, 9, builder.build());
+        notificationManager.notify(streamDto.slug, NotificationUtils.NOTIFICATION_STREAM_STARTED, builder.build());
     }
 
 }

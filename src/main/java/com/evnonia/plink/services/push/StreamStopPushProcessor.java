@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.evnonia.plink.locator.ComponentProvider;
 import com.evnonia.plink.repository.IPostsRepository;
+import com.evnonia.plink.services.NotificationUtils;
 import com.evnonia.plink.services.PushEvent;
 import com.evnonia.plink.utils.RxUtils;
 import com.google.gson.JsonParser;
@@ -31,7 +32,7 @@ public class StreamStopPushProcessor extends BasePushProcessor {
 
         final NotificationManager notificationManager = getNotificationManager(context);
         if (notificationManager != null) {
-            notificationManager.cancel(streamSlug, 9);
+            notificationManager.cancel(streamSlug, NotificationUtils.NOTIFICATION_STREAM_STARTED);
         }
         final IPostsRepository postsRepository = provide(IPostsRepository.class);
         RxUtils.doAsyncAndIgnoreResult(postsRepository.fireStreamStopped(streamSlug));

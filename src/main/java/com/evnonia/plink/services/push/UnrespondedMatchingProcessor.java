@@ -57,7 +57,7 @@ public class UnrespondedMatchingProcessor extends BasePushProcessor {
                     .setColor(ContextCompat.getColor(context, R.color.colorAccent))
                     .setGroup(context.getString(R.string.plink_matching_likes_notification));
 
-            notificationManager.notify(26, builder.build());
+            notificationManager.notify(NotificationUtils.NOTIFICATION_UNRESPONDED_MATCHING, builder.build());
         }
     }
 

@@ -125,7 +125,7 @@ public final class UserChangedCallStatusProcessor extends BasePushProcessor {
                 .setAutoCancel(true)
                 .setContentIntent(contentIntent)
                 .setColor(ContextCompat.getColor(context, R.color.colorAccent));
-        notificationManager.notify(squad.getSlug(), 17, builder.build());
+        notificationManager.notify(squad.getSlug(), NotificationUtils.GROUP_CALL, builder.build());
     }
 
 

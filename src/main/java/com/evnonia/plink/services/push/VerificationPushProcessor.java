@@ -127,7 +127,7 @@ public class VerificationPushProcessor extends BasePushProcessor {
 
             // With a fixed id and no tag, each verification notification replaces the previous
             // one.
-            final int id = 8;
+            final int id = NotificationUtils.NOTIFICATION_VERIFICATION;
             notificationManager.notify(id, builder.build());
         }
     }

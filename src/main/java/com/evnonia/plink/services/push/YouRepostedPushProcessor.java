@@ -106,7 +106,7 @@ public class YouRepostedPushProcessor extends BasePushProcessor {
 
         // Tagging by post slug gives one notification per post. A later repost of the same post
         // replaces it, while other posts' notifications stay.
-        final int id = 23;
+        final int id = NotificationUtils.NOTIFICATION_USER_REPOST;
         notificationManager.notify(dto.slug, id, builder.build());
     }
 }
