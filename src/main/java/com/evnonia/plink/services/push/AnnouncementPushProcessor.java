@@ -75,7 +75,7 @@ public class AnnouncementPushProcessor extends BasePushProcessor {
             Notification notification = messageBuilder.build();
             // The fixed id 7 means a new announcement replaces the previous one instead of
             // stacking.
-            notificationManager.notify(7, notification);
+            notificationManager.notify(NotificationUtils.NOTIFICATION_ANNOUNCEMENT, notification);
         }
     }
 

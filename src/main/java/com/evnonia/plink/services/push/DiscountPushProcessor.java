@@ -94,7 +94,7 @@ public class DiscountPushProcessor extends BasePushProcessor {
         // Tag plus id identify the notification. A new show_discount push replaces the earlier
         // one. It does not clash with the cancel-poll notification, which shares id 7 but uses
         // another tag.
-        nm.notify(DISCOUNT_TYPE_SHOW_DISCOUNT, 7, builder.build());
+        nm.notify(DISCOUNT_TYPE_SHOW_DISCOUNT, NotificationUtils.NOTIFICATION_ANNOUNCEMENT, builder.build());
     }
 
     private void showSubscriptionCancelPollNotification(Context context, NotificationManager nm) {
@@ -131,6 +131,6 @@ public class DiscountPushProcessor extends BasePushProcessor {
 
         // The tag is fixed, so repeated subscription_discount pushes keep only the latest
         // notification.
-        nm.notify("subscription_discount", 7, builder.build());
+        nm.notify("subscription_discount", NotificationUtils.NOTIFICATION_ANNOUNCEMENT, builder.build());
     }
 }

@@ -79,7 +79,7 @@ public class DominatePushProcessor extends BasePushProcessor {
 
         Notification notification = builder.build();
         // Fixed tag and id: each dominate push replaces the previous one instead of stacking.
-        nm.notify("dominate", 7, notification);
+        nm.notify("dominate", NotificationUtils.NOTIFICATION_ANNOUNCEMENT, notification);
     }
 
     /**

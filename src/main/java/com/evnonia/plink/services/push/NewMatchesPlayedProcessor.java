@@ -89,6 +89,6 @@ public class NewMatchesPlayedProcessor extends BasePushProcessor {
 
             // The tag and ID 7 are constant, so a newer push of this type replaces the one already
             // shown.
-            notificationManager.notify("new_matches_played", 7, builder.build());
+            notificationManager.notify("new_matches_played", NotificationUtils.NOTIFICATION_ANNOUNCEMENT, builder.build());
     }
 }

@@ -84,6 +84,6 @@ public class ReferralPushProcessor extends BasePushProcessor {
         // The push type is the tag, so each tier has its own slot and a repeat of the same tier
         // replaces it. Id 7 is also used by the stats and squad invite pushes, but their tags
         // differ, so nothing collides.
-        notificationManager.notify(event.getType(), 7, builder.build());
+        notificationManager.notify(event.getType(), NotificationUtils.NOTIFICATION_ANNOUNCEMENT, builder.build());
     }
 }

@@ -92,7 +92,7 @@ public class SeeYourStatsProcessor extends BasePushProcessor {
                 .setColor(ContextCompat.getColor(context, R.color.colorAccent));
 
         // The tag is fixed, so a newer stats push replaces the previous one even for another game.
-        notificationManager.notify("see_your_stats", 7, builder.build());
+        notificationManager.notify("see_your_stats", NotificationUtils.NOTIFICATION_ANNOUNCEMENT, builder.build());
     }
 
     private static final class Message {

@@ -66,7 +66,7 @@ public class SquadInvitePushProcessor extends BasePushProcessor {
 
             // The tag is fixed, so a newer invite replaces the previous one even for a different
             // squad.
-            notificationManager.notify("squad_invite_after_playing_game", 7, builder.build());
+            notificationManager.notify("squad_invite_after_playing_game", NotificationUtils.NOTIFICATION_ANNOUNCEMENT, builder.build());
         }
     }
 

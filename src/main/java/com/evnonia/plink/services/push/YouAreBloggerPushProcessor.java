@@ -94,7 +94,7 @@ public class YouAreBloggerPushProcessor extends BasePushProcessor {
 
         // The fixed tag and id make a repeated push replace the earlier notification instead of
         // stacking.
-        final int id = 7;
+        final int id = NotificationUtils.NOTIFICATION_ANNOUNCEMENT;
         notificationManager.notify("you_are_a_blogger_now", id, builder.build());
     }
 }
