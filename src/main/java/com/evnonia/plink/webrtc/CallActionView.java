@@ -40,9 +40,9 @@ public class CallActionView extends LinearLayout {
         try {
             // A missing attribute yields null, which clears the icon or the label instead of
             // failing.
-            icon.setImageDrawable(attributes.getDrawable(1));
-            icon.setBackground(attributes.getDrawable(0));
-            text.setText(attributes.getString(2));
+            icon.setImageDrawable(attributes.getDrawable(R.styleable.CallActionView_callIcon));
+            icon.setBackground(attributes.getDrawable(R.styleable.CallActionView_callBackground));
+            text.setText(attributes.getString(R.styleable.CallActionView_callText));
         } finally {
             attributes.recycle();
         }

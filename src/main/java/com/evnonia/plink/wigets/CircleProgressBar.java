@@ -69,19 +69,19 @@ public class CircleProgressBar extends View {
 
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressBar);
         try {
-            circleRoadColor = typedArray.getColor(4, 0xFFFF0000);
-            circleProgressColor = typedArray.getColor(2, 0xFF0000FF);
-            circleStrokeWidth = typedArray.getDimensionPixelSize(8, ViewUtils.dpToPx(context, 4.0F));
+            circleRoadColor = typedArray.getColor(R.styleable.CircleProgressBar_cpbRoadColor, 0xFFFF0000);
+            circleProgressColor = typedArray.getColor(R.styleable.CircleProgressBar_cpbProgressColor, 0xFF0000FF);
+            circleStrokeWidth = typedArray.getDimensionPixelSize(R.styleable.CircleProgressBar_cpbStrokeWidth, ViewUtils.dpToPx(context, 4.0F));
             final boolean isInEditMode = isInEditMode();
             // In the layout editor the ring previews 70% filled; at runtime it starts empty.
-            value = displayedValue = typedArray.getFloat(3, isInEditMode ? 0.7f : 0f);
-            final boolean isRoundCap = typedArray.getBoolean(5, false);
+            value = displayedValue = typedArray.getFloat(R.styleable.CircleProgressBar_cpbProgressValue, isInEditMode ? 0.7f : 0f);
+            final boolean isRoundCap = typedArray.getBoolean(R.styleable.CircleProgressBar_cpbRoundCap, false);
             // Canvas angles run clockwise from 3 o'clock, so the default 270 starts the arc at 12
             // o'clock.
-            startAngle = typedArray.getFloat(7, 270f);
-            showPicks = typedArray.getBoolean(6, false);
+            startAngle = typedArray.getFloat(R.styleable.CircleProgressBar_cpbStartAngle, 270f);
+            showPicks = typedArray.getBoolean(R.styleable.CircleProgressBar_cpbShowPicks, false);
 
-            picksColor = typedArray.getColor(1, 0xFFFFFFFF);
+            picksColor = typedArray.getColor(R.styleable.CircleProgressBar_cpbPicksColor, 0xFFFFFFFF);
 
             paint.setStrokeWidth(circleStrokeWidth);
             if (isRoundCap) {
@@ -90,8 +90,8 @@ public class CircleProgressBar extends View {
             }
             // hasValue is needed because a default of 0 can't tell an unset background from an
             // explicit transparent one.
-            drawBackground = typedArray.hasValue(0);
-            backgroundColor = typedArray.getColor(0, 0);
+            drawBackground = typedArray.hasValue(R.styleable.CircleProgressBar_cpbBackgroundColor);
+            backgroundColor = typedArray.getColor(R.styleable.CircleProgressBar_cpbBackgroundColor, 0);
         } finally {
             typedArray.recycle();
         }

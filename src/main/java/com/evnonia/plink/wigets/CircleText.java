@@ -44,14 +44,14 @@ public class CircleText extends View {
                 .obtainStyledAttributes(attrs, R.styleable.CircleText);
 
         try {
-            counterPadding = typedArray.getDimensionPixelSize(4, dpToPx(context, 3));
-            counterBackgroundColor = typedArray.getColor(0, Color.parseColor("#d57457"));
-            counterTextColor = typedArray.getColor(5, Color.WHITE);
+            counterPadding = typedArray.getDimensionPixelSize(R.styleable.CircleText_ctPadding, dpToPx(context, 3));
+            counterBackgroundColor = typedArray.getColor(R.styleable.CircleText_ctBackgroundColor, Color.parseColor("#d57457"));
+            counterTextColor = typedArray.getColor(R.styleable.CircleText_ctTextColor, Color.WHITE);
 
-            oneDigitTextSize = typedArray.getDimensionPixelSize(3, dpToPx(context, 12));
-            manyDigitTextSize = typedArray.getDimensionPixelSize(1, dpToPx(context, 10));
-            minCircleSize = typedArray.getDimensionPixelSize(2, dpToPx(context, 16));
-            value = typedArray.getInt(6, 0);
+            oneDigitTextSize = typedArray.getDimensionPixelSize(R.styleable.CircleText_ctOneDigitTextSize, dpToPx(context, 12));
+            manyDigitTextSize = typedArray.getDimensionPixelSize(R.styleable.CircleText_ctManyDigitTextSize, dpToPx(context, 10));
+            minCircleSize = typedArray.getDimensionPixelSize(R.styleable.CircleText_ctMinCircleSize, dpToPx(context, 16));
+            value = typedArray.getInt(R.styleable.CircleText_ctValue, 0);
         } finally {
             typedArray.recycle();
         }

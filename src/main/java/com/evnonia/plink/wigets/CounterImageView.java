@@ -41,10 +41,10 @@ public class CounterImageView extends AppCompatImageView {
                 .obtainStyledAttributes(attrs, R.styleable.CounterImageView);
 
         try {
-            counterPadding = typedArray.getDimensionPixelSize(1, dpToPx(context, 3));
-            counterBackgroundColor = typedArray.getColor(0, 0xffd57457);
-            counterTextColor = typedArray.getColor(2, 0xffffffff);
-            counter = typedArray.getInt(3, 0);
+            counterPadding = typedArray.getDimensionPixelSize(R.styleable.CounterImageView_civPadding, dpToPx(context, 3));
+            counterBackgroundColor = typedArray.getColor(R.styleable.CounterImageView_civBackgroundColor, 0xffd57457);
+            counterTextColor = typedArray.getColor(R.styleable.CounterImageView_civTextColor, 0xffffffff);
+            counter = typedArray.getInt(R.styleable.CounterImageView_civValue, 0);
             minCircleSize = dpToPx(context, 16);
         } finally {
             typedArray.recycle();

@@ -51,10 +51,10 @@ public class DashedLineView extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DashedLineView);
 
         try {
-            int lineStrokeWidth = typedArray.getDimensionPixelSize(2, defaultLineStrokeWidth);
-            mLineColor = typedArray.getColor(1, Color.GRAY);
-            int dashWidth = typedArray.getDimensionPixelSize(3, defaultDash);
-            int dashGap = typedArray.getDimensionPixelSize(0, defaultGap);
+            int lineStrokeWidth = typedArray.getDimensionPixelSize(R.styleable.DashedLineView_dlvLineStrokeWidth, defaultLineStrokeWidth);
+            mLineColor = typedArray.getColor(R.styleable.DashedLineView_dlvLineColor, Color.GRAY);
+            int dashWidth = typedArray.getDimensionPixelSize(R.styleable.DashedLineView_dlvSegmentWidth, defaultDash);
+            int dashGap = typedArray.getDimensionPixelSize(R.styleable.DashedLineView_dlvDashGap, defaultGap);
 
             paint = new Paint();
             paint.setStyle(Paint.Style.STROKE);

@@ -32,8 +32,8 @@ public class GradientTextView extends AppCompatTextView {
         // construction.
         try {
             // styleable index 1 holds the start colour, index 0 the end colour
-            colorStart = typedArray.getColor(1, Color.BLACK);
-            colorEnd = typedArray.getColor(0, Color.WHITE);
+            colorStart = typedArray.getColor(R.styleable.GradientTextView_gradientStartColor, Color.BLACK);
+            colorEnd = typedArray.getColor(R.styleable.GradientTextView_gradientEndColor, Color.WHITE);
         } finally {
             // Recycled in finally so the TypedArray is released even if reading a colour throws.
             typedArray.recycle();

@@ -56,8 +56,8 @@ public class HashTagsTextView extends WrapWidthTextView implements View.OnClickL
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HashTagsTextView);
         try {
             // Defaults are blue for tags, with highlighting off.
-            mHashTagWordColor = a.getColor(1, Color.BLUE);
-            mDisplayHashTags = a.getBoolean(0, false);
+            mHashTagWordColor = a.getColor(R.styleable.HashTagsTextView_hashTagsWordColor, Color.BLUE);
+            mDisplayHashTags = a.getBoolean(R.styleable.HashTagsTextView_hashTagsDisplay, false);
         } finally {
             a.recycle();
         }

@@ -54,12 +54,12 @@ public class HorizontalProgressView extends View {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HorizontalProgressView);
         try {
             // Progress is a fraction of the width: 1 fills the bar.
-            progress = a.getFloat(5, 0);
-            round = a.getBoolean(3, false);
-            drawRoad = a.getBoolean(0, false);
-            startColor = a.getColor(4, 0xFFFF0000);
-            endColor = a.getColor(1, 0xFF0000FF);
-            roadColor = a.getColor(2, 0xFF888888);
+            progress = a.getFloat(R.styleable.HorizontalProgressView_hpvValue, 0);
+            round = a.getBoolean(R.styleable.HorizontalProgressView_hpvRound, false);
+            drawRoad = a.getBoolean(R.styleable.HorizontalProgressView_hpvDrawRoad, false);
+            startColor = a.getColor(R.styleable.HorizontalProgressView_hpvStartColor, 0xFFFF0000);
+            endColor = a.getColor(R.styleable.HorizontalProgressView_hpvEndColor, 0xFF0000FF);
+            roadColor = a.getColor(R.styleable.HorizontalProgressView_hpvRoadColor, 0xFF888888);
         } finally {
             a.recycle();
         }

@@ -33,7 +33,7 @@ public class ImageScaleView extends AppCompatImageView {
                     context.getTheme()
                             .obtainStyledAttributes(attrs, R.styleable.ImageScaleView, 0, 0);
             try {
-                int type = styledAttributes.getInteger(0, 0);
+                int type = styledAttributes.getInteger(R.styleable.ImageScaleView_isvMatrixType, 0);
                 // Unknown values fall back to TOP_CENTER.
                 mMatrixType = MatrixCropType.fromValue(type);
             } finally {

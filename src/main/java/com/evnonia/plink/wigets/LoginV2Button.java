@@ -46,12 +46,12 @@ public class LoginV2Button extends FrameLayout {
         // pointing at the same attribute.
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LoginV2Button);
         try {
-            systemGroup = SystemGroup.getByAlias(a.getString(5));
-            icon = a.getDrawable(2);
-            iconActive = a.getDrawable(3);
-            background = a.getDrawable(0);
-            backgroundActive = a.getDrawable(1);
-            titleView.setText(a.getString(4));
+            systemGroup = SystemGroup.getByAlias(a.getString(R.styleable.LoginV2Button_lv2TypeAlias));
+            icon = a.getDrawable(R.styleable.LoginV2Button_lv2Icon);
+            iconActive = a.getDrawable(R.styleable.LoginV2Button_lv2IconActive);
+            background = a.getDrawable(R.styleable.LoginV2Button_lv2Background);
+            backgroundActive = a.getDrawable(R.styleable.LoginV2Button_lv2BackgroundActive);
+            titleView.setText(a.getString(R.styleable.LoginV2Button_lv2Title));
         } finally {
             // The finally block recycles the TypedArray even if the alias lookup throws.
             a.recycle();

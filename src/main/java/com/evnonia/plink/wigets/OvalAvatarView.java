@@ -35,8 +35,8 @@ public class OvalAvatarView extends RelativeLayout {
         // runs even if a read throws.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.OvalAvatarView);
         try {
-            textColor = typedArray.getColor(0, 0xFFFFFFFF);
-            textSize = typedArray.getDimensionPixelSize(1, ViewUtils.dpToPx(context, 18));
+            textColor = typedArray.getColor(R.styleable.OvalAvatarView_ovalTextColor, 0xFFFFFFFF);
+            textSize = typedArray.getDimensionPixelSize(R.styleable.OvalAvatarView_ovalTextSize, ViewUtils.dpToPx(context, 18));
         } finally {
             typedArray.recycle();
         }

@@ -39,13 +39,13 @@ public class PagerIndicatorView extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PagerIndicatorView);
 
         try {
-            mPointSize = typedArray.getDimensionPixelSize(3, dp2Px(context, 8));
-            mIconActive = typedArray.getDrawable(1);
+            mPointSize = typedArray.getDimensionPixelSize(R.styleable.PagerIndicatorView_piPointSize, dp2Px(context, 8));
+            mIconActive = typedArray.getDrawable(R.styleable.PagerIndicatorView_piIconActive);
             if (mIconActive == null) mIconActive = ContextCompat.getDrawable(context, R.drawable.ic_viewpager_selected);
-            mIconNoactive = typedArray.getDrawable(2);
+            mIconNoactive = typedArray.getDrawable(R.styleable.PagerIndicatorView_piIconInactive);
             if (mIconNoactive == null) mIconNoactive = ContextCompat.getDrawable(context, R.drawable.ic_viewpager_unselected);
-            mPointsCount = typedArray.getInt(4, 3);
-            mActivePoint = typedArray.getInt(0, 0);
+            mPointsCount = typedArray.getInt(R.styleable.PagerIndicatorView_piPointsCount, 3);
+            mActivePoint = typedArray.getInt(R.styleable.PagerIndicatorView_piActivePoint, 0);
         } finally {
             typedArray.recycle();
         }

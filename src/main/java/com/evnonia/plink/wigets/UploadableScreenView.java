@@ -33,7 +33,7 @@ public class UploadableScreenView extends FrameLayout {
         // if reading fails.
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.UploadableScreenView);
         try {
-            defaultDrawable = array.getDrawable(0);
+            defaultDrawable = array.getDrawable(R.styleable.UploadableScreenView_uploadDefaultImage);
         } finally {
             array.recycle();
         }

@@ -41,8 +41,8 @@ public class VerticalProgressView extends View {
 		try {
 			// Index 1 is the top colour and index 0 the bottom colour. They default to opaque red
 			// and blue.
-			startColor = arr.getColor(1, 0xFFFF0000);
-			endColor = arr.getColor(0, 0xFF0000FF);
+			startColor = arr.getColor(R.styleable.VerticalProgressView_vpvTopColor, 0xFFFF0000);
+			endColor = arr.getColor(R.styleable.VerticalProgressView_vpvBottomColor, 0xFF0000FF);
 		} finally {
 			arr.recycle();
 		}

@@ -31,7 +31,7 @@ public class WrapWidthTextView extends AppCompatTextView {
 		Resources.Theme theme = context.getTheme();
 		TypedArray arr = theme.obtainStyledAttributes(attrs, R.styleable.WrapWidthTextView, 0, 0);
 		try {
-			mFixWrapText = arr.getBoolean(0, false);
+			mFixWrapText = arr.getBoolean(R.styleable.WrapWidthTextView_fixWrapText, false);
 		} finally {
 			arr.recycle();
 		}

@@ -114,10 +114,10 @@ public class PolarChart extends View {
             // back to 5 here but stays 4 without attributes, and displayHours defaults to true
             // here but is false without attributes.
             final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PolarChart);
-            nbSections = typedArray.getInt(2, 8);
-            nbCircles = typedArray.getInt(0, 5);
-            textSize = typedArray.getDimensionPixelSize(3, defaultTextSize);
-            displayHours = typedArray.getBoolean(1, true);
+            nbSections = typedArray.getInt(R.styleable.PolarChart_polarSections, 8);
+            nbCircles = typedArray.getInt(R.styleable.PolarChart_polarCircles, 5);
+            textSize = typedArray.getDimensionPixelSize(R.styleable.PolarChart_polarTextSize, defaultTextSize);
+            displayHours = typedArray.getBoolean(R.styleable.PolarChart_polarDisplayHours, true);
 
             typedArray.recycle();
         } else {

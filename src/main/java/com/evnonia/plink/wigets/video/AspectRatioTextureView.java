@@ -32,9 +32,9 @@ public class AspectRatioTextureView extends TextureView {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioTextureView);
         try {
             // Indices are positions in the R.styleable array, not attribute ids.
-            aspectRatioW = array.getFloat(1, 16f);
-            aspectRatioH = array.getFloat(0, 9f);
-            dominantMeasurement = array.getInt(2, MEASUREMENT_WIDTH);
+            aspectRatioW = array.getFloat(R.styleable.AspectRatioTextureView_aspectRatioWidth, 16f);
+            aspectRatioH = array.getFloat(R.styleable.AspectRatioTextureView_aspectRatioHeight, 9f);
+            dominantMeasurement = array.getInt(R.styleable.AspectRatioTextureView_dominantMeasurement, MEASUREMENT_WIDTH);
         } finally {
             array.recycle();
         }
