@@ -717,7 +717,7 @@ public class AndroidCallManager implements ICallManager, IWebRTCCall.ICallListen
         call.removeListener(this);
         // Completion is logged only for calls that actually started. Reason 6, the one that shows
         // R.string.call_redirected, is never logged as completed.
-        if (call.getCallStartTime().nonEmpty() && reason != 6) {
+        if (call.getCallStartTime().nonEmpty() && reason != IWebRTCCall.EXIT_CODE_REDIRECTED) {
             AmplitudeEvents.logCallCompleted(call.getRequest().getSquadId(), call.getRequest().isTetAtet());
         }
         // Only the current active call clears state and shows a message. A call that was already
@@ -727,22 +727,22 @@ public class AndroidCallManager implements ICallManager, IWebRTCCall.ICallListen
             setActiveCall(null);
             // Reason 8 sends ACTION_PAYWALL_LIMIT instead of a toast. Reasons without a case below
             // show nothing.
-            if (reason == 8) {
+            if (reason == IWebRTCCall.EXIT_CODE_PAYWALL_LIMIT) {
                 LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(ACTION_PAYWALL_LIMIT));
             } else if (OtherUtils.nonEmpty(error)) {
                 Toast.makeText(app, error, Toast.LENGTH_LONG).show();
                 AmplitudeEvents.logCallFail(call.getRequest().getSquadId(), call.getRequest().isTetAtet(), error);
             } else {
                 switch (reason) {
-                    case 5 -> {
+                    case IWebRTCCall.EXIT_CODE_IO_ERROR -> {
                         Toast.makeText(app, R.string.call_error_io, Toast.LENGTH_SHORT).show();
                         AmplitudeEvents.logCallFail(call.getRequest().getSquadId(), call.getRequest().isTetAtet(), "The call was interrupted");
                     }
-                    case 6 ->
+                    case IWebRTCCall.EXIT_CODE_REDIRECTED ->
                             Toast.makeText(app, R.string.call_redirected, Toast.LENGTH_SHORT).show();
-                    case 7 ->
+                    case IWebRTCCall.EXIT_CODE_OWNER_CONFLICT ->
                             Toast.makeText(app, R.string.call_device_conflict, Toast.LENGTH_SHORT).show();
-                    case 1 -> {
+                    case IWebRTCCall.EXIT_CODE_LIMIT_REACHED -> {
                         Toast.makeText(app, R.string.call_user_limit_reached, Toast.LENGTH_LONG).show();
                         AmplitudeEvents.logCallFail(call.getRequest().getSquadId(), call.getRequest().isTetAtet(), "Limit reached");
                     }

@@ -106,7 +106,7 @@ public class RemoteCall implements IWebRTCCall {
     }
 
     private void onHangupRequestSent() {
-        finishWithCode(0);
+        finishWithCode(IWebRTCCall.EXIT_CODE_NORMAL);
     }
 
     /**
@@ -123,12 +123,12 @@ public class RemoteCall implements IWebRTCCall {
 
     private void onHangupFail(Throwable th) {
         // A failed hang-up still finishes with code 0, the same as success.
-        finishWithCode(0); //todo: add error text?
+        finishWithCode(IWebRTCCall.EXIT_CODE_NORMAL); //todo: add error text?
     }
 
     private void onRedirectRequestFail(Throwable th) {
         // Redirect failure finishes with code 5, unlike the 0 used for hang-up and dismiss.
-        finishWithCode(5); //todo: add error text?
+        finishWithCode(IWebRTCCall.EXIT_CODE_IO_ERROR); //todo: add error text?
     }
 
     private void onRequestSent() {
@@ -170,7 +170,7 @@ public class RemoteCall implements IWebRTCCall {
 
     @Override
     public void dismiss(Object errorMessage) {
-        finishWithCode(0);
+        finishWithCode(IWebRTCCall.EXIT_CODE_NORMAL);
     }
 
     @Override

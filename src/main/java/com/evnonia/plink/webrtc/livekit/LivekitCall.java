@@ -185,7 +185,7 @@ public class LivekitCall implements IWebRTCCall, TargetedPeerConnectionObserver,
 				publisher.setRemoteDescription(new SdpObserverAdapter(LOGTAG), new SessionDescription(SessionDescription.Type.ANSWER, sessionDescription.getSdp()));
 				break;
 			case LEAVE:
-				internalHangup(9, null);
+				internalHangup(IWebRTCCall.EXIT_CODE_EXTERNAL_LEAVE, null);
 				break;
 			case REFRESH_TOKEN:
 				// Only stored here. It takes effect on the next reconnect, which builds signaling
@@ -488,7 +488,7 @@ public class LivekitCall implements IWebRTCCall, TargetedPeerConnectionObserver,
 			// awaited.
 			RxUtils.doAsyncAndIgnoreResult(roomRepository.hangupHybridCall(callRequest.getSquadId()));
 		}
-		internalHangup(0, null);
+		internalHangup(IWebRTCCall.EXIT_CODE_NORMAL, null);
 	}
 
 	/**
@@ -530,7 +530,7 @@ public class LivekitCall implements IWebRTCCall, TargetedPeerConnectionObserver,
 			membersDisposable.dispose();
 			compositeDisposable.dispose();
 			// reason 9 comes from the server's LEAVE message, so no leave request is sent back
-			if (signaling != null && hangupReason != 9) {
+			if (signaling != null && hangupReason != IWebRTCCall.EXIT_CODE_EXTERNAL_LEAVE) {
 				signaling.unregisterListener(this);
 				LivekitRtc.SignalRequest request = LivekitRtc.SignalRequest.newBuilder().setLeave(LivekitRtc.LeaveRequest.newBuilder().build()).build();
 				signaling.send(request);
@@ -586,7 +586,7 @@ public class LivekitCall implements IWebRTCCall, TargetedPeerConnectionObserver,
 	}
 
 	private void onAuthFailed(Throwable throwable) {
-		internalHangup(3, StringUtils.getErrorMessage(throwable));
+		internalHangup(IWebRTCCall.EXIT_CODE_ERROR, StringUtils.getErrorMessage(throwable));
 	}
 
 	private void onAuthFound(LivekitAuth auth) {
