@@ -650,7 +650,7 @@ public class AndroidCallManager implements ICallManager, IWebRTCCall.ICallListen
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // -1 equals VibrationEffect.DEFAULT_AMPLITUDE.
-                vibrator.vibrate(VibrationEffect.createOneShot(500, -1));
+                vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
                 vibrator.vibrate(500);
             }
