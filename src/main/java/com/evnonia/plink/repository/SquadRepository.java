@@ -847,7 +847,7 @@ public class SquadRepository implements ISquadRepository {
                     // A response without a slug is treated as a server error (500), and nothing is
                     // stored.
                     if (dto.slug == null) {
-                      return Single.error(new ApiException(500, "Slug is not defined"));
+                      return Single.error(new ApiException(HttpURLConnection.HTTP_INTERNAL_ERROR, "Slug is not defined"));
                     } else {
                       SquadEntity entity = Dto2EntityMapper.dto2entity(dto, settings.getSlug());
                       return localStorage

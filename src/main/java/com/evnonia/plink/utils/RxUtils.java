@@ -15,6 +15,7 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.HttpURLConnection;
 import java.util.concurrent.Executors;
 
 /**
@@ -67,7 +68,7 @@ public final class RxUtils {
      * Turns an {@link ApiException} with HTTP code 400 into completion; other errors pass on.
      */
     public static CompletableTransformer ignore400Error() {
-        return upstream -> upstream.onErrorResumeNext(throwable -> ApiException.isWithCode(throwable, 400)
+        return upstream -> upstream.onErrorResumeNext(throwable -> ApiException.isWithCode(throwable, HttpURLConnection.HTTP_BAD_REQUEST)
                 ? Completable.complete()
                 : Completable.error(throwable));
     }

@@ -59,6 +59,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -263,7 +264,7 @@ public class ChatPresenter extends BasePresenter<IChatView> {
      * new slug. Without one, or when that fails, the screen closes.
      */
     private void onSquadDetailsGetError(Throwable throwable) {
-        if(throwable instanceof ApiException && ((ApiException) throwable).getHttpCode() == 404){
+        if(throwable instanceof ApiException && ((ApiException) throwable).getHttpCode() == HttpURLConnection.HTTP_NOT_FOUND){
             if(notFoundFallback != null){
                 compositeDisposable.add(squadRepository.invalidateTetatetSquad(squadId, notFoundFallback.getInterlocutor())
                         .compose(RxUtils.asyncSingle()).subscribe(this::onSquadSlugChanged, this::onSquadInvalidationFail));

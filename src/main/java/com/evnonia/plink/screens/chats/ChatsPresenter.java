@@ -24,6 +24,7 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -228,7 +229,7 @@ class ChatsPresenter extends BasePresenter<IChatsView> implements IChatsPresente
                         ApiException aex = (ApiException) throwable;
                         // A 409 reply is treated as success, so the squad is still marked joined
                         // and opened.
-                        if (aex.getHttpCode() == 409)
+                        if (aex.getHttpCode() == HttpURLConnection.HTTP_CONFLICT)
                             return Completable.complete();
                     }
 

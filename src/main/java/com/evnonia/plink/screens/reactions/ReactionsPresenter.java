@@ -11,6 +11,7 @@ import com.evnonia.plink.utils.StringUtils;
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -79,7 +80,7 @@ public class ReactionsPresenter extends BasePresenter<IReactionsView> {
                 .compose(RxUtils.asyncSingle())
                 //A 404 is treated as an empty page
                 .onErrorResumeNext(throwable -> {
-                    if (StringUtils.getErrorCode(throwable) == 404) {
+                    if (StringUtils.getErrorCode(throwable) == HttpURLConnection.HTTP_NOT_FOUND) {
                         // The substituted empty page adds nothing, so it ends paging.
                         return Single.just(new EndlessData<>(new ArrayList<>(0), false, 0));
                     }

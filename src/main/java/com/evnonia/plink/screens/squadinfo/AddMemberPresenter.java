@@ -14,6 +14,7 @@ import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -182,7 +183,7 @@ public class AddMemberPresenter extends BasePresenter<IAddMemberView> {
             .compose(RxUtils.asyncCompletable())
             // 409: the user is already a member, treat as success
             .onErrorResumeNext(error -> {
-                if (StringUtils.getErrorCode(error) == 409){
+                if (StringUtils.getErrorCode(error) == HttpURLConnection.HTTP_CONFLICT){
                     return Completable.complete();
                 } else {
                     return Completable.error(error);

@@ -12,6 +12,8 @@ import com.evnonia.plink.utils.StringUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.net.HttpURLConnection;
+
 /**
  * Loads the user's current personal link and saves a new one. The fetching and saving flags block
  * a second save and drive the loading indicator.
@@ -101,7 +103,7 @@ class PersonalLinkPresenter extends BasePresenter<IPersonalLinkView> {
         callView(v -> v.displayLoading(false));
         // An HTTP-style 400 is reported to the user as the link being already taken. Any other
         // error goes to the generic handler.
-        if (StringUtils.getErrorCode(error) == 400) {
+        if (StringUtils.getErrorCode(error) == HttpURLConnection.HTTP_BAD_REQUEST) {
             callView(IPersonalLinkView::displayLinkAlreadyUsedError);
         } else {
             callView(v -> v.displayError(error));

@@ -15,6 +15,8 @@ import com.evnonia.plink.utils.StringUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.net.HttpURLConnection;
+
 /**
  * Loads the current tag from the username, checks its length and saves it. The fetching and saving
  * flags block a save while either request runs and decide whether loading is shown.
@@ -110,7 +112,7 @@ class EditTagPresenter extends BasePresenter<IEditTagView> {
         int errorCode = StringUtils.getErrorCode(throwable);
         // A 400 response is shown inline as a tag error. Any other failure goes to the general
         // error handler.
-        if (errorCode == 400) {
+        if (errorCode == HttpURLConnection.HTTP_BAD_REQUEST) {
             callView(mvpView -> mvpView.displayTagError(throwable));
         } else {
             callView(mvpView -> mvpView.displayError(throwable));

@@ -14,6 +14,8 @@ import com.evnonia.plink.utils.RxUtils;
 import io.reactivex.Completable;
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.net.HttpURLConnection;
+
 /**
  * Keeps the squad and the loading and joining state across view recreation. Requests stay in
  * compositeDisposable until onDestroy.
@@ -102,7 +104,7 @@ public class ChatInvitePresenter extends BasePresenter<IChatInviteView> {
                                 if (e instanceof ApiException) {
                                     // HTTP 409 Conflict counts as a completed join, so the flow
                                     // goes on to onJoined.
-                                    if (((ApiException) e).getHttpCode() == 409) {
+                                    if (((ApiException) e).getHttpCode() == HttpURLConnection.HTTP_CONFLICT) {
                                         return Completable.complete();
                                     }
                                 }

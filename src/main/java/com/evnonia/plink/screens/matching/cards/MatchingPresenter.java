@@ -38,6 +38,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -241,7 +242,7 @@ class MatchingPresenter extends BasePresenter<IMatchingView> {
      */
     private static boolean isHiddenStatisticsError(Throwable error) {
         return error instanceof ApiException &&
-                412 == ((ApiException) error).getHttpCode();
+                HttpURLConnection.HTTP_PRECON_FAILED == ((ApiException) error).getHttpCode();
     }
 
     private void onPremiumPayed(String productId) {
