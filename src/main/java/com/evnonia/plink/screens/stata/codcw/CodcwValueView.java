@@ -43,8 +43,8 @@ public class CodcwValueView extends LinearLayout {
         // first, then title color.
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.CodcwValueView);
         try {
-            titleView.setText(arr.getString(0));
-            titleView.setTextColor(arr.getColor(1, 0xffc0c090));
+            titleView.setText(arr.getString(R.styleable.CodcwValueView_codcwTitle));
+            titleView.setTextColor(arr.getColor(R.styleable.CodcwValueView_codcwTitleColor, 0xffc0c090));
         } finally {
             arr.recycle();
         }

@@ -38,8 +38,8 @@ public class CoDMWStatView extends LinearLayout {
         // following the CoDMWStatView styleable order.
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.CoDMWStatView);
         try {
-            titleView.setText(arr.getString(1));
-            setBackgroundResource(arr.getBoolean(0, true) ?
+            titleView.setText(arr.getString(R.styleable.CoDMWStatView_codmwStatTitle));
+            setBackgroundResource(arr.getBoolean(R.styleable.CoDMWStatView_codmwStatPixelated, true) ?
                     R.drawable.bg_codmw_main_stats_pixelization : R.drawable.bg_codmw_main_stats);
         } finally {
             arr.recycle();

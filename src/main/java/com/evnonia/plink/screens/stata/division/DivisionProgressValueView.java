@@ -31,8 +31,8 @@ public class DivisionProgressValueView extends LinearLayout {
 		final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.DivisionProgressValueView);
 		try {
 			// styleable index 1: title text, index 0: start icon
-			this.title.setText(ta.getString(1));
-			int icon = ta.getResourceId(0, 0);
+			this.title.setText(ta.getString(R.styleable.DivisionProgressValueView_divTitle));
+			int icon = ta.getResourceId(R.styleable.DivisionProgressValueView_divIcon, 0);
 			// A missing icon attribute reads as 0, which leaves the title with no drawable.
 			if (icon != 0) {
 				this.title.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, 0, 0, 0);

@@ -32,8 +32,8 @@ public class DivisionValueView extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DivisionValueView);
         try{
             // index 1: title text, index 0: start drawable of the title
-            title.setText( a.getString(1) );
-            int drawable = a.getResourceId(0, 0);
+            title.setText( a.getString(R.styleable.DivisionValueView_divTitle) );
+            int drawable = a.getResourceId(R.styleable.DivisionValueView_divIcon, 0);
             // 0 means no drawable was set, so the title keeps no icon.
             if(drawable != 0) {
                 title.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, 0, 0, 0);

@@ -40,7 +40,7 @@ public class GenshinAvatarView extends LinearLayout {
             // Index 0 follows the attribute order of R.styleable.GenshinAvatarView, with 0 as the
             // default. A value of 1 inflates the small layout with 2dp padding. Any other value
             // inflates the big layout.
-            style = taArray.getInt(0, 0);
+            style = taArray.getInt(R.styleable.GenshinAvatarView_genshinStyle, 0);
             if (style == 1) {
                 inflate(context, R.layout.item_genshin_avatar_small, this);
 

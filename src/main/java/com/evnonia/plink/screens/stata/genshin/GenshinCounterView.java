@@ -43,8 +43,8 @@ public class GenshinCounterView extends LinearLayout {
         try {
             // Index 1 is the title and index 0 the style, following the attribute order of
             // R.styleable.GenshinCounterView. A missing title leaves the text empty.
-            titleView.setText(taArray.getString(1));
-            int style = taArray.getInt(0, 0);
+            titleView.setText(taArray.getString(R.styleable.GenshinCounterView_genshinTitle));
+            int style = taArray.getInt(R.styleable.GenshinCounterView_genshinStyle, 0);
             // Style 1 uses light text on the block drawable. Any other value uses dark text on a
             // 4dp rounded fill.
             if (style == 1) {

@@ -34,7 +34,7 @@ public class RocketValueView extends FrameLayout {
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.RocketValueView);
         try {
             // styleable indices: 0 - icon resource, 1 - layout type, 2 - title text
-            int layoutType = attributes.getInt(1, 0);
+            int layoutType = attributes.getInt(R.styleable.RocketValueView_rocketLayoutType, 0);
             // Type 1 picks the second block layout. Any other value, including an absent
             // attribute, uses the default.
             if (layoutType == 1) {
@@ -45,9 +45,9 @@ public class RocketValueView extends FrameLayout {
             iconView = findViewById(R.id.icon);
             titleView = findViewById(R.id.title);
             valueView = findViewById(R.id.value);
-            titleView.setText(attributes.getString(2));
+            titleView.setText(attributes.getString(R.styleable.RocketValueView_rocketTitle));
             // Zero means the attribute is unset, and the layout's own image is kept.
-            int iconRes = attributes.getResourceId(0, 0);
+            int iconRes = attributes.getResourceId(R.styleable.RocketValueView_rocketIcon, 0);
             if (iconRes != 0) {
                 iconView.setImageResource(iconRes);
             }

@@ -78,9 +78,9 @@ public class WotProgressView extends View {
     private void initializeAttributes(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WotProgressView);
         try {
-            progressColor = a.getColor(2, Color.RED);
-            lineColor = a.getColor(0, Color.GRAY);
-            lineWidth = a.getDimensionPixelSize(1, ViewUtils.dpToPx(context, 1));
+            progressColor = a.getColor(R.styleable.WotProgressView_wotProgressColor, Color.RED);
+            lineColor = a.getColor(R.styleable.WotProgressView_wotLineColor, Color.GRAY);
+            lineWidth = a.getDimensionPixelSize(R.styleable.WotProgressView_wotLineWidth, ViewUtils.dpToPx(context, 1));
         } finally {
             // Recycled in finally so the TypedArray is released even if reading throws.
             a.recycle();
