@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.util.TypedValue;
 
 import androidx.annotation.Nullable;
@@ -191,7 +192,7 @@ public abstract class BasePushProcessor implements PushProcessor {
         return NotificationUtils.getBitmap64dpFromResources(context, resId);
     }
 
-    @RequiresApi(26)
+    @RequiresApi(Build.VERSION_CODES.O)
     protected static NotificationChannel prepareMatchingLikesChannel(Context context, NotificationManager notificationManager) {
         NotificationChannel notificationChannel = new NotificationChannel(MATCHING_LIKES_CHANNEL,
                 context.getString(R.string.matching_likes_channel),
@@ -230,7 +231,7 @@ public abstract class BasePushProcessor implements PushProcessor {
                 .onErrorReturn(t -> Optional.empty());
     }
 
-    @RequiresApi(26)
+    @RequiresApi(Build.VERSION_CODES.O)
     public static NotificationChannel createMatchingInfoChannel(Context context, NotificationManager notificationManager) {
         NotificationChannel notificationChannel = new NotificationChannel(MATCHING_INFO_CHANNEL,
                 context.getString(R.string.matching_info_channel),
@@ -240,7 +241,7 @@ public abstract class BasePushProcessor implements PushProcessor {
         return notificationChannel;
     }
 
-    @RequiresApi(26)
+    @RequiresApi(Build.VERSION_CODES.O)
     protected static NotificationChannel createStartPlayingChannel(Context context, NotificationManager notificationManager) {
         NotificationChannel notificationChannel = new NotificationChannel(START_PLAY_CHANNEL,
                 context.getString(R.string.start_play_channel),
