@@ -226,7 +226,7 @@ public class TabsActivity
      * This starts 2000 ms in the past so the first back press always gives a difference of at
      * least 2000. That press shows the toast instead of finishing.
      */
-    private long lastBackPressTime = System.currentTimeMillis() - 2000;
+    private long lastBackPressTime = System.currentTimeMillis() - Constants.DOUBLE_CLICK_DELAY;
     private CountDownTimer specialOfferTimer;
     private FullUserVM profile;
 
@@ -1024,7 +1024,7 @@ public class TabsActivity
             long diff = timestamp - lastBackPressTime;
             // A second press within 2000 ms of the toast finishes the activity. Any later press
             // shows the toast again and restarts the window.
-            if (diff < 2000) {
+            if (diff < Constants.DOUBLE_CLICK_DELAY) {
                 supportFinishAfterTransition();
             } else {
                 lastBackPressTime = timestamp;
