@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bartoszlipinski.viewpropertyobjectanimator.ViewPropertyObjectAnimator;
+import com.evnonia.plink.Constants;
 import com.evnonia.plink.R;
 import com.evnonia.plink.content.Account;
 import com.evnonia.plink.content.Desktop;
@@ -1136,7 +1137,7 @@ public class ChatFragment extends BaseMvpFragment implements IChatView, Messages
     private void startSendImageCropActivity() {
         //noinspection ConstantConditions
         CropImage.activity()
-                .setRequestedSize(2000, 2000, CropImageView.RequestSizeOptions.RESIZE_INSIDE)
+                .setRequestedSize(Constants.DEFAULT_UPLOAD_IMAGE_SIZE, Constants.DEFAULT_UPLOAD_IMAGE_SIZE, CropImageView.RequestSizeOptions.RESIZE_INSIDE)
                 .setOutputCompressQuality(90)
                 .start(requireActivity(), this);
     }

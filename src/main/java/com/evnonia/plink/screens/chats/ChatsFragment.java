@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.evnonia.plink.Constants;
 import com.evnonia.plink.R;
 import com.evnonia.plink.databinding.FragmentChatsBinding;
 import com.evnonia.plink.repository.db.SimpleHubSquad;
@@ -569,7 +570,7 @@ public class ChatsFragment extends BaseMvpFragment implements IChatsView, ChatsA
                     // The image is scaled to fit within 2000×2000, keeping its aspect ratio, at
                     // JPEG-style quality 90.
                     CropImage.activity(imgToShare)
-                            .setRequestedSize(2000, 2000, CropImageView.RequestSizeOptions.RESIZE_INSIDE)
+                            .setRequestedSize(Constants.DEFAULT_UPLOAD_IMAGE_SIZE, Constants.DEFAULT_UPLOAD_IMAGE_SIZE, CropImageView.RequestSizeOptions.RESIZE_INSIDE)
                             .setOutputCompressQuality(90)
                             .start(requireActivity(), this);
                 } else {

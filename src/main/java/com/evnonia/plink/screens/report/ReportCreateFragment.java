@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
+import com.evnonia.plink.Constants;
 import com.evnonia.plink.R;
 import com.evnonia.plink.databinding.FragmentReportCreateBinding;
 import com.evnonia.plink.resources.PicassoInstance;
@@ -100,7 +101,7 @@ public class ReportCreateFragment extends BaseMvpFragment implements IReportCrea
         // Output is scaled to fit within 2000x2000 keeping its ratio. The result returns to this
         // fragment's onActivityResult.
         CropImage.activity()
-            .setRequestedSize(2000, 2000, CropImageView.RequestSizeOptions.RESIZE_INSIDE)
+            .setRequestedSize(Constants.DEFAULT_UPLOAD_IMAGE_SIZE, Constants.DEFAULT_UPLOAD_IMAGE_SIZE, CropImageView.RequestSizeOptions.RESIZE_INSIDE)
             .setOutputCompressQuality(90)
             .start(requireActivity(), this);
     }
