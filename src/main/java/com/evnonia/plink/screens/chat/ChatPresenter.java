@@ -2,6 +2,7 @@ package com.evnonia.plink.screens.chat;
 
 import android.net.Uri;
 
+import com.evnonia.plink.Constants;
 import com.evnonia.plink.api.ApiException;
 import com.evnonia.plink.api.ApiFactory;
 import com.evnonia.plink.api.ws.ISocketsManager;
@@ -1509,7 +1510,7 @@ public class ChatPresenter extends BasePresenter<IChatView> {
             if(vm.isReactionLiked(reactionSlug) == addition){
                 return;
             }
-            MessageVM.LikeResult likeResult = vm.setReactionAdded(reactionSlug, addition, 15);
+            MessageVM.LikeResult likeResult = vm.setReactionAdded(reactionSlug, addition, Constants.MESSAGES_LIKE_LIMIT);
             switch (likeResult) {
                 case limit_reached:
                     callView(IChatView::showReactionsLimitReached);
