@@ -3,6 +3,7 @@ package com.evnonia.plink.screens.accountsettings;
 import android.net.Uri;
 
 import com.amplitude.api.Identify;
+import com.evnonia.plink.Constants;
 import com.evnonia.plink.content.FullUserVM;
 import com.evnonia.plink.content.ProfileUpdateIntent;
 import com.evnonia.plink.locator.ComponentProvider;
@@ -198,7 +199,7 @@ public class AccountSettingsPresenter extends BasePresenter<IAccountSettingsView
         if (profile != null) {
             Calendar maxDateToPick = Calendar.getInstance();
             // Dates less than six years before today cannot be picked.
-            maxDateToPick.add(Calendar.YEAR, -6);
+            maxDateToPick.add(Calendar.YEAR, -Constants.MIN_AGE_YEARS);
 
             Date maxDate = maxDateToPick.getTime();
 

@@ -5,6 +5,7 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.evnonia.plink.Constants;
 import com.evnonia.plink.content.FullUserVM;
 import com.evnonia.plink.content.ProfileUpdateIntent;
 import com.evnonia.plink.repository.IUsersRepository;
@@ -141,7 +142,7 @@ public class EditProfilePresenter extends BasePresenter<IEditProfileView> {
      */
     private Date getMaxAvailableBirthDate() {
         Calendar c = Calendar.getInstance();
-        c.add(Calendar.YEAR, -6);
+        c.add(Calendar.YEAR, -Constants.MIN_AGE_YEARS);
 
         return c.getTime();
     }
