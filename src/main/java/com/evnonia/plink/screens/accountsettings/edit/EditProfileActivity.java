@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
+import com.evnonia.plink.Constants;
 import com.evnonia.plink.R;
 import com.evnonia.plink.content.GameSystem;
 import com.evnonia.plink.content.Gender;
@@ -223,7 +224,7 @@ public class EditProfileActivity extends BaseActivity implements IEditProfileVie
             @Override
             public void onTextChanged(CharSequence sequence, int start, int before, int count) {
                 // Requires at least 4 non-blank characters. The untrimmed text is what gets sent.
-                boolean enabled = sequence != null && sequence.toString().trim().length() >= 4;
+                boolean enabled = sequence != null && sequence.toString().trim().length() >= Constants.REFERRAL_CODE_MIN_LENGHT;
                 button.setEnabled(enabled);
             }
         });
