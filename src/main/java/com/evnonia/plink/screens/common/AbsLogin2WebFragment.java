@@ -23,6 +23,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evnonia.plink.Constants;
 import com.evnonia.plink.R;
 import com.evnonia.plink.content.GameSystem;
 import com.evnonia.plink.content.LastAchievement;
@@ -230,7 +231,7 @@ public abstract class AbsLogin2WebFragment extends BaseMvpFragment implements It
             }
             preview.add(userGame);
 
-            if(preview.size() >= 16){
+            if(preview.size() >= Constants.MAX_GAMES_SIGNUP_PREVIEW){
                 break;
             }
         }
