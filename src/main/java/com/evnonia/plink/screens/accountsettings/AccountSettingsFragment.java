@@ -381,8 +381,7 @@ public class AccountSettingsFragment extends BaseMvpFragment implements IAccount
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 203 is the request code of the crop image activity
-        if (requestCode == 203 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // The result is read only for RESULT_OK, so a cancelled crop leaves the avatar
             // unchanged.
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
