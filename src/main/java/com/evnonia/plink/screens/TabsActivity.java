@@ -1108,7 +1108,7 @@ public class TabsActivity
                 // The section extra is optional. When it is absent, null is passed to the place.
                 StataFragmentsFactory.Section section = (StataFragmentsFactory.Section) intent.getSerializableExtra("section");
 
-                compositeDisposable.add(gamesRepository.getOwnedOne(userSlug, gameSlug, 5)
+                compositeDisposable.add(gamesRepository.getOwnedOne(userSlug, gameSlug, IGamesRepository.MODE_ANY_NO_CACHING)
                         .compose(asyncSingle())
                         .subscribe(simpleGameVM -> navigator
                                 .openPlace(new GameStatsPlace(userSlug, simpleGameVM).setSection(section)), ignore()));

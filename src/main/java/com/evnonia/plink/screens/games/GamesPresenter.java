@@ -183,7 +183,7 @@ public class GamesPresenter extends BasePresenter<IGamesView> {
      */
     private void requestCachedThenActual() {
         setRefreshing(true);
-        gamesCompositeDisposable.add(gamesRepository.getUserGames(userSlug, 1, null, availableGameSlugs)
+        gamesCompositeDisposable.add(gamesRepository.getUserGames(userSlug, IGamesRepository.MODE_CACHED, null, availableGameSlugs)
                 .compose(sortGames())
                 .compose(RxUtils.asyncSingle())
                 .subscribe(this::onCachedGamesReceived, e -> requestActualGames()));
@@ -207,7 +207,7 @@ public class GamesPresenter extends BasePresenter<IGamesView> {
      * always asks with 3.
      */
     private Single<UserGames> createActualGamesSingle(Boolean mine) {
-        int personalLimit = mine != null && mine ? 6 : 3;
+        int personalLimit = mine != null && mine ? IGamesRepository.MODE_ACTUAL_FORCE_UPDATE : IGamesRepository.MODE_ACTUAL;
         if (includeOthers) {
             return gamesRepository.getUserGames(userSlug, personalLimit, null, availableGameSlugs)
                     .flatMap(games ->

@@ -62,7 +62,7 @@ public class StataPresenter extends BasePresenter<IStataView> {
             displayGameInfo(game);
         } else {
             compositeDisposable.add(gamesRepository
-                    .getOwnedOne(userSlug, gameSlug, 0)
+                    .getOwnedOne(userSlug, gameSlug, IGamesRepository.MODE_ANY)
                     .compose(RxUtils.asyncSingle())
                     .map(UserGameVM::simplify)
                     .subscribe(this::onGameReceived, RxUtils.ignore()));
@@ -92,7 +92,7 @@ public class StataPresenter extends BasePresenter<IStataView> {
         final long startTime = System.currentTimeMillis();
 
         compositeDisposable.add(gamesRepository
-                .getStatistics(userSlug, gameSlug, 2)
+                .getStatistics(userSlug, gameSlug, IGamesRepository.MODE_CACHED_THEN_ACTUAL)
                 .materialize()
                 .compose(RxUtils.async())
                 .<GameDataVM>dematerialize()
@@ -151,7 +151,7 @@ public class StataPresenter extends BasePresenter<IStataView> {
         refreshing = true;
         callView(v -> v.displayRefreshing(true));
         compositeDisposable.add(gamesRepository
-                .getStatistics(userSlug, gameSlug, 3)
+                .getStatistics(userSlug, gameSlug, IGamesRepository.MODE_ACTUAL)
                 .compose(RxUtils.async())
                 .subscribe(this::onDataReceived, this::onDataGetError, this::onLoadingFinished));
     }

@@ -53,7 +53,7 @@ public class SeeYourStatsProcessor extends BasePushProcessor {
             // zip waits for both the game and the avatar. If either fails, RxUtils.ignore() drops
             // the error and no notification appears.
             Disposable disposable = Single
-                    .zip(provide(IGamesRepository.class).getOwnedOneSingle(message.gameSlug, 0),
+                    .zip(provide(IGamesRepository.class).getOwnedOneSingle(message.gameSlug, IGamesRepository.MODE_ANY),
                             getAvatar(context, message.gameAvatar),
                             Pair::create
                     ).compose(RxUtils.asyncSingle())

@@ -78,7 +78,7 @@ public class FakePlatformConnectingPresenter extends BasePresenter<IFakePlatform
                         system.getId(),
                         1,
                         30,
-                        4,
+                        IGamesRepository.MODE_ACTUAL_NO_CACHING,
                         false,
                         true
                 )

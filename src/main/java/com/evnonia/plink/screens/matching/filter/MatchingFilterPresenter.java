@@ -93,7 +93,7 @@ public class MatchingFilterPresenter extends BasePresenter<IMatchingFilterView> 
         // Both requests must succeed. If either fails, the zip fails, onDataFailed shows the error
         // and dataFound stays false.
         compositeDisposable.add(Single.zip(
-                gamesRepository.getOwnedOne(settings.getSlug(), gameSlug, 0),
+                gamesRepository.getOwnedOne(settings.getSlug(), gameSlug, IGamesRepository.MODE_ANY),
                 repository.getFilterList(gameSlug),
                 Pair::create
         ).compose(RxUtils.asyncSingle())

@@ -262,7 +262,7 @@ public class MatchingGamesPresenter extends BasePresenter<IMatchingGamesView> {
     private void requestCachedThenActual() {
         // Cancels any pending load, so a late response cannot overwrite newer data.
         gamesLoadingDisposable.clear();
-        gamesLoadingDisposable.add(gamesRepository.getUserGames(settings.getSlug(), 1, true, null)
+        gamesLoadingDisposable.add(gamesRepository.getUserGames(settings.getSlug(), IGamesRepository.MODE_CACHED, true, null)
                 .onErrorReturn(e -> UserGames.EMPTY)
                 .compose(RxUtils.asyncSingle())
                 .subscribe(this::onCachedGamesReceived, RxUtils.ignore()));
@@ -278,7 +278,7 @@ public class MatchingGamesPresenter extends BasePresenter<IMatchingGamesView> {
         setLoadingNow(true);
         // Passes 6 to getUserGames after account changes or a retry, and 3 after showing the
         // cache.
-        final int gamesCount = fullLoad ? 6 : 3;
+        final int gamesCount = fullLoad ? IGamesRepository.MODE_ACTUAL_FORCE_UPDATE : IGamesRepository.MODE_ACTUAL;
         gamesLoadingDisposable.add(gamesRepository.getUserGames(settings.getSlug(), gamesCount, true, null)
                 .compose(RxUtils.asyncSingle())
                 .subscribe(this::onActualGamesReceived, this::onActualGamesRequestFail));

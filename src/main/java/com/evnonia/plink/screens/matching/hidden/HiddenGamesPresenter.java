@@ -54,7 +54,7 @@ public class HiddenGamesPresenter extends BasePresenter<IHiddenGamesView> {
 
     private void request() {
         setRefrehsing(true);
-        compositeDisposable.add(gamesRepository.getUserGames(settings.getSlug(), 3, false, null)
+        compositeDisposable.add(gamesRepository.getUserGames(settings.getSlug(), IGamesRepository.MODE_ACTUAL, false, null)
                 .compose(RxUtils.asyncSingle())
                 .subscribe(this::onGamesReceived, this::onGameListFail));
 

@@ -71,7 +71,7 @@ class MatchingLikedPresenter extends BasePresenter<IMatchingLikedView> {
         compositeDisposable.add(repository.observeProductPaying()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(str -> this.onSubscriptionPayed(), RxUtils.ignore()));
-        compositeDisposable.add(gamesRepository.getOwnedOneSingle(gameSlug, 0)
+        compositeDisposable.add(gamesRepository.getOwnedOneSingle(gameSlug, IGamesRepository.MODE_ANY)
                 .map(UserGameVM::simplify)
                 .compose(RxUtils.asyncSingle())
                 .subscribe(this::onGameDataReceived, RxUtils.ignore()));

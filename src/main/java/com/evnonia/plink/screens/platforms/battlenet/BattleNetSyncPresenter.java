@@ -196,7 +196,7 @@ public class BattleNetSyncPresenter extends BasePresenter<IBattleNetSyncView> im
             callView(view -> view.displayGamesAdded(((GamesAddedMessage) message).getCount()));
             // The games list is refetched to fill the preview. Errors are ignored, so the preview
             // may simply not appear.
-            final Disposable disposable = gamesRepository.getActualUserGamesByPlatform(settings.getSlug(), GameSystem.BATTLE_NET.getId(), 1, 30, 4, false, true)
+            final Disposable disposable = gamesRepository.getActualUserGamesByPlatform(settings.getSlug(), GameSystem.BATTLE_NET.getId(), 1, 30, IGamesRepository.MODE_ACTUAL_NO_CACHING, false, true)
                     .compose(RxUtils.asyncSingle())
                     .subscribe(this::onGamesReceived, RxUtils.ignore());
             compositeDisposable.add(disposable);

@@ -103,7 +103,7 @@ public class GOGSyncPresenter extends BasePresenter<IGOGSyncView> implements Pus
                             GameSystem.GOG.getId(),
                             1,
                             30,
-                            4,
+                            IGamesRepository.MODE_ACTUAL_NO_CACHING,
                             false,
                             true
                     )

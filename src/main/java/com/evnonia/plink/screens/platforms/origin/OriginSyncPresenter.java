@@ -120,7 +120,7 @@ public class OriginSyncPresenter extends BasePresenter<IOriginSyncView> implemen
                             GameSystem.ORIGIN.getId(),
                             1,
                             30,
-                            4,
+                            IGamesRepository.MODE_ACTUAL_NO_CACHING,
                             false,
                             true)
                     .compose(RxUtils.asyncSingle())

@@ -115,7 +115,7 @@ public class PlayStationSyncPresenter extends BasePresenter<IPlayStationSyncView
                 callView(v -> v.displayGamesAdded(((GamesAddedMessage) pushMessage).getCount()));
                 // Errors from the preview load are ignored, since the added-games count is already
                 // shown.
-                compositeDisposable.add(gamesRepository.getActualUserGamesByPlatform(settings.getSlug(), GameSystem.PSN.getId(), 1, 30, 4, false, true)
+                compositeDisposable.add(gamesRepository.getActualUserGamesByPlatform(settings.getSlug(), GameSystem.PSN.getId(), 1, 30, IGamesRepository.MODE_ACTUAL_NO_CACHING, false, true)
                         .compose(RxUtils.asyncSingle())
                         .subscribe(this::onGamesReceived, RxUtils.ignore()));
                 return true;

@@ -167,7 +167,7 @@ public class SteamSyncPresenter extends BasePresenter<ISteamSyncView> implements
             if (GameSystem.STEAM.getId().equals(((GamesAddedMessage) message).getPlatform())) {
                 callView(view -> view.displayGamesAdded(((GamesAddedMessage) message).getCount()));
                 compositeDisposable.add(
-                        gamesRepository.getActualUserGamesByPlatform(settings.getSlug(), GameSystem.STEAM.getId(), 1, 30, 4, false, true)
+                        gamesRepository.getActualUserGamesByPlatform(settings.getSlug(), GameSystem.STEAM.getId(), 1, 30, IGamesRepository.MODE_ACTUAL_NO_CACHING, false, true)
                                 .compose(RxUtils.asyncSingle())
                                 .subscribe(this::onGamesReceived, RxUtils.ignore())
                 );

@@ -55,7 +55,7 @@ public class LadderPresenter extends BasePresenter<ILadderView> {
 
     private void requestLadder() {
         setRefreshing(true);
-        compositeDisposable.add(gamesRepository.getLadder(hub.getSlug(), 3)
+        compositeDisposable.add(gamesRepository.getLadder(hub.getSlug(), IGamesRepository.MODE_ACTUAL)
                 .compose(RxUtils.asyncSingle())
                 .subscribe(this::onLadderFound,this::onLadderFailed));
     }

@@ -120,7 +120,7 @@ public class NintendoNicknamePresenter extends BasePresenter<INintendoNicknameVi
 			// After showing the count, fetches games for the preview. Errors are ignored, so the
 			// preview simply does not appear.
 			compositeDisposable.add(gamesRepository.getActualUserGamesByPlatform(settings.getSlug(),
-					GameSystem.NINTENDO.getId(), 1, 30, 4, false, true)
+					GameSystem.NINTENDO.getId(), 1, 30, IGamesRepository.MODE_ACTUAL_NO_CACHING, false, true)
 					.compose(RxUtils.asyncSingle())
 					.subscribe(this::onGamesReceived, RxUtils.ignore()));
 			return true;

@@ -105,7 +105,7 @@ public class OriginPrivacyPresenter extends BasePresenter<IOriginPrivacyView> im
             callView((v) -> v.displayGamesAdded(((GamesAddedMessage) message).getCount()));
             // Each games push starts a fresh fetch. A failed fetch is ignored, so the preview item
             // simply does not appear.
-            compositeDisposable.add(gamesRepository.getActualUserGamesByPlatform(settings.getSlug(), GameSystem.ORIGIN.getId(), 1, 30, 4, false, true)
+            compositeDisposable.add(gamesRepository.getActualUserGamesByPlatform(settings.getSlug(), GameSystem.ORIGIN.getId(), 1, 30, IGamesRepository.MODE_ACTUAL_NO_CACHING, false, true)
                     .compose(RxUtils.asyncSingle())
                     .subscribe(this::onGamesReceived, RxUtils.ignore()));
             return true;

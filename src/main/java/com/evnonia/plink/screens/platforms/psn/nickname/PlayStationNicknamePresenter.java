@@ -123,7 +123,7 @@ public class PlayStationNicknamePresenter extends BasePresenter<IPlayStationNick
             callView(view -> view.displayGamesAdded(((GamesAddedMessage) message).getCount()));
             // The count is shown at once, then a game list is fetched for the preview. A failed
             // fetch is ignored, so no preview appears.
-            compositeDisposable.add(gamesRepository.getActualUserGamesByPlatform(settings.getSlug(), GameSystem.PSN.getId(), 1, 30, 4, false, true)
+            compositeDisposable.add(gamesRepository.getActualUserGamesByPlatform(settings.getSlug(), GameSystem.PSN.getId(), 1, 30, IGamesRepository.MODE_ACTUAL_NO_CACHING, false, true)
                     .compose(RxUtils.asyncSingle())
                     .subscribe(this::onGamesReceived, RxUtils.ignore()));
             return true;

@@ -41,7 +41,7 @@ public class LadderTierPresenter extends BasePresenter<ILadderTierView> {
     }
 
     private void requestLadder() {
-        compositeDisposable.add(gamesRepository.getLadder(hub.getSlug(), 0)
+        compositeDisposable.add(gamesRepository.getLadder(hub.getSlug(), IGamesRepository.MODE_ANY)
                 .compose(RxUtils.asyncSingle())
                 .subscribe(this::onLadderFound,this::onLadderFailed));
     }

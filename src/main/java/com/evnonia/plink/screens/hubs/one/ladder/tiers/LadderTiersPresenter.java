@@ -42,7 +42,7 @@ public class LadderTiersPresenter extends BasePresenter<ILadderTiersView> {
 
     private void requestLadder() {
         compositeDisposable.add(gamesRepository
-                .getLadder(hub.getSlug(), 0)
+                .getLadder(hub.getSlug(), IGamesRepository.MODE_ANY)
                 .compose(RxUtils.asyncSingle())
                 .subscribe(this::onLadderFound, this::onLadderFailed));
     }
