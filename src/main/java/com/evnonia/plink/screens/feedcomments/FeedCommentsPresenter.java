@@ -149,7 +149,7 @@ public class FeedCommentsPresenter extends BasePresenter<IFeedCommentsView> {
         boolean loadCommentsByDemandOnly = postState.getPost() == null || comeToComments;
         if  (loadCommentsByDemandOnly) {
             postState.setLoading(true);
-            refreshDisposable.add(postsRepository.getOne(this.slug, comeToComments ? (postState.getPost() != null ? 2 : 3) : 1)
+            refreshDisposable.add(postsRepository.getOne(this.slug, comeToComments ? (postState.getPost() != null ? IPostsRepository.MODE_ACTUAL : IPostsRepository.MODE_CACHED_THEN_ACTUAL) : IPostsRepository.MODE_ANY)
                     .compose(async())
                     .subscribe(vm -> onPostUpdate(vm, true), this::onPostLoadingFail)
             );
@@ -399,7 +399,7 @@ public class FeedCommentsPresenter extends BasePresenter<IFeedCommentsView> {
             callView(v -> v.displayPost(postState));
         }
         refreshDisposable.clear();
-        refreshDisposable.add(postsRepository.getOne(slug, 2)
+        refreshDisposable.add(postsRepository.getOne(slug, IPostsRepository.MODE_ACTUAL)
                 .compose(async())
                 .subscribe(vm -> onPostUpdate(vm, false), this::onPostLoadingFail));
         loadActualCommentsIfAvailable(null);

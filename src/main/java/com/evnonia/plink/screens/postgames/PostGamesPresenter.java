@@ -69,7 +69,7 @@ public class PostGamesPresenter extends BasePresenter<IPostGamesView> {
     }
 
     private void loadGamesCachedGames() {
-        compositeDisposable.add(postsRepository.getOne(postSlug, 1)
+        compositeDisposable.add(postsRepository.getOne(postSlug, IPostsRepository.MODE_ANY)
                 .map(p -> OtherUtils.listEmptyIfNull(p.getGames(), false))
                 .compose(RxUtils.async())
                 .subscribe(this::onCachedGamesReceived, this::onListGetError));
