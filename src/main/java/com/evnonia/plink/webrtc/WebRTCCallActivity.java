@@ -298,7 +298,7 @@ public class WebRTCCallActivity extends BaseActivity implements SecondLineAdapte
             secondLineAdapter.setData(Collections.emptyList());
             secondLineDisposable.clear();
             secondLineDisposable.add(
-                    squadRepository.getAll(slugs, 1)
+                    squadRepository.getAll(slugs, ISquadRepository.MODE_ANY)
                             .compose(RxUtils.asyncSingle())
                             .subscribe(simpleSquads -> {
                                 onSecondLineDataReceived(incomings, simpleSquads);
