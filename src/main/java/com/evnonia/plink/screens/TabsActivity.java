@@ -606,7 +606,7 @@ public class TabsActivity
         // The paywall needs both the profile and the premium stats. If either load fails, nothing
         // is shown.
         compositeDisposable.add(Single.zip(
-                usersRepository.getOneSimple(settings.getSlug(), 1),
+                usersRepository.getOneSimple(settings.getSlug(), IUsersRepository.MODE_ANY),
                 mainRepository.getPremiumStats(), Pair::create)
                 .subscribeOn(quickDbScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -618,7 +618,7 @@ public class TabsActivity
     }
 
     private void onFreePremiumOfferRequired() {
-        compositeDisposable.add(usersRepository.getOneSimple(settings.getSlug(), 1)
+        compositeDisposable.add(usersRepository.getOneSimple(settings.getSlug(), IUsersRepository.MODE_ANY)
                 .subscribeOn(quickDbScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showFreePremiumActivateDialog, ignore()));
@@ -1518,7 +1518,7 @@ public class TabsActivity
 
     private void obtainAndObserveProfile() {
         boolean checkSocial = settings.needToShowLinkSocial();
-        int mode = checkSocial ? 2 : 1;
+        int mode = checkSocial ? IUsersRepository.MODE_ACTUAL : IUsersRepository.MODE_ANY;
 
         compositeDisposable.add(usersRepository.getFullSingle(settings.getSlug(), mode)
                 .compose(asyncSingle())

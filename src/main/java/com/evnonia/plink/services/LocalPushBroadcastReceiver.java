@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 import com.evnonia.plink.Constants;
 import com.evnonia.plink.R;
 import com.evnonia.plink.content.viewmodels.SimpleGameVM;
+import com.evnonia.plink.repository.IUsersRepository;
 import com.evnonia.plink.repository.Repository;
 import com.evnonia.plink.repository.db.SimpleUser;
 import com.evnonia.plink.resources.GenericAvatars;
@@ -243,7 +244,7 @@ public class LocalPushBroadcastReceiver extends BroadcastReceiver {
     } else if (ACTION_MATCHING_FREE_SWIPES.equals(action) && !settings.supposedIsPremium() && settings.isUserAuthorized()) {
       // The user lookup runs on the io scheduler. finish() is called whether it succeeds or fails.
       PendingResult result = goAsync();
-      compositeDisposable.add(Repository.users().getOneSimple(settings.getSlug(), 1)
+      compositeDisposable.add(Repository.users().getOneSimple(settings.getSlug(), IUsersRepository.MODE_ANY)
         .subscribeOn(Schedulers.io())
         .subscribe(user -> {
             handleMatchingFreeSwipesAvailable(context, user);

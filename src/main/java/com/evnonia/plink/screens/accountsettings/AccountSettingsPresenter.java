@@ -58,7 +58,7 @@ public class AccountSettingsPresenter extends BasePresenter<IAccountSettingsView
                 .subscribe(this::onUserChanged, RxUtils.ignore())
         );
 
-        compositeDisposable.add(usersRepository.getFull(slug, 1)
+        compositeDisposable.add(usersRepository.getFull(slug, IUsersRepository.MODE_ANY)
                 .subscribeOn(RxUtils.quickDbScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onProfileReceived, this::onProfileGetFail)

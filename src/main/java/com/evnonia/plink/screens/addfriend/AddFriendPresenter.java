@@ -80,7 +80,7 @@ public class AddFriendPresenter extends BasePresenter<IAddFriendView> {
 
     void addContactBySlug(String slug) {
         compositeDisposable.add(
-                usersRepository.getAllSimple(Collections.singletonList(slug), 1)
+                usersRepository.getAllSimple(Collections.singletonList(slug), IUsersRepository.MODE_ANY)
                         .compose(RxUtils.asyncSingle())
                         .subscribe(bundle -> onQrUserFound(slug, bundle), this::onQrUserFail)
         );
@@ -175,7 +175,7 @@ public class AddFriendPresenter extends BasePresenter<IAddFriendView> {
 
     void fireShowMyCodeClick() {
         compositeDisposable.add(usersRepository
-                .getOne(settings.getSlug(), 1)
+                .getOne(settings.getSlug(), IUsersRepository.MODE_ANY)
                 .compose(RxUtils.asyncSingle())
                 .subscribe(user -> callView(view -> view.showQrCode(user)), this::handleError)
         );

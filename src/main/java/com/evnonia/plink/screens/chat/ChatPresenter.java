@@ -482,7 +482,7 @@ public class ChatPresenter extends BasePresenter<IChatView> {
             if (((SocketTyping) message).isTyping()) {
                 // The name lookup is asynchronous, and the user enters typingNow only when it
                 // returns.
-                typingCompositeDisposable.add(usersRepository.getOne(slug, 1)
+                typingCompositeDisposable.add(usersRepository.getOne(slug, IUsersRepository.MODE_ANY)
                         .compose(RxUtils.asyncSingle()).subscribe(this::addTypingUser, RxUtils.ignore()));
             } else {
                 cancelTyping(slug);
@@ -1432,7 +1432,7 @@ public class ChatPresenter extends BasePresenter<IChatView> {
     }
 
     private void openGiftsAsync(String slug){
-        compositeDisposable.add(usersRepository.getAllSimple(Collections.singleton(slug), 1)
+        compositeDisposable.add(usersRepository.getAllSimple(Collections.singleton(slug), IUsersRepository.MODE_ANY)
                 .map(bundle-> bundle.get(slug)).compose(RxUtils.asyncSingle())
         .subscribe(this::openGifts, this::handleError));
     }

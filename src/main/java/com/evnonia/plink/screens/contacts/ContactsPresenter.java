@@ -80,7 +80,7 @@ public class ContactsPresenter extends BasePresenter<IContactsView> implements I
         }).onErrorReturn(throwable -> new ArrayList<>(0)).subscribeOn(RxUtils.quickDbScheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onCachedListReceived, RxUtils.ignore()));
         // Each reported change is re-read through getOne before being merged, so
         // onUserChanged(User) receives a full record.
-        compositeDisposable.add(usersRepository.observeAllUserChanges().flatMap(us -> usersRepository.getOne(us.getSlug(), 1).toObservable()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onUserChanged, RxUtils.ignore()));
+        compositeDisposable.add(usersRepository.observeAllUserChanges().flatMap(us -> usersRepository.getOne(us.getSlug(), IUsersRepository.MODE_ANY).toObservable()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onUserChanged, RxUtils.ignore()));
         compositeDisposable.add(usersRepository.observePatches().subscribeOn(AndroidSchedulers.mainThread()).subscribe(this::onUserChanged, RxUtils.ignore()));
 
         ISettings settings = SettingsInstance.get();

@@ -37,6 +37,7 @@ import com.evnonia.plink.databinding.ContentPaywallTopVideoBinding;
 import com.evnonia.plink.databinding.FragmentPaywallDualBinding;
 import com.evnonia.plink.locator.ComponentProvider;
 import com.evnonia.plink.locator.DefaultComponentProvider;
+import com.evnonia.plink.repository.IUsersRepository;
 import com.evnonia.plink.repository.Repository;
 import com.evnonia.plink.resources.ImageLoader;
 import com.evnonia.plink.screens.WebViewActivity;
@@ -257,7 +258,7 @@ public class DualPaywallFragment extends Fragment {
 
         // A load error is ignored, and the avatar keeps whatever image it already had.
         compositeDisposable.add(Repository.users()
-                .getFull(settings.getSlug(), 1)
+                .getFull(settings.getSlug(), IUsersRepository.MODE_ANY)
                 .subscribeOn(RxUtils.quickDbScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(vm -> bindFullUser(vm, imageSize, avatar), RxUtils.ignore()));

@@ -32,6 +32,7 @@ import com.evnonia.plink.databinding.ContentPaywallTopVideoBinding;
 import com.evnonia.plink.databinding.FragmentPayProImageBinding;
 import com.evnonia.plink.locator.ComponentProvider;
 import com.evnonia.plink.locator.DefaultComponentProvider;
+import com.evnonia.plink.repository.IUsersRepository;
 import com.evnonia.plink.repository.Repository;
 import com.evnonia.plink.resources.ImageLoader;
 import com.evnonia.plink.screens.WebViewActivity;
@@ -158,7 +159,7 @@ public class InitialPaywallFragment extends Fragment {
         // The user is read on the db scheduler, and the result comes back on the main thread
         // because it touches the ImageView.
         compositeDisposable.add(
-                Repository.users().getFull(settings.getSlug(), 1)
+                Repository.users().getFull(settings.getSlug(), IUsersRepository.MODE_ANY)
                         .subscribeOn(RxUtils.quickDbScheduler)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(userVM -> {

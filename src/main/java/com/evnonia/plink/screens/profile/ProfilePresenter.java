@@ -603,13 +603,13 @@ public class ProfilePresenter extends BasePresenter<IProfileView> {
     private void observeUserChanges() {
         compositeDisposable.add(usersRepository.observeAllUserChanges()
                 .filter(user -> user.getSlug().equals(slug))
-                .flatMap(userPatchResult -> usersRepository.getFull(slug, 1))
+                .flatMap(userPatchResult -> usersRepository.getFull(slug, IUsersRepository.MODE_ANY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onProfileUpdated, RxUtils.ignore()));
     }
 
     private void obtainUserData() {
-        compositeDisposable.add(usersRepository.getFullAdvanced(slug, 3)
+        compositeDisposable.add(usersRepository.getFullAdvanced(slug, IUsersRepository.MODE_CACHE_THEN_ACTUAL)
                 .materialize()
                 .compose(RxUtils.async())
                 .<ReceivedData<FullUserVM>>dematerialize()
@@ -625,7 +625,7 @@ public class ProfilePresenter extends BasePresenter<IProfileView> {
             return;
         }
         setRefreshing(true);
-        compositeDisposable.add(Single.zip(usersRepository.getFullSingle(slug, 2),
+        compositeDisposable.add(Single.zip(usersRepository.getFullSingle(slug, IUsersRepository.MODE_ACTUAL),
                 gamesRepository.getActualStatisticsPreview(slug),
                 postsRepository.getActualFeed(slug, 1, COUNT),
                 Triple::create)
@@ -1214,7 +1214,7 @@ public class ProfilePresenter extends BasePresenter<IProfileView> {
     }
 
     private void onPlaytimeSynced() {
-        compositeDisposable.add(usersRepository.getFullSingle(slug, 2)
+        compositeDisposable.add(usersRepository.getFullSingle(slug, IUsersRepository.MODE_ACTUAL)
                 .map(user -> new ReceivedData<>(ReceivedData.Source.API, user))
                 .compose(RxUtils.asyncSingle())
                 .subscribe(this::onProfileReceived, RxUtils.ignore()));

@@ -34,7 +34,7 @@ public class RegionalContentPresenter extends BasePresenter<RegionalContentView>
         final Single<List<OptionsDto.KeyValueDto>> choices = repository.getOptions("user", "actions__PUT__region")
                 .map(response -> response.choices);
 
-        final Single<String> currentRegion = usersRepository.getFull(PreferenceUtils.getSlug(), 1)
+        final Single<String> currentRegion = usersRepository.getFull(PreferenceUtils.getSlug(), IUsersRepository.MODE_ANY)
                 .firstOrError()
                 .map(FullUserVM::getRegion);
 

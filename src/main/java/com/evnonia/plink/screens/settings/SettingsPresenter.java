@@ -39,7 +39,7 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
         // Changes are kept only for the same slug, and their errors are ignored. Presence counts
         // any non-empty list as online, and an error ends as false.
         compositeDisposable.addAll(
-                usersRepository.getFull(slug, 1).firstOrError().compose(RxUtils.asyncSingle())
+                usersRepository.getFull(slug, IUsersRepository.MODE_ANY).firstOrError().compose(RxUtils.asyncSingle())
                         .subscribe(this::onProfileReceived, this::handleError),
 
                 usersRepository.observeFullUserChanges()

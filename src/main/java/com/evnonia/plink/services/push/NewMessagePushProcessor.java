@@ -94,7 +94,7 @@ public class NewMessagePushProcessor extends BasePushProcessor {
                     // If the name lookup fails, only the error handler runs and no notification is
                     // shown.
                     ignoreDisposable(
-                            usersRepository.getOne(settings.getSlug(), 1).map(User::getName)
+                            usersRepository.getOne(settings.getSlug(), IUsersRepository.MODE_ANY).map(User::getName)
                             .subscribeOn(Schedulers.io())
                             .subscribe(name -> {
                                 boolean mention = false;
@@ -128,7 +128,7 @@ public class NewMessagePushProcessor extends BasePushProcessor {
                     if (squad.isMuted() && !markAsMentioned && !gift) {
                         return Single.error(new NotificationNotRequiredException());
                     }
-                    return usersRepository.getOneSimple(senderSlug, 1).map(user -> Pair.create(user, squad));
+                    return usersRepository.getOneSimple(senderSlug, IUsersRepository.MODE_ANY).map(user -> Pair.create(user, squad));
                 })
                 .subscribeOn(Schedulers.io())
                 .subscribe(userSquadPair -> {

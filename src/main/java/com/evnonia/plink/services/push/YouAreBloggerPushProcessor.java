@@ -47,7 +47,7 @@ public class YouAreBloggerPushProcessor extends BasePushProcessor {
 
         // The subscription is not tracked. The notification appears asynchronously, after
         // handlePush has returned.
-        ignoreDisposable(provide(IUsersRepository.class).getOne(currentSlug, 1)
+        ignoreDisposable(provide(IUsersRepository.class).getOne(currentSlug, IUsersRepository.MODE_ANY)
                 .flatMap((one) -> {
                     // Without an avatar, an empty value flows on and the default large icon is
                     // used.

@@ -131,7 +131,7 @@ public class LivekitCall implements IWebRTCCall, TargetedPeerConnectionObserver,
 		if (remains.size() == 0) {
 			voiceMembersPublisher.onNext(getMembers(memberCollection));
 		} else {
-			membersDisposable.add(usersRepository.getAllSimple(remains, 1)
+			membersDisposable.add(usersRepository.getAllSimple(remains, IUsersRepository.MODE_ANY)
 					.compose(RxUtils.asyncSingle())
 					.subscribe(map -> {
 								userMap.putAll(map);

@@ -71,7 +71,7 @@ public class EditProfilePresenter extends BasePresenter<IEditProfileView> {
 
         // Loading starts before any view is attached. Until it completes, the fields stay null and
         // the language list stays empty, and fireSaveClick does nothing.
-        compositeDisposable.add(usersRepository.getFullSingle(settings.getSlug(), 1)
+        compositeDisposable.add(usersRepository.getFullSingle(settings.getSlug(), IUsersRepository.MODE_ANY)
                 .subscribeOn(RxUtils.quickDbScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onProfileReceived, this::onProfileGetFail));

@@ -52,7 +52,7 @@ public class AvatarFramePresenter extends BasePresenter<IAvatarFrameView> {
         compositeDisposable.add(
                 usersRepository.getAvatarFrames()
                     .zipWith(
-                            usersRepository.getOneSimple(settings.getSlug(), 1),
+                            usersRepository.getOneSimple(settings.getSlug(), IUsersRepository.MODE_ANY),
                             Pair::create
                     )
                     .compose(RxUtils.asyncSingle())

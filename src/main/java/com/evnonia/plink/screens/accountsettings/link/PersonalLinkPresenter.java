@@ -41,7 +41,7 @@ class PersonalLinkPresenter extends BasePresenter<IPersonalLinkView> {
         fetching = true;
         callView(v -> v.displayLoading(true));
         compositeDisposable.add(usersRepository
-                .getFull(settings.getSlug(), 2)
+                .getFull(settings.getSlug(), IUsersRepository.MODE_ACTUAL)
                 .firstOrError()
                 .compose(RxUtils.<FullUserVM>asyncSingle())
                 .subscribe(this::onCurrentReceived, this::onCurrentGetFail));

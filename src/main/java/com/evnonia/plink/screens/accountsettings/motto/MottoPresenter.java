@@ -37,7 +37,7 @@ class MottoPresenter extends BasePresenter<IMottoView> {
         fetching = true;
         callView(v -> v.displayLoading(true));
         compositeDisposable.add(usersRepository
-                .getFull(settings.getSlug(), 2)
+                .getFull(settings.getSlug(), IUsersRepository.MODE_ACTUAL)
                 .firstOrError()
                 .compose(RxUtils.<FullUserVM>asyncSingle())
                 .subscribe(this::onCurrentReceived, this::onCurrentGetFail));

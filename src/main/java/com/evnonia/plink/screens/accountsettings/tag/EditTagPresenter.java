@@ -46,7 +46,7 @@ class EditTagPresenter extends BasePresenter<IEditTagView> {
         // Only the first emission is used. A stream that completes without a value errors, and the
         // screen closes.
         compositeDisposable.add(usersRepository
-                .getFull(settings.getSlug(), 2)
+                .getFull(settings.getSlug(), IUsersRepository.MODE_ACTUAL)
                 .firstOrError()
                 .compose(RxUtils.asyncSingle())
                 .subscribe(this::onCurrentReceived, this::onCurrentGetFail)

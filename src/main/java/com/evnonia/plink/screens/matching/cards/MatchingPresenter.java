@@ -140,7 +140,7 @@ class MatchingPresenter extends BasePresenter<IMatchingView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onPremiumPayed, RxUtils.ignore()));
         compositeDisposable.add(usersRepository
-                .getOne(settings.getSlug(), 1)
+                .getOne(settings.getSlug(), IUsersRepository.MODE_ANY)
                 .compose(RxUtils.asyncSingle())
                 .subscribe(this::onOwnUserReceived, RxUtils.ignore()));
         compositeDisposable.add(repository

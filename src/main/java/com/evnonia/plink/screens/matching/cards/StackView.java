@@ -35,6 +35,7 @@ import com.evnonia.plink.databinding.ItemCardGameDataBinding;
 import com.evnonia.plink.databinding.ItemCardGameDataHeaderBinding;
 import com.evnonia.plink.databinding.ItemCardGameDataRowBinding;
 import com.evnonia.plink.databinding.ItemMatchingCardBinding;
+import com.evnonia.plink.repository.IUsersRepository;
 import com.evnonia.plink.repository.Repository;
 import com.evnonia.plink.resources.ImageLoader;
 import com.evnonia.plink.resources.PicassoInstance;
@@ -898,7 +899,7 @@ public class StackView extends LinearLayout implements ViewPager.OnPageChangeLis
         if (OtherUtils.nonEmpty(slug)
                 && (holder.avatar != null || holder.avatar2 != null || holder.name != null)) {
             holder.compositeDisposable.add(
-                    Repository.users().getOne(slug, 1)
+                    Repository.users().getOne(slug, IUsersRepository.MODE_ANY)
                             .compose(RxUtils.asyncSingle())
                             .subscribe(user -> {
                                 if (holder.avatar != null) {

@@ -118,7 +118,7 @@ public class MatchingGamesPresenter extends BasePresenter<IMatchingGamesView> {
                 mainRepository.getSettings()
                         .compose(RxUtils.asyncSingle())
                         .subscribe(this::onSettingsAvailable, RxUtils.ignore()),
-                usersRepository.getFullSingle(settings.getSlug(), 1)
+                usersRepository.getFullSingle(settings.getSlug(), IUsersRepository.MODE_ANY)
                         .compose(RxUtils.asyncSingle())
                         .subscribe(this::onUserReceived, RxUtils.ignore()),
                 mainRepository.getBoosts(true)

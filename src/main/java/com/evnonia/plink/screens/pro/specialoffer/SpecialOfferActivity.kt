@@ -142,7 +142,7 @@ class SpecialOfferActivity : AppCompatActivity(), PurchasesUpdatedListener {
         // Errors are ignored, so the avatar view keeps its layout default if the user cannot be
         // loaded.
         compositeDisposable.add(usersRepository
-            .getOneSimple(settings.slug, 1)
+            .getOneSimple(settings.slug, IUsersRepository.MODE_ANY)
             .compose(RxUtils.asyncSingle())
             .subscribe({ onUserFound(it as SimpleUser) }, RxUtils.ignore())
         )

@@ -57,7 +57,7 @@ public class SocialNetworksPresenter extends BasePresenter<ISocialNetworksView> 
     }
 
     private void requestData() {
-        compositeDisposable.add(usersRepository.getFullSingle(settings.getSlug(), 1)
+        compositeDisposable.add(usersRepository.getFullSingle(settings.getSlug(), IUsersRepository.MODE_ANY)
                 .compose(RxUtils.asyncSingle())
                 .subscribe(this::onProfileReceived, this::handleError)
         );

@@ -78,7 +78,7 @@ public class UniversalStatsPresenter extends AbstractPostsPresenter<IUniversalSt
     private Single<UserGameData> getEmptyData(String userSlug) {
         // Placeholder data for a user with no game data, built from the user and owned-game
         // requests.
-        return Single.zip(usersRepository.getOneSimple(userSlug, 1), gamesRepository.getOwnedOne(userSlug, game.getSlug(), IGamesRepository.MODE_ANY), UserGameData::new);
+        return Single.zip(usersRepository.getOneSimple(userSlug, IUsersRepository.MODE_ANY), gamesRepository.getOwnedOne(userSlug, game.getSlug(), IGamesRepository.MODE_ANY), UserGameData::new);
     }
 
     public void fireRefresh() {

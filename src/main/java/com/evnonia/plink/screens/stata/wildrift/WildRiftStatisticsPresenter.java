@@ -77,7 +77,7 @@ public class WildRiftStatisticsPresenter extends BaseStatisticsPresenter<IWildRi
         compositeDisposable.add(gamesRepository
                 .getWildRiftStatistics(this.userSlug, this.game.getSlug())
                 .flatMap(statistics ->
-                        usersRepository.getOneSimple(this.userSlug, 1)
+                        usersRepository.getOneSimple(this.userSlug, IUsersRepository.MODE_ANY)
                                 .map(user -> new StatsWrapper(
                                         this.mine,
                                         statistics,
