@@ -99,7 +99,7 @@ public interface IGamesRepository extends PlinkComponent {
 
     Single<UserGameVM> getOwnedOneSingle(String uniqueGame, int mode);
 
-    Single<ApexStats> getApexStatistics(String slug, String nick);
+    Single<ApexStats> getApexStatistics(String userSlug, String gameSlug);
 
     /**
      * season is a boxed Integer, so null can be passed here and in the Rocket and Fortnite report
@@ -107,23 +107,23 @@ public interface IGamesRepository extends PlinkComponent {
      */
     Single<ApexReport> getApexReport(String slug, String platform, Integer season);
 
-    Single<DotaStata> getDotaStatistics(String platform, String slug);
+    Single<DotaStata> getDotaStatistics(String userSlug, String gameSlug);
 
-    Single<LolStats> getLolStats(String nick, String slug);
+    Single<LolStats> getLolStats(String userSlug, String gameSlug);
 
-    Single<RocketLeagueStats> getRocketLeagueStats(String uin, String platform);
+    Single<RocketLeagueStats> getRocketLeagueStats(String userSlug, String gameSlug);
 
     Single<RocketReport> getRocketReport(String uin, String platform, Integer season);
 
-    Single<OverwatchStats> getOverwatchStat(String platform, String nick);
+    Single<OverwatchStats> getOverwatchStat(String userSlug, String gameSlug);
 
-    Single<HaloStats> getHaloStats(String slug, String nick);
+    Single<HaloStats> getHaloStats(String userSlug, String gameSlug);
 
-    Single<FortniteStats> getFortniteStats(String slug, String nick);
+    Single<FortniteStats> getFortniteStats(String userSlug, String gameSlug);
 
     Single<FortniteReport> getFortniteReport(String uin, String platform, Integer season);
 
-    Single<ValorantStats> getValorantStats(String uin, String platform);
+    Single<ValorantStats> getValorantStats(String userSlug, String gameSlug);
 
     Single<DataWithTotalCount<UserGameVM>> getCommonGames(String slug, boolean withSlugs);
 
@@ -142,7 +142,7 @@ public interface IGamesRepository extends PlinkComponent {
 
     Single<Integer> getSwipeCount(String slug, int streakType);
 
-    Single<UserGameData> getUserGameData(String slug, String nick);
+    Single<UserGameData> getUserGameData(String userSlug, String gameSlug);
 
     /**
      * The boolean in third place selects this overload. Without it, the call resolves to the
@@ -154,23 +154,23 @@ public interface IGamesRepository extends PlinkComponent {
 
     Single<List<TeammateCandidate>> findTeammates(List<String> uniqueGames);
 
-    Single<GameDataVM> getAlternativeStatistics(String gameId, String uinGameId, boolean now);
+    Single<GameDataVM> getAlternativeStatistics(String userSlug, String gameSlug, boolean previewOnly);
 
     Single<Ladder> getLadder(String platform, int season);
 
     Single<UserGameVM> syncUserGame(String uniqueGame);
 
-    Single<CoDMWStatistics> getCoDMWStatistics(String slug, String casualId);
+    Single<CoDMWStatistics> getCoDMWStatistics(String userSlug, String gameSlug);
 
-    Single<GenshinStatistics> getGenshinStatistics(String slug, String casualId);
+    Single<GenshinStatistics> getGenshinStatistics(String userSlug, String gameSlug);
 
-    Single<R6Stats> getR6Stats(String slug, String casualId);
+    Single<R6Stats> getR6Stats(String userSlug, String gameSlug);
 
-    Single<TftStatistics> getTftStatistics(String slug, String casualId);
+    Single<TftStatistics> getTftStatistics(String userSlug, String gameSlug);
 
-    Single<MultiversusStats> getMultiversusStats(String slug, String casualId);
+    Single<MultiversusStats> getMultiversusStats(String userSlug, String gameSlug);
 
-    Single<WildRiftStatistics> getWildRiftStatistics(String slug, String casualId);
+    Single<WildRiftStatistics> getWildRiftStatistics(String userSlug, String gameSlug);
 
     Completable fakeStartPlayingGamePush();
 
@@ -228,9 +228,9 @@ public interface IGamesRepository extends PlinkComponent {
 
     Single<List<DotaChatMessage>> getDotaMessages(String uuid);
 
-    Single<WarzoneMatchDetails> getWarzoneMatch(String slug, String uuid, String nick);
+    Single<WarzoneMatchDetails> getWarzoneMatch(String userSlug, String gameSlug, String matchId);
 
-    Single<Division2StatVM> getDivision2Stat(String slug, String casualId);
+    Single<Division2StatVM> getDivision2Stat(String userSlug, String gameSlug);
 
     Single<ComparedStats> compareStats(String slug, String uin);
 
