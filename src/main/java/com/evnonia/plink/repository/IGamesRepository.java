@@ -103,7 +103,7 @@ public interface IGamesRepository extends PlinkComponent {
 
     /**
      * season is a boxed Integer, so null can be passed here and in the Rocket and Fortnite report
-     * calls. getLadder takes a plain int season.
+     * calls. getLadder takes a plain int mode.
      */
     Single<ApexReport> getApexReport(String slug, String platform, Integer season);
 
@@ -130,9 +130,9 @@ public interface IGamesRepository extends PlinkComponent {
     Single<AchievementsList> getGameAchievements(String slug, String game, boolean onlyUnlocked, int mode);
 
     /**
-     * fixed is a boxed Boolean, so it has three states including null.
+     * matchingEnabled is a boxed Boolean, so it has three states including null.
      */
-    Single<UserGames> getUserGames(String slug, int fetchLimit, Boolean fixed, Set<String> platforms);
+    Single<UserGames> getUserGames(String userSlug, int mode, Boolean matchingEnabled, Set<String> gameSlugs);
 
     Completable subscribeGame(String game, String platformId, boolean showInNames);
 
@@ -156,7 +156,7 @@ public interface IGamesRepository extends PlinkComponent {
 
     Single<GameDataVM> getAlternativeStatistics(String userSlug, String gameSlug, boolean previewOnly);
 
-    Single<Ladder> getLadder(String platform, int season);
+    Single<Ladder> getLadder(String gameSlug, int mode);
 
     Single<UserGameVM> syncUserGame(String uniqueGame);
 
