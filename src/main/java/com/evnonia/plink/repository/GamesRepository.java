@@ -178,18 +178,18 @@ public class GamesRepository implements IGamesRepository {
     }
 
     @Override
-    public Single<ApexReport> getApexReport(String userSlug, String gameSlug, Integer season) {
-        return service.getApexStatsReport(userSlug, gameSlug, season);
+    public Single<ApexReport> getApexReport(String gameSlug, String userSlug, Integer days) {
+        return service.getApexStatsReport(gameSlug, userSlug, days);
     }
 
     @Override
-    public Single<RocketReport> getRocketReport(String userSlug, String gameSlug, Integer season) {
-        return service.getRocketStatsReport(userSlug, gameSlug, season);
+    public Single<RocketReport> getRocketReport(String gameSlug, String userSlug, Integer days) {
+        return service.getRocketStatsReport(gameSlug, userSlug, days);
     }
 
     @Override
-    public Single<FortniteReport> getFortniteReport(String userSlug, String gameSlug, Integer season) {
-        return service.getFortniteStatsReport(userSlug, gameSlug, season);
+    public Single<FortniteReport> getFortniteReport(String gameSlug, String userSlug, Integer days) {
+        return service.getFortniteStatsReport(gameSlug, userSlug, days);
     }
 
     @Override

@@ -102,10 +102,10 @@ public interface IGamesRepository extends PlinkComponent {
     Single<ApexStats> getApexStatistics(String userSlug, String gameSlug);
 
     /**
-     * season is a boxed Integer, so null can be passed here and in the Rocket and Fortnite report
+     * days is a boxed Integer, so null can be passed here and in the Rocket and Fortnite report
      * calls. getLadder takes a plain int mode.
      */
-    Single<ApexReport> getApexReport(String slug, String platform, Integer season);
+    Single<ApexReport> getApexReport(String gameSlug, String userSlug, Integer days);
 
     Single<DotaStata> getDotaStatistics(String userSlug, String gameSlug);
 
@@ -113,7 +113,7 @@ public interface IGamesRepository extends PlinkComponent {
 
     Single<RocketLeagueStats> getRocketLeagueStats(String userSlug, String gameSlug);
 
-    Single<RocketReport> getRocketReport(String uin, String platform, Integer season);
+    Single<RocketReport> getRocketReport(String gameSlug, String userSlug, Integer days);
 
     Single<OverwatchStats> getOverwatchStat(String userSlug, String gameSlug);
 
@@ -121,7 +121,7 @@ public interface IGamesRepository extends PlinkComponent {
 
     Single<FortniteStats> getFortniteStats(String userSlug, String gameSlug);
 
-    Single<FortniteReport> getFortniteReport(String uin, String platform, Integer season);
+    Single<FortniteReport> getFortniteReport(String gameSlug, String userSlug, Integer days);
 
     Single<ValorantStats> getValorantStats(String userSlug, String gameSlug);
 
