@@ -475,8 +475,8 @@ public class GamesRepository implements IGamesRepository {
     }
 
     @Override
-    public Single<ComparedStats> compareStats(String mySlug, String otherUserSlug) {
-        return service.compareStats(mySlug, otherUserSlug)
+    public Single<ComparedStats> compareStats(String gameSlug, String userSlug) {
+        return service.compareStats(gameSlug, userSlug)
                 .map(remote ->
                         new ComparedStats(
                                 Dto2VMMapper.dto2vm(remote.myUser),

@@ -232,7 +232,7 @@ public interface IGamesRepository extends PlinkComponent {
 
     Single<Division2StatVM> getDivision2Stat(String userSlug, String gameSlug);
 
-    Single<ComparedStats> compareStats(String slug, String uin);
+    Single<ComparedStats> compareStats(String gameSlug, String userSlug);
 
     Flowable<Set<String>> getClosedStatistics();
 
