@@ -159,9 +159,9 @@ public class GamesRepository implements IGamesRepository {
 
     @Override
     public Single<AchievementsList> getGameAchievements(String userSlug, String gameSlug,
-                                                        boolean unlockedOnly, int gamePriority) {
+                                                        boolean unlockedOnly, int limit) {
         return service.getGameAchievements(userSlug, gameSlug,
-                unlockedOnly ? 1 : null, gamePriority)
+                unlockedOnly ? 1 : null, limit)
                 .map(response -> {
                     List<UnlocableAchievement> achivs = MapUtil.mapAll(response.results,
                             dto -> new UnlocableAchievement(

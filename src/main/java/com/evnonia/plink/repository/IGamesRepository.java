@@ -127,7 +127,7 @@ public interface IGamesRepository extends PlinkComponent {
 
     Single<DataWithTotalCount<UserGameVM>> getCommonGames(String slug, boolean withSlugs);
 
-    Single<AchievementsList> getGameAchievements(String slug, String game, boolean onlyUnlocked, int mode);
+    Single<AchievementsList> getGameAchievements(String slug, String game, boolean onlyUnlocked, int limit);
 
     /**
      * matchingEnabled is a boxed Boolean, so it has three states including null.
