@@ -200,7 +200,7 @@ public interface IGamesRepository extends PlinkComponent {
 
     void fireStatsReceived(SignupStatsDto dto);
 
-    Single<List<UserGameVM>> findUserHubGames(String slug, Hub game, boolean actual);
+    Single<List<UserGameVM>> findUserHubGames(String slug, Hub hub, boolean fast);
 
     void handlePlatformLinkingChanged(String platformId);
 
