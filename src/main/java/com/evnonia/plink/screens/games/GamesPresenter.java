@@ -178,7 +178,7 @@ public class GamesPresenter extends BasePresenter<IGamesView> {
     }
 
     /**
-     * The cached request passes 1 where the actual request passes personalLimit. The actual
+     * The cached request passes 1 where the actual request passes mode. The actual
      * request is chained from its success and error handlers.
      */
     private void requestCachedThenActual() {
@@ -203,13 +203,13 @@ public class GamesPresenter extends BasePresenter<IGamesView> {
     }
 
     /**
-     * personalLimit is 6 only when mine is explicitly true. The first load passes null, so it
+     * mode is 6 only when mine is explicitly true. The first load passes null, so it
      * always asks with 3.
      */
     private Single<UserGames> createActualGamesSingle(Boolean mine) {
-        int personalLimit = mine != null && mine ? IGamesRepository.MODE_ACTUAL_FORCE_UPDATE : IGamesRepository.MODE_ACTUAL;
+        int mode = mine != null && mine ? IGamesRepository.MODE_ACTUAL_FORCE_UPDATE : IGamesRepository.MODE_ACTUAL;
         if (includeOthers) {
-            return gamesRepository.getUserGames(userSlug, personalLimit, null, availableGameSlugs)
+            return gamesRepository.getUserGames(userSlug, mode, null, availableGameSlugs)
                     .flatMap(games ->
                             gamesRepository.getOtherGames()
                                     .onErrorReturn(e -> new ArrayList<>())
@@ -222,7 +222,7 @@ public class GamesPresenter extends BasePresenter<IGamesView> {
                                         return new UserGames(merged, games.getMatchingDisabledCount(), games.getCount());
                                     }));
         } else {
-            return gamesRepository.getUserGames(userSlug, personalLimit, null, availableGameSlugs);
+            return gamesRepository.getUserGames(userSlug, mode, null, availableGameSlugs);
         }
     }
 

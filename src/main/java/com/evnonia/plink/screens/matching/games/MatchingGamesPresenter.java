@@ -278,8 +278,8 @@ public class MatchingGamesPresenter extends BasePresenter<IMatchingGamesView> {
         setLoadingNow(true);
         // Passes 6 to getUserGames after account changes or a retry, and 3 after showing the
         // cache.
-        final int gamesCount = fullLoad ? IGamesRepository.MODE_ACTUAL_FORCE_UPDATE : IGamesRepository.MODE_ACTUAL;
-        gamesLoadingDisposable.add(gamesRepository.getUserGames(settings.getSlug(), gamesCount, true, null)
+        final int mode = fullLoad ? IGamesRepository.MODE_ACTUAL_FORCE_UPDATE : IGamesRepository.MODE_ACTUAL;
+        gamesLoadingDisposable.add(gamesRepository.getUserGames(settings.getSlug(), mode, true, null)
                 .compose(RxUtils.asyncSingle())
                 .subscribe(this::onActualGamesReceived, this::onActualGamesRequestFail));
     }
