@@ -21,8 +21,12 @@ import com.evnonia.plink.screens.TabsActivity;
 import com.evnonia.plink.screens.TabsActivityIntents;
 import com.evnonia.plink.screens.feed.FeedJobsTest;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.util.OpenHashSet;
 import io.reactivex.observers.TestObserver;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -74,6 +78,7 @@ public class FeedCommentsJobsTest {
                 RuntimeEnvironment.getApplication(), slug, false, "post_commented")).setup().get();
         View root = tabs.getWindow().getDecorView();
         StandIn.idleUntil(() -> FeedJobsTest.shows(root, "A post to talk about"));
+        StandIn.idleUntil(() -> loadsEnded(tabs));
 
         EditText input = tabs.findViewById(R.id.input);
         input.setText("Nice one");
@@ -118,6 +123,9 @@ public class FeedCommentsJobsTest {
         View root = tabs.getWindow().getDecorView();
         // The first page of comments has come: it replaces the whole list when it does.
         StandIn.idleUntil(() -> FeedJobsTest.shows(root, "Waiting for replies") && FeedJobsTest.shows(root, "First reply"));
+        // The post was cached: the cached post and then the server's each load the first page, and
+        // a page that comes after the reply below would replace it. Every load is let end first.
+        StandIn.idleUntil(() -> loadsEnded(tabs));
         // The open post keeps its socket; comments are pushed there once it is connected.
         TestObserver<Void> connected = ApiFactory.getInstance().getSocketsManager()
                 .tryConnect(SocketDestination.ofPost(slug), 10_000).test();
@@ -142,6 +150,7 @@ public class FeedCommentsJobsTest {
         TabsActivity tabs = controller.get();
         View root = tabs.getWindow().getDecorView();
         StandIn.idleUntil(() -> FeedJobsTest.shows(root, "A post with a comment to edit"));
+        StandIn.idleUntil(() -> loadsEnded(tabs));
         EditText input = tabs.findViewById(R.id.input);
         input.setText("Tpyo");
         tabs.findViewById(R.id.buttonSend).performClick();
@@ -161,6 +170,28 @@ public class FeedCommentsJobsTest {
         controller.pause().stop().destroy();
         // The keyboard request, half a second later, finds the screen gone.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Whether the open post's loads (the post, cached comments, pages) have all ended. */
+    private static boolean loadsEnded(TabsActivity tabs) {
+        try {
+            Field presenter = FeedCommentsFragment.class.getDeclaredField("presenter");
+            Field loads = FeedCommentsPresenter.class.getDeclaredField("refreshDisposable");
+            Field held = CompositeDisposable.class.getDeclaredField("resources");
+            presenter.setAccessible(true);
+            loads.setAccessible(true);
+            held.setAccessible(true);
+            Object fragment = tabs.getSupportFragmentManager().findFragmentById(R.id.front_activity_container);
+            OpenHashSet<?> subscriptions = (OpenHashSet<?>) held.get(loads.get(presenter.get(fragment)));
+            for (Object subscription : subscriptions.keys()) {
+                if (subscription != null && !((Disposable) subscription).isDisposed()) {
+                    return false;
+                }
+            }
+            return true;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The user of the token comments on the post from their own device. */
