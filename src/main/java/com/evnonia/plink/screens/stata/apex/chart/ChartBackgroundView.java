@@ -44,6 +44,7 @@ public class ChartBackgroundView extends View {
     public void setGradations(List<Gradation> gradations) {
         this.gradations = gradations;
         requestLayout();
+        invalidate();
     }
 
     @Override

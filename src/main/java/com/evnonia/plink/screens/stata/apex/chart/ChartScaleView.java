@@ -53,6 +53,7 @@ public class ChartScaleView extends View {
     public void setGradations(List<Gradation> gradations) {
         this.gradations = gradations;
         requestLayout();
+        invalidate();
     }
 
     @Override

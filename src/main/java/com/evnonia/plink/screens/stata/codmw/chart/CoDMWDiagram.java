@@ -97,6 +97,7 @@ public class CoDMWDiagram extends FrameLayout {
         max *= 1.5f;
 
         diagramView.setEntries(min, max, entries);
+        invalidate();
     }
 
     private float getWidthF() {

@@ -164,6 +164,7 @@ public class DiagramView extends View {
         this.min = min;
         this.max = max;
         requestLayout();
+        invalidate();
     }
 
     @Override

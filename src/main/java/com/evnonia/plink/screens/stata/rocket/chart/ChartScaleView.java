@@ -48,6 +48,7 @@ public class ChartScaleView extends View {
 	public void setGradations(List<Gradation> gradations) {
 		this.gradations = gradations;
 		requestLayout();
+		invalidate();
 	}
 
 	@Override

@@ -104,6 +104,7 @@ public class TftChartInternalView extends View
     {
         this.items = items;
         requestLayout();
+        invalidate();
     }
 
     @Override

@@ -60,6 +60,7 @@ public class TftChartScaleView extends View
     {
         this.gradations = gradations;
         requestLayout();
+        invalidate();
     }
 
     @Override
