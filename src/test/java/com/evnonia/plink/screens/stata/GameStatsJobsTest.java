@@ -150,6 +150,23 @@ public class GameStatsJobsTest {
     }
 
     @Test
+    public void csgoLastMatchShowsTheFavouriteWeapon() throws IOException {
+        Activated me = StandIn.signIn();
+        String csgo = "09f4f327-fdb2-411e-9a17-7c8a1150b67e";
+        put(me, "/full_game_data/" + me.slug + "/" + csgo + "/", "{\"Steam Nickname\":\"Ace\","
+                + "\"Last match Statistic\":{\"last_match_kills\":21,\"last_match_favweapon_id\":7,\"last_match_favweapon_kills\":12}}");
+
+        SelectGameActivity host = Robolectric.buildActivity(SelectGameActivity.class).setup().get();
+        host.getNavigator().openPlace(new GameStatsPlace(me.slug, new SimpleGameVM(csgo).setName("CS:GO")));
+        // the last-match tab opens first
+        String weapon = host.getString(com.evnonia.plink.R.string.csgo_weapon_ak47);
+        StandIn.idleUntil(() -> {
+            Fragment stats = host.getSupportFragmentManager().findFragmentById(com.evnonia.plink.R.id.front_activity_container);
+            return stats != null && stats.getView() != null && shows(stats.getView(), weapon);
+        });
+    }
+
+    @Test
     public void divisionShowsDarkZoneTimeOverSixHundredHours() throws IOException {
         Activated me = StandIn.signIn();
         String division = "ec252ee9-7fed-459c-8e12-bf495c870190";

@@ -152,6 +152,7 @@ public class CSGOStataAdapter extends AdvancedStataAdapter {
         switch (tab) {
             case LAST_MATCH:
                 items.add(new CSGOLastMatchItem(stata.getLastMatch()));
+                items.add(new CSGOLastMatchFavWeaponItem(stata.getLastMatch().getFavWeapon()));
                 items.add(new SectionHeaderItem(R.string.csgo_map_stat));
                 // K/D goes through the shared formatter, so 1.5 shows as "1.50". Kills and deaths
                 // are turned into text here with String.valueOf.
