@@ -63,16 +63,15 @@ public class CircleText extends View {
     public void setCount(int value) {
         this.value = value;
         paint.setTextSize(calculateTextSize());
+        requestLayout();
         invalidate();
     }
 
-    /**
-     * Only invalidates, so the measured size from the last layout pass is kept.
-     */
     public void setCounterAndColor(int value, int color) {
         counterBackgroundColor = color;
         this.value = value;
         paint.setTextSize(calculateTextSize());
+        requestLayout();
         invalidate();
     }
 
