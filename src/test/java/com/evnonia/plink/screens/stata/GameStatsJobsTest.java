@@ -167,6 +167,22 @@ public class GameStatsJobsTest {
     }
 
     @Test
+    public void apexShowsTheBattleProgressChart() throws IOException {
+        Activated me = StandIn.signIn();
+        String apex = "1ecbd1ed-7e04-4c38-92f0-b01ad0ecb853";
+        put(me, "/full_game_data/" + me.slug + "/" + apex + "/", "{\"name\":\"Ace\",\"battleProgress\":["
+                + "{\"name\":\"Bronze\",\"value\":1000,\"date\":\"2024-01-03T00:00:00Z\"},"
+                + "{\"name\":\"Silver\",\"value\":2500,\"date\":\"2024-01-05T00:00:00Z\"}]}");
+
+        SelectGameActivity host = Robolectric.buildActivity(SelectGameActivity.class).setup().get();
+        host.getNavigator().openPlace(new GameStatsPlace(me.slug, new SimpleGameVM(apex).setName("Apex Legends")));
+        StandIn.idleUntil(() -> {
+            Fragment stats = host.getSupportFragmentManager().findFragmentById(com.evnonia.plink.R.id.front_activity_container);
+            return stats != null && stats.getView() != null && shows(stats.getView(), "Jan 5");
+        });
+    }
+
+    @Test
     public void divisionShowsDarkZoneTimeOverSixHundredHours() throws IOException {
         Activated me = StandIn.signIn();
         String division = "ec252ee9-7fed-459c-8e12-bf495c870190";
