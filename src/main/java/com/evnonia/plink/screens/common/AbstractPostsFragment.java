@@ -88,6 +88,7 @@ public abstract class AbstractPostsFragment<V extends IPostsActionsView & IMvpVi
         if (own) {
             items.add(new Item("delete", getString(R.string.delete), R.drawable.ic_newfeed_delete));
         } else {
+            items.add(new Item("not_relevant", getString(R.string.not_interested), R.drawable.ic_newfeed_not_relevant));
             items.add(new Item("report", getString(R.string.report_abuse), R.drawable.ic_newfeed_report));
             if (isStaff) {
                 items.add(new Item("delete_by_staff", getString(R.string.delete), R.drawable.ic_newfeed_delete));
