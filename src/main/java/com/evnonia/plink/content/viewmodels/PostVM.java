@@ -175,9 +175,10 @@ public class PostVM implements Parcelable, Identificable {
         this.giftCount = in.readInt();
         this.views = in.readInt();
         this.contentType = in.readString();
-        // viewed is the last field in the parcel; a new field must be appended after it in both
-        // methods.
         this.viewed = in.readInt() == 1 ? true : false;
+        // stream is the last field in the parcel; a new field must be appended after it in both
+        // methods.
+        stream = in.readParcelable(StreamVM.class.getClassLoader());
     }
 
     public Video getVideo() {
@@ -541,6 +542,7 @@ public class PostVM implements Parcelable, Identificable {
         dest.writeInt(this.views);
         dest.writeString(this.contentType);
         dest.writeInt(this.viewed ? 1 : 0);
+        dest.writeParcelable(stream, flags);
     }
 
     /**

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -15,9 +17,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.evnonia.plink.R;
 import com.evnonia.plink.StandIn;
 import com.evnonia.plink.content.response.Activated;
+import com.evnonia.plink.content.viewmodels.PostVM;
 import com.evnonia.plink.content.viewmodels.StreamUrlVM;
 import com.evnonia.plink.content.viewmodels.StreamVM;
 import com.evnonia.plink.screens.TabsActivity;
+import com.evnonia.plink.screens.feed.FeedJobsTest;
+import com.evnonia.plink.screens.navigation.place.FeedCommentPlace;
 import com.evnonia.plink.screens.navigation.place.Place;
 import com.evnonia.plink.screens.playstream.PlayStreamActivity;
 import com.evnonia.plink.screens.youtube.YoutubePlayActivity;
@@ -37,11 +42,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
  * The active streams list, of the channels users linked, the stream player and the YouTube
- * player.
+ * player; a stream post opened keeps its stream when its screen is restored.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -115,5 +121,32 @@ public class StreamsJobsTest {
         assertEquals(YoutubePlayActivity.class.getName(), watch.getComponent().getClassName());
         assertEquals("dQw4w9WgXcQ", watch.getStringExtra("videoId"));
         assertFalse(Robolectric.buildActivity(YoutubePlayActivity.class, watch).setup().get().isFinishing());
+    }
+
+    @Test
+    public void anOpenStreamPostKeepsItsStreamWhenTheAppIsRestored() {
+        StandIn.signIn();
+        FeedJobsTest.writePost("Live now, come watch");
+        PostVM post = FeedJobsTest.newestPost().setStream(new StreamVM("s3").setTitle("Night raid").setLive(true));
+        ActivityController<TabsActivity> controller = Robolectric.buildActivity(TabsActivity.class).setup();
+        controller.get().getNavigator().openPlace(new FeedCommentPlace(post));
+        StandIn.idleUntil(() -> FeedJobsTest.shows(controller.get().getWindow().getDecorView(), "Live now, come watch"));
+
+        // The system keeps the saved state as a parcel while the app's process is gone.
+        Bundle state = new Bundle();
+        controller.pause().saveInstanceState(state).stop();
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(state);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(getClass().getClassLoader());
+        parcel.recycle();
+        controller.destroy();
+
+        TabsActivity again = Robolectric.buildActivity(TabsActivity.class).setup(restored).get();
+        StandIn.idleUntil(() -> FeedJobsTest.shows(again.getWindow().getDecorView(), "Live now, come watch"));
+        PostVM back = again.getSupportFragmentManager().findFragmentById(R.id.front_activity_container)
+                .requireArguments().getParcelable("post");
+        assertTrue(back.isStream());
+        assertEquals("Night raid", back.getStream().getTitle());
     }
 }
