@@ -158,10 +158,8 @@ public class SocketsApi implements ISocketsApi {
      * Returns null for an unknown type, a missing field, or any exception inside the try.
      */
     private AbsSocketMessage tryParseMessage(String text) {
-        // This parse sits outside the try, so text that is not a JSON object throws from here
-        // instead of returning null.
-        JsonObject resp = JsonParser.parseString(text).getAsJsonObject();
         try {
+            JsonObject resp = JsonParser.parseString(text).getAsJsonObject();
             // A missing "type" makes get return null. The NPE is caught and the method returns
             // null.
             String type = resp.get("type").getAsString();

@@ -12,6 +12,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evnonia.plink.StandIn;
+import com.evnonia.plink.api.ApiFactory;
+import com.evnonia.plink.api.ws.SocketDestination;
+import com.evnonia.plink.api.ws.SocketTextEvent;
+import com.evnonia.plink.api.ws.SocketsManager;
 import com.evnonia.plink.content.MessageDto;
 import com.evnonia.plink.repository.Repository;
 import com.evnonia.plink.screens.TabsActivity;
@@ -22,6 +26,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import io.reactivex.subjects.PublishSubject;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -104,6 +110,28 @@ public class ChatJobsTest {
 
         call("POST", "squad/" + squad + "/messages/", peerToken, "{\"content\":\"rematch?\",\"client_nonce\":\"n1\"}");
         StandIn.idleUntil(() -> com.evnonia.plink.screens.chats.ChatsJobsTest.texts(fragment.requireView()).contains("rematch?"));
+    }
+
+    /** A socket frame that is not a JSON object is skipped: the open chat still gets the next message. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void receivesMessagesAfterAFrameThatIsNotAnObject() throws Exception {
+        StandIn.signIn();
+        JsonObject peer = call("POST", "register_temporary/", null, "{}");
+        String peerToken = peer.get("token").getAsString();
+        String squad = Repository.squads().createSquad("Duo", null, null, null,
+                Collections.singletonList(peer.getAsJsonObject("user").get("slug").getAsString()), false, false).blockingGet();
+        TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        activity.getNavigator().openPlace(new ChatPlace(squad));
+        StandIn.idleUntil(() -> chat(activity) != null && chat(activity).getView() != null);
+
+        // The stand-in sends JSON objects only, so the frame goes in where the app's sockets hand theirs on.
+        java.lang.reflect.Field frames = SocketsManager.class.getDeclaredField("messageEventPublisher");
+        frames.setAccessible(true);
+        ((PublishSubject<SocketTextEvent>) frames.get(ApiFactory.getInstance().getSocketsManager()))
+                .onNext(new SocketTextEvent(SocketDestination.ofSquad(squad), "pong"));
+        call("POST", "squad/" + squad + "/messages/", peerToken, "{\"content\":\"rematch?\",\"client_nonce\":\"n1\"}");
+        StandIn.idleUntil(() -> com.evnonia.plink.screens.chats.ChatsJobsTest.texts(chat(activity).requireView()).contains("rematch?"));
     }
 
     @Test
