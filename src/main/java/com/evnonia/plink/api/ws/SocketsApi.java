@@ -57,10 +57,18 @@ public class SocketsApi implements ISocketsApi {
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     private final ISocketsManager manager;
     private final Gson gson;
+    private final Observable<SocketMessageEvent> liveMessages;
 
     public SocketsApi(Gson gson, ISocketsManager manager) {
         this.manager = manager;
         this.gson = gson;
+        this.liveMessages = manager.observeMessages()
+                .map(it -> {
+                    AbsSocketMessage msg = tryParseMessage(it.getText());
+                    return new SocketMessageEvent(it.getDestination(), msg);
+                })
+                .filter(it -> it.getMessage() != null)
+                .share();
         // unconsumedBuffer is a field initializer, so it already exists here even though it is
         // declared below. The buffer is empty at this point, so this subscription sees only live
         // events.
@@ -344,14 +352,9 @@ public class SocketsApi implements ISocketsApi {
 
     @Override
     public Observable<SocketMessageEvent> observeMessages() {
-        // Cold stream: each subscriber gets the unconsumed buffer first, then live messages. map
-        // runs once per subscriber, so live events are separate objects for each subscriber. Only
-        // replayed events share the buffered instance whose consumed flag matters.
-        return unconsumed().concatWith(manager.observeMessages()
-                .map(it -> {
-                    AbsSocketMessage msg = tryParseMessage(it.getText());
-                    return new SocketMessageEvent(it.getDestination(), msg);
-                })
-                .filter(it -> it.getMessage() != null));
+        // Cold stream: each subscriber gets the unconsumed buffer first, then live messages. Live
+        // messages are parsed once and shared, so every subscriber and the buffer hold the same
+        // event and its consumed flag.
+        return unconsumed().concatWith(liveMessages);
     }
 }

@@ -7,11 +7,22 @@ import android.os.Looper;
 
 import com.evnonia.plink.Constants;
 import com.evnonia.plink.StandIn;
+import com.evnonia.plink.api.ApiFactory;
+import com.evnonia.plink.api.ws.SocketDestination;
+import com.evnonia.plink.api.ws.SocketTextEvent;
+import com.evnonia.plink.api.ws.SocketsManager;
 import com.evnonia.plink.content.Account;
+import com.evnonia.plink.content.AddedGame;
 import com.evnonia.plink.content.GameSystem;
+import com.evnonia.plink.content.TeammateCandidate;
 import com.evnonia.plink.content.request.PlatformAccount;
+import com.evnonia.plink.content.socket.AchievementsAddedMessage;
+import com.evnonia.plink.content.socket.GameStatsMessage;
+import com.evnonia.plink.locator.DefaultComponentProvider;
 import com.evnonia.plink.repository.PlinkRepository;
 import com.evnonia.plink.repository.Repository;
+import com.evnonia.plink.screens.login.analyzing.AnalyzingPresenter;
+import com.evnonia.plink.screens.login.analyzing.IAnalyzingView;
 import com.evnonia.plink.screens.login.connected.PlatformConnectedFragment;
 import com.evnonia.plink.screens.login.connecting.FakePlatformConnectingFragment;
 import com.evnonia.plink.screens.login.wait.WaitSyncingFragment;
@@ -19,7 +30,10 @@ import com.evnonia.plink.utils.polarchart.PolarChart;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import io.reactivex.subjects.PublishSubject;
+
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -78,6 +92,66 @@ public class SignupAnalysisJobTest {
         assertEquals(1f, sections.get("Strategy"), 0f);
         assertEquals(2f, sections.get("Action"), 0f);
         assertEquals(0f, sections.get("Other"), 0f);
+    }
+
+    /**
+     * The analysis marks the achievements it is sent as handled: an analysis started after it is
+     * not shown them again.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void achievementsOneAnalysisHandledAreNotShownToTheNext() throws ReflectiveOperationException {
+        StandIn.signIn();
+        PlatformAccount xbox = new PlatformAccount(GameSystem.XBOX.getId());
+        xbox.setUsername("Spartan117");
+        Account account = Repository.main().account(xbox).blockingGet();
+        List<AchievementsAddedMessage> shownFirst = new ArrayList<>();
+        AnalyzingPresenter first = analysis(account, shownFirst);
+
+        // The stand-in has no game to sync, so the result goes in where the app's sockets hand theirs on.
+        Field frames = SocketsManager.class.getDeclaredField("messageEventPublisher");
+        frames.setAccessible(true);
+        ((PublishSubject<SocketTextEvent>) frames.get(ApiFactory.getInstance().getSocketsManager()))
+                .onNext(new SocketTextEvent(SocketDestination.ofDefault(), "{\"type\":\"account_subscription_info\","
+                        + "\"content\":{\"platform\":\"xbox\",\"achievements\":1,\"achievements_object\":[{\"achiv_name\":\"First Blood\"}]}}"));
+        StandIn.idleUntil(() -> shownFirst.size() == 1);
+        assertEquals("First Blood", shownFirst.get(0).getAchievements().get(0).getName());
+        first.destroy();
+
+        List<AchievementsAddedMessage> shownNext = new ArrayList<>();
+        AnalyzingPresenter next = analysis(account, shownNext);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, shownNext.size());
+        next.destroy();
+    }
+
+    /** An analysis presenter with a resumed view that keeps the achievements it is shown. */
+    private static AnalyzingPresenter analysis(Account account, List<AchievementsAddedMessage> shown) {
+        AnalyzingPresenter presenter = new AnalyzingPresenter(account, new DefaultComponentProvider());
+        presenter.attachView(new IAnalyzingView() {
+            @Override
+            public void displayGameStats(GameStatsMessage completed) {
+            }
+
+            @Override
+            public void displayGameAchievements(AchievementsAddedMessage addedMessage) {
+                shown.add(addedMessage);
+            }
+
+            @Override
+            public void displayGames(int count, List<AddedGame> games) {
+            }
+
+            @Override
+            public void displayGamerScore(Integer xboxGamerScore) {
+            }
+
+            @Override
+            public void displayCandidates(List<TeammateCandidate> candidates) {
+            }
+        });
+        presenter.resumeView();
+        return presenter;
     }
 
     /** The chart's sections by name, with the value each shows (a count of games or seconds played). */
