@@ -64,8 +64,12 @@ public class IncomingCallJobsTest {
 
     /** A push from the caller, fed to the app's Firebase service as Firebase would. */
     private static void pushIncoming(String squad, Activated caller) {
+        pushIncoming("voice_tet_a_tet_call_1", squad, caller);
+    }
+
+    private static void pushIncoming(String type, String squad, Activated caller) {
         Map<String, String> data = new HashMap<>();
-        data.put("type", "voice_tet_a_tet_call_1");
+        data.put("type", type);
         data.put("content", "{\"squad\":\"" + squad + "\",\"initiated_by_user\":{\"slug\":\"" + caller.slug
                 + "\",\"username\":\"caller\"}}");
         FirebasePushService service = Robolectric.buildService(FirebasePushService.class).create().get();
@@ -129,6 +133,18 @@ public class IncomingCallJobsTest {
         assertTrue(manager.hasActiveCall());
         assertEquals(squad, manager.getActiveCall().get().getRequest().getSquadId());
         manager.hangupActiveCall();
+    }
+
+    @Test
+    public void plainOneToOneCallPushRings() {
+        Activated[] caller = new Activated[1];
+        String squad = tetAtetWithCaller(caller);
+        ICallManager manager = CallManagerInstance.get();
+        pushIncoming("voice_tet_a_tet_call", squad, caller[0]);
+        StandIn.idleUntil(manager::hasIncomingCalls);
+        assertEquals(squad, manager.getIncomingCalls().get(0).getSquad());
+        manager.hangupHybridCall(squad);
+        assertFalse(manager.hasIncomingCalls());
     }
 
     @Test

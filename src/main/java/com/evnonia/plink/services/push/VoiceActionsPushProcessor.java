@@ -44,6 +44,7 @@ public class VoiceActionsPushProcessor extends BasePushProcessor {
 
         // Unmatched types do nothing. A push type is still parsed before this point.
         switch (event.getType()) {
+            case "voice_tet_a_tet_call":
             case "voice_tet_a_tet_call_1":
                 callManager.notifyHybridIncomingCall(message.squadSlug, Dto2VMMapper.dto2vm(message.user));
                 break;
@@ -84,7 +85,7 @@ public class VoiceActionsPushProcessor extends BasePushProcessor {
 
     /**
      * Fields map the "content" JSON. "initiated_by_desktop" defaults to false when absent, and
-     * "initiated_by_user" is only read for the hybrid call push.
+     * "initiated_by_user" is only read for the call pushes.
      */
     private static final class Message {
         @SerializedName("call")
