@@ -1,9 +1,11 @@
 package com.evnonia.plink.screens.matching;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -37,15 +39,21 @@ import com.evnonia.plink.screens.matching.games.MatchingGamesFragment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 /** The matching jobs from the matching tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +114,54 @@ public class MatchingJobsTest {
             assertTrue(cardUsers().isEmpty());
         } finally {
             Repository.main().resetFilters("dota-2");
+        }
+    }
+
+    @Test
+    public void locationThatCannotBeFoundOffersARetry() {
+        StandIn.signIn();
+        StandIn.signIn();
+        Repository.games().subscribeGame(null, "dota-2", true).blockingAwait();
+        // a filter that needs the device's location, which has no Google Play services to give it
+        Repository.main().getFilterList("dota-2").blockingGet();
+        Repository.main().getLocalFiltersState("dota-2").get(0).setRequirements(Collections.singleton("location"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        try {
+            TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
+            activity.getNavigator().openPlace(new MatchingCardsPlace("dota-2"));
+            stepUntil(() -> front(activity) instanceof MatchingFragment
+                    && front(activity).getView().findViewById(R.id.buttonRetry).isShown());
+            assertEquals(1, ShadowToast.shownToastCount());
+            assertEquals(activity.getString(R.string.update_play_services), ShadowToast.getTextOfLatestToast());
+
+            front(activity).getView().findViewById(R.id.buttonRetry).performClick();
+            stepUntil(() -> ShadowToast.shownToastCount() == 2
+                    && front(activity).getView().findViewById(R.id.buttonRetry).isShown());
+        } finally {
+            Repository.main().resetFilters("dota-2");
+        }
+    }
+
+    /**
+     * Runs the main looper's tasks one at a time until the condition holds (a screen that keeps
+     * asking again never lets the looper go idle); fails after thirty seconds.
+     */
+    private static void stepUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30_000;
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            if (looper.isIdle()) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+                try {
+                    Thread.sleep(2);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            } else {
+                looper.runOneTask();
+            }
         }
     }
 

@@ -678,16 +678,15 @@ class MatchingPresenter extends BasePresenter<IMatchingView> {
     }
 
     /**
-     * cardsLoading is reset before anything else. Without that, the immediate retry below for a
-     * location failure would be stopped by requestCards' own in-flight guard.
+     * cardsLoading is reset before anything else. Without that, a later retry, such as the retry
+     * button's, would be stopped by requestCards' own in-flight guard. A location failure first
+     * asks for a Google Play services update, then is shown like any other failure.
      */
     private void onMatchingCardsFail(Throwable error) {
         cardsLoading = false;
 
         if (error instanceof LocationFinderException) {
             callView(IMatchingView::showUpdateGoogleServicesMessage);
-            requestCards();
-            return;
         }
 
         AmplitudeEvents.logMMErrorEvent(this.gameSlug, StringUtils.getErrorCode(error), StringUtils.getErrorMessage(error), "MM", repository.getLocalFiltersState(gameSlug));
