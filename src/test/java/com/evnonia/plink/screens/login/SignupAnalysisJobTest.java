@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.evnonia.plink.Constants;
+import com.evnonia.plink.R;
 import com.evnonia.plink.StandIn;
 import com.evnonia.plink.api.ApiFactory;
 import com.evnonia.plink.api.ws.SocketDestination;
@@ -25,15 +28,17 @@ import com.evnonia.plink.screens.login.analyzing.AnalyzingPresenter;
 import com.evnonia.plink.screens.login.analyzing.IAnalyzingView;
 import com.evnonia.plink.screens.login.connected.PlatformConnectedFragment;
 import com.evnonia.plink.screens.login.connecting.FakePlatformConnectingFragment;
+import com.evnonia.plink.screens.login.connecting.GamesPreviewView;
 import com.evnonia.plink.screens.login.wait.WaitSyncingFragment;
 import com.evnonia.plink.utils.polarchart.PolarChart;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import io.reactivex.subjects.PublishSubject;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,6 +47,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * A Steam account still syncing waits on the wait screen; once the server has its id the
@@ -152,6 +158,39 @@ public class SignupAnalysisJobTest {
         });
         presenter.resumeView();
         return presenter;
+    }
+
+    /**
+     * The analysis' games carousel, bound again as its list item is (a new list each time): it
+     * starts over from the first game and ends once a list.
+     */
+    @Test
+    public void gamesPreviewBoundAgainStartsOverAndEndsOnce() {
+        LoginActivity login = LoginJobsTest.openLogin();
+        ShadowChoreographer.setPaused(true); // the carousel's steps take their 400 ms
+        GamesPreviewView preview = new GamesPreviewView(login);
+        ((ViewGroup) login.findViewById(android.R.id.content)).addView(preview);
+        int[] ends = new int[1];
+        preview.setEndListener(() -> ends[0]++);
+        TextView name = preview.findViewById(R.id.gameName);
+
+        preview.setItems(Arrays.asList(new GamesPreviewView.Item(null, "Dota 2"),
+                new GamesPreviewView.Item(null, "Counter-Strike 2"), new GamesPreviewView.Item(null, "PUBG")));
+        idleFor(1200); // in the first step
+        preview.setItems(Arrays.asList(new GamesPreviewView.Item(null, "Dota 2"),
+                new GamesPreviewView.Item(null, "Counter-Strike 2")));
+        assertEquals("Dota 2", name.getText().toString());
+        assertEquals(0, ends[0]);
+        idleFor(3000);
+        assertEquals("Counter-Strike 2", name.getText().toString());
+        assertEquals(1, ends[0]);
+    }
+
+    /** Runs the main looper for the time in small steps, as frames come. */
+    private static void idleFor(long millis) {
+        for (long i = 0; i < millis; i += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
     }
 
     /** The chart's sections by name, with the value each shows (a count of games or seconds played). */

@@ -138,6 +138,8 @@ public class GamesPreviewView extends FrameLayout {
         List<ValueAnimator> list = new ArrayList<>(animators);
         animators.clear();
         for (ValueAnimator animator : list) {
+            // Listeners go first: a cancelled slide must not run its end handler on the new list.
+            animator.removeAllListeners();
             animator.cancel();
         }
     }
