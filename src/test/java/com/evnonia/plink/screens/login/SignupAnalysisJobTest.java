@@ -174,16 +174,23 @@ public class SignupAnalysisJobTest {
         preview.setEndListener(() -> ends[0]++);
         TextView name = preview.findViewById(R.id.gameName);
 
-        preview.setItems(Arrays.asList(new GamesPreviewView.Item(null, "Dota 2"),
-                new GamesPreviewView.Item(null, "Counter-Strike 2"), new GamesPreviewView.Item(null, "PUBG")));
+        List<GamesPreviewView.Item> three = Arrays.asList(new GamesPreviewView.Item(null, "Dota 2"),
+                new GamesPreviewView.Item(null, "Counter-Strike 2"), new GamesPreviewView.Item(null, "PUBG"));
+        preview.setItems(three);
+        idleFor(500);
+        preview.setItems(three); // within a second
+        idleFor(3000);
+        assertEquals("PUBG", name.getText().toString());
+        assertEquals(1, ends[0]);
+
+        preview.setItems(three);
         idleFor(1200); // in the first step
-        preview.setItems(Arrays.asList(new GamesPreviewView.Item(null, "Dota 2"),
-                new GamesPreviewView.Item(null, "Counter-Strike 2")));
+        preview.setItems(three.subList(0, 2));
         assertEquals("Dota 2", name.getText().toString());
-        assertEquals(0, ends[0]);
+        assertEquals(1, ends[0]);
         idleFor(3000);
         assertEquals("Counter-Strike 2", name.getText().toString());
-        assertEquals(1, ends[0]);
+        assertEquals(2, ends[0]);
     }
 
     /** Runs the main looper for the time in small steps, as frames come. */

@@ -46,6 +46,10 @@ public class GamesPreviewView extends FrameLayout {
     private final ViewGroup imageViewsLayout;
 
     private EndListener endListener;
+    /**
+     * What setItems posted to run after 1000 ms, kept so the next setItems can remove it.
+     */
+    private Runnable delayedStart;
     private final Set<ValueAnimator> animators = new HashSet<>();
 
     private final int largeIconSize;
@@ -103,6 +107,7 @@ public class GamesPreviewView extends FrameLayout {
         this.items.add(0, FIRST_DUMMY_ITEM);
         // The views are rebuilt in layout order because earlier steps may have moved children.
         cancelAllAnimations();
+        removeCallbacks(delayedStart);
         imageViews.clear();
         for (int i = 0; i < imageViewsLayout.getChildCount(); i++) {
             imageViews.add((ImageView) imageViewsLayout.getChildAt(i));
@@ -124,9 +129,11 @@ public class GamesPreviewView extends FrameLayout {
         }
         gameName.setText(this.items.get(1).name);
         if (this.items.size() > ANIMATE_WHILE_ITEMS_COUNT) {
-            postDelayed(this::startChangeAnimation, 1000);
+            delayedStart = this::startChangeAnimation;
+            postDelayed(delayedStart, 1000);
         } else if (endListener != null) {
-            postDelayed(endListener::onAnimationEnded, 1000);
+            delayedStart = endListener::onAnimationEnded;
+            postDelayed(delayedStart, 1000);
         }
     }
 
